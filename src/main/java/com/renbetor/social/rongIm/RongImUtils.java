@@ -1,0 +1,8 @@
+package com.renbetor.social.rongIm;
+
+public class RongImUtils {
+
+
+    public static void sendTextMessage() {
+    }
+}
