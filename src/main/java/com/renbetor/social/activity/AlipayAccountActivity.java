@@ -17,7 +17,7 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,11 +28,11 @@ import java.util.Map;
  * submit button.
  */
 public class AlipayAccountActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.real_name_et)
   EditText mRealNameEt;
-  @BindView
+  @BindView(R.id.alipay_account_et)
   EditText mAlipayAccountEt;
-  @BindView
+  @BindView(R.id.submit_tv)
   TextView mSubmitTv;
 
   @Override protected View getContentView() {
@@ -50,12 +50,12 @@ public class AlipayAccountActivity extends BaseActivity {
    */
   private void getMyAccountInfo() {
     Map<String, String> param = new HashMap<>();
-    param.put("userId", getUserId_2());
+    param.put("userId", getUserIdString());
 
-    com.j.a.a.a_2.e().a("https://backend.example/chat/app/getUsableGold.html")
-        .a("param", SignUtils.signRequestParams(param))
-        .a().b(new ResponseCallback() {
-      @Override public void onResponse(Object response, int id) {
+    com.zhy.http.okhttp.OkHttpUtils.post().url("https://backend.example/chat/app/getUsableGold.html")
+        .addParams("param", SignUtils.signRequestParams(param))
+        .build().execute(new ResponseCallback<BaseResponse<WithDrawBean<AccountBean>>>() {
+      @Override public void onResponse(BaseResponse<WithDrawBean<AccountBean>> response, int id) {
         handleAccountResponse((BaseResponse<WithDrawBean<AccountBean>>) response, id);
       }
     });
@@ -129,18 +129,18 @@ public class AlipayAccountActivity extends BaseActivity {
     // Input made only of spaces counts as empty after trim.
     String realName = mRealNameEt.getText().toString().trim();
     if (TextUtils.isEmpty(realName)) {
-      ToastUtils.show(getApplicationContext(), R.string.please_input_alipay_name);
+      ToastUtils.showToast(getApplicationContext(), R.string.please_input_alipay_name);
       return;
     }
 
     String alipayStr = mAlipayAccountEt.getText().toString().trim();
     if (TextUtils.isEmpty(alipayStr)) {
-      ToastUtils.show(getApplicationContext(), R.string.please_input_alipay_account);
+      ToastUtils.showToast(getApplicationContext(), R.string.please_input_alipay_account);
       return;
     }
 
     Map<String, String> param = new HashMap<>();
-    param.put("userId", getUserId_2());
+    param.put("userId", getUserIdString());
     param.put("t_real_name", realName);
     // An empty nick name and t_type "0" mark this as the Alipay entry, the same type that
     // handleAccountResponse reads back.
@@ -148,29 +148,29 @@ public class AlipayAccountActivity extends BaseActivity {
     param.put("t_account_number", alipayStr);
     param.put("t_type", "0");
 
-    com.j.a.a.a_2.e().a("https://backend.example/chat/app/modifyPutForwardData.html")
-        .a("param", SignUtils.signRequestParams(param))
-        .a().b(new ResponseCallback() {
-      @Override public void onResponse(Object response, int id) {
+    com.zhy.http.okhttp.OkHttpUtils.post().url("https://backend.example/chat/app/modifyPutForwardData.html")
+        .addParams("param", SignUtils.signRequestParams(param))
+        .build().execute(new ResponseCallback<BaseResponse>() {
+      @Override public void onResponse(BaseResponse response, int id) {
         handleSaveResponse((BaseResponse) response, id);
       }
 
       // A network failure shows save_fail and keeps the screen open, so the user can retry.
-      @Override public void onError(e_2 call, Exception e, int id) {
+      @Override public void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
-        ToastUtils.show(getApplicationContext(), R.string.save_fail);
+        ToastUtils.showToast(getApplicationContext(), R.string.save_fail);
       }
     });
   }
 
   private void handleSaveResponse(BaseResponse response, int id) {
     if (response != null && response.m_istatus == 1) {
-      ToastUtils.show(getApplicationContext(), R.string.save_success);
+      ToastUtils.showToast(getApplicationContext(), R.string.save_success);
       // The screen closes only on status 1. Any other reply keeps the entered values for another
       // try.
       finish();
     } else {
-      ToastUtils.show(getApplicationContext(), R.string.save_fail);
+      ToastUtils.showToast(getApplicationContext(), R.string.save_fail);
     }
   }
 }

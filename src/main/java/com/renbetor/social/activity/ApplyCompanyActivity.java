@@ -28,11 +28,11 @@ import java.util.Map;
  */
 public class ApplyCompanyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.apply_name_et)
     EditText mApplyNameEt;
-    @BindView
+    @BindView(R.id.contact_et)
     EditText mContactEt;
-    @BindView
+    @BindView(R.id.share_now_tv)
     TextView tvSubmit;
 
     private boolean isHasPhone = false;
@@ -139,7 +139,7 @@ public class ApplyCompanyActivity extends BaseActivity {
 
     private void uploadInfo(String name, String phone) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("userId", getUserId());
+        paramsMap.put("userId", getUserIdString());
         paramsMap.put("adminName", name);
         paramsMap.put("adminPhone", phone);
 
@@ -149,9 +149,9 @@ public class ApplyCompanyActivity extends BaseActivity {
                 .url("https://app.server.example/chat/app/applyGuild.html")
                 .addParams("param", signParams)
                 .build()
-                .execute(new ResponseCallback() {
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.b.g_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.renbetor.social.R;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.base.BaseResponse;
@@ -26,12 +26,11 @@ import com.renbetor.social.helper.ImagePicker;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.BitmapUtils;
 import com.renbetor.social.util.DensityUtil;
-import com.renbetor.social.util.FileUtil;
 import com.renbetor.social.util.FileUtils;
 import com.renbetor.social.util.Logger;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
-import com.renbetor.social.videoupload.PublishModels;
+import com.renbetor.social.videoupload.PublishTypes;
 import com.renbetor.social.videoupload.VideoPublisher;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
@@ -43,7 +42,7 @@ import com.tencent.cos.xml.model.object.PutObjectRequest;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -138,12 +137,12 @@ public class ApplyVerifyOneActivity extends BaseActivity {
      */
     private void submitVerify() {
         if (TextUtils.isEmpty(mSelectIdCardLocalPath)) {
-            ToastUtils.show(getApplicationContext(), R.string.id_card_picture_not_choose);
+            ToastUtils.showToast(getApplicationContext(), R.string.id_card_picture_not_choose);
             return;
         }
 
         if (!new File(mSelectIdCardLocalPath).exists()) {
-            ToastUtils.show(getApplicationContext(), R.string.file_not_exist);
+            ToastUtils.showToast(getApplicationContext(), R.string.file_not_exist);
             return;
         }
 
@@ -160,7 +159,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
      */
     private void uploadIdCardFileWithQQ() {
         if (!new File(mSelectIdCardLocalPath).exists()) {
-            ToastUtils.show(getApplicationContext(), R.string.verify_fail);
+            ToastUtils.showToast(getApplicationContext(), R.string.verify_fail);
             return;
         }
         String bucket = "your-bucket-appid";
@@ -199,7 +198,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(getApplicationContext(), R.string.verify_fail);
+                        ToastUtils.showToast(getApplicationContext(), R.string.verify_fail);
                     }
                 });
             }
@@ -215,7 +214,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(getApplicationContext(), R.string.choose_again);
+                    ToastUtils.showToast(getApplicationContext(), R.string.choose_again);
                 }
             });
             return;
@@ -224,20 +223,20 @@ public class ApplyVerifyOneActivity extends BaseActivity {
         // All values go as strings inside a single signed "param" field, and type is sent as its
         // decimal text.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserIdString());
         params.put("t_user_photo", imgUrl);
         params.put("t_user_video", videoFileUrl);
         params.put("t_type", String.valueOf(type));
         Logger.logMessage("======----" + videoFileUrl);
 
-        com.j.a.a.a_2.e()
-                .a("https://app.example/chat/app/submitIdentificationData.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.example/chat/app/submitIdentificationData.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
 
                     @Override
-                    public void onResponse(Object object, int id) {
+                    public void onResponse(BaseResponse object, int id) {
                         handleVerifyResponse((BaseResponse) object, id);
                     }
 
@@ -247,7 +246,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
                         // failure message.
                         if (response != null) {
                             if (response.m_istatus == 1) {
-                                ToastUtils.show(getApplicationContext(), R.string.verify_success);
+                                ToastUtils.showToast(getApplicationContext(), R.string.verify_success);
                                 Intent intent = new Intent(getApplicationContext(), ActorVerifyingActivity.class);
                                 intent.putExtra("type", type);
                                 startActivity(intent);
@@ -255,20 +254,20 @@ public class ApplyVerifyOneActivity extends BaseActivity {
                             } else {
                                 String msg = response.m_strMessage;
                                 if (!TextUtils.isEmpty(msg)) {
-                                    ToastUtils.show(getApplicationContext(), msg);
+                                    ToastUtils.showToast(getApplicationContext(), msg);
                                 } else {
-                                    ToastUtils.show(getApplicationContext(), R.string.verify_fail);
+                                    ToastUtils.showToast(getApplicationContext(), R.string.verify_fail);
                                 }
                             }
                         } else {
-                            ToastUtils.show(getApplicationContext(), R.string.verify_fail);
+                            ToastUtils.showToast(getApplicationContext(), R.string.verify_fail);
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.show(getApplicationContext(), R.string.verify_fail);
+                        ToastUtils.showToast(getApplicationContext(), R.string.verify_fail);
                     }
                 });
     }
@@ -282,7 +281,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
             // Only the first result is inspected, and get(0) throws if the result list is empty.
             String type = mSelected.get(0).toString();
             if(type.contains("video")){
-                ToastUtils.show(this,"请选择清晰精美的正面照片");
+                ToastUtils.showToast(this,"请选择清晰精美的正面照片");
             }
             dealFile(mSelected, true);
         } else if (requestCode == REQUEST_CODE_SELF && resultCode == RESULT_OK) {
@@ -292,7 +291,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
             // The self step accepts only a uri whose text contains "video". Anything else only
             // shows a toast.
             if(!type.contains("video")){
-                ToastUtils.show(this,"请选择3-5秒录有本人正面照的小视频");
+                ToastUtils.showToast(this,"请选择3-5秒录有本人正面照的小视频");
             }else {
                 dealVideoFile(mSelected.get(0));
             }
@@ -303,14 +302,14 @@ public class ApplyVerifyOneActivity extends BaseActivity {
                 int imgWidth = DensityUtil.dp2px(getApplicationContext(), 113);
                 int imgHeight = DensityUtil.dp2px(getApplicationContext(), 113);
                 if (requestCode == UCROP_ID_CARD) {
-                    ImageLoader.display(this, resultUri, mHeadImgIv, 8, imgWidth, imgHeight); // 身份证预览
+                    ImageLoader.loadRoundImage(this, resultUri, mHeadImgIv, 8, imgWidth, imgHeight); // 身份证预览
                     // This path points into AppConfig.cropDir, which onDestroy deletes.
                     mSelectIdCardLocalPath = resultUri.getPath();
                     ivNext.setEnabled(true);
                 }
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            ToastUtils.show(getApplicationContext(), R.string.choose_picture_failed);
+            ToastUtils.showToast(getApplicationContext(), R.string.choose_picture_failed);
         }
     }
 
@@ -324,7 +323,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
             try {
                 Uri uri = mSelected.get(0);
 
-                String strFilePath = FileUtils.getFilePath(this, uri);
+                String strFilePath = FileUtils.getPathFromUri(this, uri);
                 if (!TextUtils.isEmpty(strFilePath)) {
                     long fileSize = new File(strFilePath).length() / 1024;
                     Logger.logInfo("==--", "file大小: " + fileSize);
@@ -345,7 +344,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
         File tempDir = new File(FileUtils.tempDir);
         if (!tempDir.exists()) {
             if (!tempDir.mkdir()) {
-                ToastUtils.show(getApplicationContext(), R.string.verify_fail);
+                ToastUtils.showToast(getApplicationContext(), R.string.verify_fail);
                 return;
             }
         }
@@ -353,7 +352,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
         File cropDir = new File(AppConfig.cropDir);
         if (!cropDir.exists()) {
             if (!cropDir.mkdir()) {
-                ToastUtils.show(getApplicationContext(), R.string.verify_fail);
+                ToastUtils.showToast(getApplicationContext(), R.string.verify_fail);
                 return;
             }
         }
@@ -365,10 +364,10 @@ public class ApplyVerifyOneActivity extends BaseActivity {
         // Equal ratio values give a square crop, and the max result size is capped at the same
         // value on both sides.
         UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(fileName)))
-                .withAspectRatio(com.scwang.smartrefresh.layout.f.b_2.a(113.0F),
-                        com.scwang.smartrefresh.layout.f.b_2.a(113.0F))
-                .withMaxResultSize(com.scwang.smartrefresh.layout.f.b_2.a(113.0F),
-                        com.scwang.smartrefresh.layout.f.b_2.a(113.0F));
+                .withAspectRatio(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(113.0F),
+                        com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(113.0F))
+                .withMaxResultSize(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(113.0F),
+                        com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(113.0F));
         uCrop.start(this, reqCode);
     }
 
@@ -376,7 +375,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removes all cropped images when the screen is destroyed.
-        FileUtils.deleteDirectory(AppConfig.cropDir);
+        FileUtils.clearDirectory(AppConfig.cropDir);
     }
 
 
@@ -388,10 +387,10 @@ public class ApplyVerifyOneActivity extends BaseActivity {
     private void dealVideoFile(Uri mSelected) {
         try {
             Uri uri = mSelected;
-            String videoPath = FileUtil.getVideoPath(this, uri);
+            String videoPath = FileUtils.getPathFromUri(this, uri);
 
             if (TextUtils.isEmpty(videoPath)) {
-                ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                 dismissLoadingDialog();
                 return;
             }
@@ -403,7 +402,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
             // The limit is in MiB as a double: 52,428,800 bytes equals exactly 50.0 and passes,
             // and one byte more is rejected before the loading dialog is shown.
             if (file.length() / 1024.0 / 1024.0 > 50) {
-                ToastUtils.show(getApplicationContext(), R.string.file_too_big);
+                ToastUtils.showToast(getApplicationContext(), R.string.file_too_big);
                 return;
             }
             showLoadingDialog();
@@ -423,39 +422,39 @@ public class ApplyVerifyOneActivity extends BaseActivity {
      */
     private void getSign(final String videoPath) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userId", getUserId());
-        com.j.a.a.a_2.e()
-                .a("https://app.example/chat/app/getVoideSign.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a()
-                .b(new com.j.a.a.b.c_2() {
+        params.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.example/chat/app/getVoideSign.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
-                        ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                    public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                     }
 
                     @Override
-                    public void onResponse(Object object, int id) {
+                    public void onResponse(String object, int id) {
                         handleSignResponse((String) object, id);
                     }
 
                     private void handleSignResponse(String response, int id) {
                         if (!TextUtils.isEmpty(response)) {
-                            com.b.a.e_2 responseJson = com.b.a.a_2.b(response);
-                            int code = responseJson.e("m_istatus").intValue();
+                            com.alibaba.fastjson.JSONObject responseJson = com.alibaba.fastjson.JSON.parseObject(response);
+                            int code = responseJson.getInteger("m_istatus").intValue();
                             if (code == 1) {
-                                String data = responseJson.g("m_object");
+                                String data = responseJson.getString("m_object");
                                 if (!TextUtils.isEmpty(data)) {
                                     beginUpload(data, videoPath);
                                 } else {
-                                    ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                                    ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                                 }
                             } else {
-                                ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                                ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                             }
                         } else {
-                            ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                            ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                         }
                     }
                 });
@@ -468,9 +467,9 @@ public class ApplyVerifyOneActivity extends BaseActivity {
     private void beginUpload(String sign, String videoPath) {
         if (mVideoPublish == null) {
             mVideoPublish = new VideoPublisher(getApplicationContext(), "demo_android");
-            mVideoPublish.setPublishListener(new PublishModels.PublishListener() {
+            mVideoPublish.setPublishListener(new PublishTypes.PublishListener() {
                 @Override
-                public void onPublishComplete(PublishModels.PublishResult result) {
+                public void onPublishComplete(PublishTypes.PublishResult result) {
                     if (result.code == 0) {
                         Logger.logMessage("视频文件id: " + result.fileId);
                         Logger.logMessage("视频文件url: " + result.fileUrl);
@@ -479,7 +478,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                                ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                             }
                         });
                     }
@@ -491,7 +490,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
             });
         }
 
-        PublishModels.PublishRequest publishRequest = new PublishModels.PublishRequest();
+        PublishTypes.PublishRequest publishRequest = new PublishTypes.PublishRequest();
 
         publishRequest.sign = sign;
         publishRequest.filePath = videoPath;
@@ -540,11 +539,11 @@ public class ApplyVerifyOneActivity extends BaseActivity {
                     final int width = (int) (screenWidth * 0.75);
                     double screenHeight = DensityUtil.getScreenHeight(activity);
                     final int height = (int) (screenHeight * 0.75);
-                    Bitmap frame = FileUtil.getVideoFrame(videoPath).bitmap;
+                    Bitmap frame = FileUtils.getVideoInfo(videoPath).bitmap;
 
                     // The returned micro thumbnail (100dp square request) is separate from the
                     // full frame that gets saved to disk.
-                    Bitmap thumb = FileUtil.getVideoThumb(videoPath, DensityUtil.dp2px(activity, 100), DensityUtil.dp2px(activity, 100), MediaStore.Images.Thumbnails.MICRO_KIND);
+                    Bitmap thumb = FileUtils.getVideoThumb(videoPath, DensityUtil.dp2px(activity, 100), DensityUtil.dp2px(activity, 100), MediaStore.Images.Thumbnails.MICRO_KIND);
 
                     File tempDir = new File(FileUtils.tempDir);
                     if (!tempDir.exists()) {
@@ -561,7 +560,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
                     } else {
                         // An existing thumbnail directory is cleared before a new file name is
                         // chosen, so at most the latest thumbnail is kept.
-                        FileUtils.deleteDirectory(AppConfig.thumbDir);
+                        FileUtils.clearDirectory(AppConfig.thumbDir);
                     }
 
                     // The file name is appended with no separator, so AppConfig.thumbDir must end
@@ -578,14 +577,14 @@ public class ApplyVerifyOneActivity extends BaseActivity {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            i_2.a(activity).a(datas).h().a(width, height).a().a(new g_2() {
+                            Glide.with(activity).load(datas).asBitmap().override(width, height).fitCenter().into(new SimpleTarget() {
                                 @Override
-                                public void onResourceReady(Object resource, com.bumptech.glide.g.a.c_2 transition) {
+                                public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
                                     saveThumbnail((Bitmap) resource, transition);
                                 }
 
                                 public void saveThumbnail(Bitmap bitmap,
-                                                          com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+                                                          com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                     BitmapUtils.saveBitmap(bitmap, activity.mSelectedLocalVideoThumbPath);
                                 }
                             });

@@ -27,7 +27,7 @@ import com.renbetor.social.util.faceid.HttpCallback;
 import com.renbetor.social.util.faceid.HttpClient;
 import com.renbetor.social.util.faceid.SignUtil;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -38,8 +38,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //  做活体检测
-public class ApplyVerifyTwoActivity extends BaseActivity implements com.megvii.meglive_sdk.g.a_2,
-        com.megvii.meglive_sdk.g.b_2 {
+public class ApplyVerifyTwoActivity extends BaseActivity implements com.megvii.meglive_sdk.listener.PreCallback,
+        com.megvii.meglive_sdk.listener.DetectCallback {
     @BindView(R.id.tv_first)
     TextView tvFirst;
     @BindView(R.id.tv_second)
@@ -56,7 +56,7 @@ public class ApplyVerifyTwoActivity extends BaseActivity implements com.megvii.m
     private static final String SECRET = "";
     private static final String SIGN_VERSION = "hmac_sha1";
     private String sign = "";
-    private com.megvii.meglive_sdk.h.a_2 megLiveManager;
+    private com.megvii.meglive_sdk.manager.MegLiveManager megLiveManager;
     private int type;
     private byte[] imageRef;
     private String photoPath;
@@ -83,7 +83,7 @@ public class ApplyVerifyTwoActivity extends BaseActivity implements com.megvii.m
     }
 
     private void init() {
-        megLiveManager = com.megvii.meglive_sdk.h.a_2.a();
+        megLiveManager = com.megvii.meglive_sdk.manager.MegLiveManager.getInstance();
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setCancelable(false);
         sign = SignUtil.generateSign(API_KEY,SECRET,System.currentTimeMillis()/1000,(System.currentTimeMillis()+360000)/1000);
@@ -152,7 +152,7 @@ public class ApplyVerifyTwoActivity extends BaseActivity implements com.megvii.m
                             JSONObject replyJson = new JSONObject(response);
                             String bizToken = replyJson.optString("biz_token");
                             // 第二个参数是网络请求得到的bizToken
-                            megLiveManager.a(ApplyVerifyTwoActivity.this, bizToken, "", "", ApplyVerifyTwoActivity.this);
+                            megLiveManager.preDetect(ApplyVerifyTwoActivity.this, bizToken, "", "", ApplyVerifyTwoActivity.this);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -185,8 +185,8 @@ public class ApplyVerifyTwoActivity extends BaseActivity implements com.megvii.m
     public void onPreFinish(String bizToken,int result_code, String error_msg) {
         progressDialogDismiss();
         if (result_code == 1000) {
-            megLiveManager.a(0);
-            megLiveManager.a(this);
+            megLiveManager.setVerticalDetectionType(0);
+            megLiveManager.startDetect(this);
         }
     }
 
@@ -237,7 +237,7 @@ public class ApplyVerifyTwoActivity extends BaseActivity implements com.megvii.m
                                 verifySucceed();
                             }else {
                                 //认证失败
-                                ToastUtils.show(ApplyVerifyTwoActivity.this,"请上传您本人照片");
+                                ToastUtils.showToast(ApplyVerifyTwoActivity.this,"请上传您本人照片");
                             }
                     }
 
@@ -245,7 +245,7 @@ public class ApplyVerifyTwoActivity extends BaseActivity implements com.megvii.m
                     public void onFailure(int statusCode, byte[] errorResponse) {
                         Log.w("result",new String(errorResponse));
                         progressDialogDismiss();
-                        ToastUtils.show(ApplyVerifyTwoActivity.this,"");
+                        ToastUtils.showToast(ApplyVerifyTwoActivity.this,"");
                     }
 
                 });
@@ -253,14 +253,14 @@ public class ApplyVerifyTwoActivity extends BaseActivity implements com.megvii.m
 
     private void verifySucceed(){
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
-        com.j.a.a.a_2.e()
-                .a("https://server.example/chat/app/verifySuccess.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        map.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://server.example/chat/app/verifySuccess.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
                     public void handleResponse(BaseResponse response, int id) {
@@ -272,14 +272,14 @@ public class ApplyVerifyTwoActivity extends BaseActivity implements com.megvii.m
                             startActivity(intent);
                             finish();
                         } else {
-                            ToastUtils.show(ApplyVerifyTwoActivity.this, getString(R.string.system_error));
+                            ToastUtils.showToast(ApplyVerifyTwoActivity.this, getString(R.string.system_error));
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.show(ApplyVerifyTwoActivity.this, getString(R.string.system_error));
+                        ToastUtils.showToast(ApplyVerifyTwoActivity.this, getString(R.string.system_error));
                     }
                 });
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renbetor.social.R;
 
@@ -18,12 +18,12 @@ public class ApplyVerifyTwoActivity_ViewBinding<T extends ApplyVerifyTwoActivity
     this.target = target;
 
     View view;
-    target.tvFirst = b_2.a(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
-    target.tvSecond = b_2.a(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
-    view = b_2.a(source, R.id.submit_now_tv, "field 'ivNext' and method 'onClick'");
-    target.ivNext = b_2.b(view, R.id.submit_now_tv, "field 'ivNext'", TextView.class);
+    target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
+    target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit_now_tv, "field 'ivNext' and method 'onClick'");
+    target.ivNext = Utils.castView(view, R.id.submit_now_tv, "field 'ivNext'", TextView.class);
     submitNowView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

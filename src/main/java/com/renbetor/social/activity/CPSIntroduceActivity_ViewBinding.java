@@ -3,8 +3,8 @@ package com.renbetor.social.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renbetor.social.R;
 
@@ -17,9 +17,9 @@ public class CPSIntroduceActivity_ViewBinding<T extends CPSIntroduceActivity> im
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.apply_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.apply_tv, "method 'onClick'");
     applyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -17,9 +17,9 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,15 +57,15 @@ public class CallListActivity extends BaseActivity {
         getCallList(mRefreshLayout, true, 1);
     }
 
-    private void getCallList(i refreshLayout, boolean isRefresh, int page) {
+    private void getCallList(RefreshLayout refreshLayout, boolean isRefresh, int page) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("page", String.valueOf(page));
-        com.j.a.a.a_2.e()
-                .a("https://server.example/chat/app/getCallLog.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<PageBean<CallListBean>>>() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://server.example/chat/app/getCallLog.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<CallListBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<CallListBean>> o, int i) {
                         handleResponse(o, i);
@@ -87,13 +87,13 @@ public class CallListActivity extends BaseActivity {
                                         mFocusBeans.addAll(beans);
                                         mAdapter.loadData(mFocusBeans);
                                         if (mFocusBeans.size() > 0) {
-                                            mRefreshLayout.b(true);
+                                            mRefreshLayout.setEnableRefresh(true);
                                         } else {
-                                            mRefreshLayout.b(false);
+                                            mRefreshLayout.setEnableRefresh(false);
                                         }
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         if (num >= 10) {
-                                            refreshLayout.e(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
 
                                     } else {
@@ -101,30 +101,30 @@ public class CallListActivity extends BaseActivity {
                                         mFocusBeans.addAll(beans);
                                         mAdapter.loadData(mFocusBeans);
                                         if (num >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (num < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                                 isShowNoMessage();
                             } else {
                                 isShowNoMessage();
-                                ToastUtils.show(getApplicationContext(), R.string.system_error);
+                                ToastUtils.showToast(getApplicationContext(), R.string.system_error);
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
                             isShowNoMessage();
-                            ToastUtils.show(getApplicationContext(), R.string.system_error);
+                            ToastUtils.showToast(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -140,15 +140,15 @@ public class CallListActivity extends BaseActivity {
     }
 
     private void initRecycler() {
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getCallList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getCallList(refreshLayout, false, mCurrentPage + 1);
             }
         });

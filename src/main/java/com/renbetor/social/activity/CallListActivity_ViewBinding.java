@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.renbetor.social.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -16,9 +16,9 @@ public class CallListActivity_ViewBinding<T extends CallListActivity> implements
   public CallListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mContentRv = b_2.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-    target.mRefreshLayout = b_2.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.rlNoSysMessage = b_2.a(source, R.id.rl_no_sys_message, "field 'rlNoSysMessage'", RelativeLayout.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.rlNoSysMessage = Utils.findRequiredViewAsType(source, R.id.rl_no_sys_message, "field 'rlNoSysMessage'", RelativeLayout.class);
   }
 
   @Override

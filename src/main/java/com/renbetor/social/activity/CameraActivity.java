@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.cjt2325.cameralibrary.JCameraView;
-import com.cjt2325.cameralibrary.a.b_2;
-import com.cjt2325.cameralibrary.a.c_2;
-import com.cjt2325.cameralibrary.a.d_2;
+import com.cjt2325.cameralibrary.listener.ClickListener;
+import com.cjt2325.cameralibrary.listener.ErrorListener;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 import com.renbetor.social.R;
 import com.renbetor.social.constant.AppConfig;
 import com.renbetor.social.util.BitmapUtils;
@@ -42,24 +42,24 @@ public class CameraActivity extends AppCompatActivity {
         cameraView.setFeatures(259);
         //设置视频质量
         cameraView.setMediaQuality(1600000);
-        cameraView.setErrorLisenter(new c_2() {
+        cameraView.setErrorLisenter(new ErrorListener() {
             @Override
-            public void a() {
-                ToastUtils.show(getApplicationContext(), R.string.get_permission_fail);
+            public void onError() {
+                ToastUtils.showToast(getApplicationContext(), R.string.get_permission_fail);
                 Intent intent = new Intent();
                 setResult(103, intent);
                 finish();
             }
 
             @Override
-            public void b() {
-                ToastUtils.show(getApplicationContext(), R.string.get_permission_fail);
+            public void AudioPermissionError() {
+                ToastUtils.showToast(getApplicationContext(), R.string.get_permission_fail);
             }
         });
 
-        cameraView.setJCameraLisenter(new d_2() {
+        cameraView.setJCameraLisenter(new JCameraListener() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void captureSuccess(Bitmap bitmap) {
                 File rootFile = new File(FileUtils.rootDir);
                 if (!rootFile.exists()) {
                     boolean mkdir = rootFile.mkdir();
@@ -85,7 +85,7 @@ public class CameraActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(String url, Bitmap firstFrame) {
+            public void recordSuccess(String url, Bitmap firstFrame) {
                 File rootFile = new File(FileUtils.rootDir);
                 if (!rootFile.exists()) {
                     boolean mkdir = rootFile.mkdir();
@@ -111,9 +111,9 @@ public class CameraActivity extends AppCompatActivity {
                 }
             }
         });
-        cameraView.setLeftClickListener(new b_2() {
+        cameraView.setLeftClickListener(new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 CameraActivity.this.finish();
             }
         });
@@ -138,12 +138,12 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        cameraView.b();
+        cameraView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cameraView.c();
+        cameraView.onPause();
     }
 }

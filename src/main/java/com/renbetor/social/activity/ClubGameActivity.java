@@ -26,7 +26,7 @@ import com.renbetor.social.util.Logger;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class ClubGameActivity extends BaseActivity {
         mAdapter.setGames(truewordList, 0);
         // The callback receives the adapter and the list the swiped cards are taken from.
         cardCallback = new CardTouchCallback<>(rvTrueword.getAdapter(), truewordList);
-        cardCallback.setSwipeListener(new CardSwipeListener<String>() {
+        cardCallback.setCardSwipeListener(new CardSwipeListener<String>() {
             @Override
             public void onSwiping(RecyclerView.ViewHolder viewHolder, float ratio, int direction) {
                 ClubGameAdapter.GameViewHolder myHolder = (ClubGameAdapter.GameViewHolder) viewHolder;
@@ -128,8 +128,8 @@ public class ClubGameActivity extends BaseActivity {
         helper.attachToRecyclerView(rvTrueword);
         Map<String, String> map = new HashMap<>();
         // userId is the only parameter, and it is signed before being sent as "param".
-        map.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://server.example/chat/app/getTrueword.html").a("param", SignUtils.signRequestParams(map)).a().b(new ResponseCallback<BaseResponse<PageBean<TruewordBean>>>() {
+        map.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/getTrueword.html").addParams("param", SignUtils.signRequestParams(map)).build().execute(new ResponseCallback<BaseResponse<PageBean<TruewordBean>>>() {
 
             @Override
             public void onResponse(BaseResponse<PageBean<TruewordBean>> response, int i) {
@@ -149,7 +149,7 @@ public class ClubGameActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 super.onError(call, e, i);
             }
         });
@@ -162,7 +162,7 @@ public class ClubGameActivity extends BaseActivity {
         // Adventure deck: same setup as the true-word deck, with 1 as the deck marker.
         mAdapter2.setGames(adventureList, 1);
         cardCallback2 = new CardTouchCallback<>(rvAdventure.getAdapter(), adventureList);
-        cardCallback2.setSwipeListener(new CardSwipeListener<String>() {
+        cardCallback2.setCardSwipeListener(new CardSwipeListener<String>() {
             @Override
             public void onSwiping(RecyclerView.ViewHolder viewHolder, float ratio, int direction) {
                 ClubGameAdapter.GameViewHolder myHolder = (ClubGameAdapter.GameViewHolder) viewHolder;
@@ -192,8 +192,8 @@ public class ClubGameActivity extends BaseActivity {
         rvAdventure.setLayoutManager(manager);
         helper.attachToRecyclerView(rvAdventure);
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://server.example/chat/app/getAdventure.html").a("param", SignUtils.signRequestParams(map)).a().b(new ResponseCallback<BaseResponse<PageBean<AdventureBean>>>() {
+        map.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/getAdventure.html").addParams("param", SignUtils.signRequestParams(map)).build().execute(new ResponseCallback<BaseResponse<PageBean<AdventureBean>>>() {
 
             @Override
             public void onResponse(BaseResponse<PageBean<AdventureBean>> response, int i) {
@@ -210,7 +210,7 @@ public class ClubGameActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 super.onError(call, e, i);
             }
         });

@@ -24,7 +24,7 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,10 +83,10 @@ public class ClubInfoActivity extends BaseActivity {
 
     private void initClubData() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("clubId", clubId);
         // Sends userId and clubId, signed, under "param".
-        com.j.a.a.a_2.e().a("https://server.example/chat/app/getClubInfo.html").a("param", SignUtils.signRequestParams(map)).a().b(new ResponseCallback<BaseResponse<ClubInfoBean>>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/getClubInfo.html").addParams("param", SignUtils.signRequestParams(map)).build().execute(new ResponseCallback<BaseResponse<ClubInfoBean>>() {
             @Override
             public void onResponse(BaseResponse<ClubInfoBean> response, int i) {
                 // Views are filled only for status 1 with a non-null object. Otherwise the layout
@@ -100,7 +100,7 @@ public class ClubInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 super.onError(call, e, i);
             }
         });
@@ -129,9 +129,9 @@ public class ClubInfoActivity extends BaseActivity {
         if (ownerData == null || ownerData.get(0) == null || ownerData.get(0).getT_handImg() == null) {
             rlMask.setVisibility(View.VISIBLE);
             if (ownerData.get(0).getT_sex() == 0) {//女
-                ImageLoader.loadImageResource(mContext,R.mipmap.bg_clubinfo_img_default_girl,ivClubbg);
+                ImageLoader.loadImage(mContext,R.mipmap.bg_clubinfo_img_default_girl,ivClubbg);
             } else {
-                ImageLoader.loadImageResource(mContext,R.mipmap.bg_clubinfo_img_default_man,ivClubbg);
+                ImageLoader.loadImage(mContext,R.mipmap.bg_clubinfo_img_default_man,ivClubbg);
             }
         } else {
             ImageLoader.loadImage(mContext, ownerData.get(0).getT_handImg(), ivClubbg);
@@ -150,7 +150,7 @@ public class ClubInfoActivity extends BaseActivity {
         ObjectAnimator objectAnimator;
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) linearLayout.getLayoutParams();
         // The owner's numeric id is turned into a string to compare it with getUserId.
-        if (clubData.get(0).getT_is_private() != 0&&!getUserId().equals(""+ownerData.get(0).getT_id())) {
+        if (clubData.get(0).getT_is_private() != 0&&!getUserIdString().equals(""+ownerData.get(0).getT_id())) {
             layoutParams.setScrollFlags(0);
             // The private panel fades in from 0 to 1 over 2000 ms.
             objectAnimator = ObjectAnimator.ofFloat(privateMemberRv, "alpha", 0f, 1f);

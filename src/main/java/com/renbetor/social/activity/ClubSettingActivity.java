@@ -20,7 +20,7 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,9 +90,9 @@ public class ClubSettingActivity extends BaseActivity {
 
     private void initClubData() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId",getUserId());
+        map.put("userId",getUserIdString());
         map.put("clubId", clubId);
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/getClubInfo.html").a("param", SignUtils.signRequestParams(map)).a().b(new ResponseCallback<BaseResponse<ClubInfoBean>>(){
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/getClubInfo.html").addParams("param", SignUtils.signRequestParams(map)).build().execute(new ResponseCallback<BaseResponse<ClubInfoBean>>(){
             @Override
             public void onResponse(BaseResponse<ClubInfoBean> response, int id) {
                 // Any status other than 1 leaves the screen unfilled, and no retry is made.
@@ -105,7 +105,7 @@ public class ClubSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });
@@ -136,9 +136,9 @@ public class ClubSettingActivity extends BaseActivity {
         } else {
             ivClubMsgNotDisturb.setImageResource(R.mipmap.icon_on);
         }
-        // ownerId is built from an int, so it equals getUserId() only when that is the same id in
+        // ownerId is built from an int, so it equals getUserIdString() only when that is the same id in
         // plain decimal, e.g. 15 and "15".
-        if (!ownerId.equals(getUserId())) {
+        if (!ownerId.equals(getUserIdString())) {
             tvDisBand.setText(getString(R.string.quit_club));
         } else {
             tvDisBand.setText(getString(R.string.dismiss_club));
@@ -154,7 +154,7 @@ public class ClubSettingActivity extends BaseActivity {
         adapter.setOwnerId(userId);
         // Only the owner gets the two empty entries after the real members. They also count toward
         // memberData.size().
-        if ((userId +"").equals(getUserId())) {
+        if ((userId +"").equals(getUserIdString())) {
             memberData.add(new ClubInfoBean.MemberDataBean());
             memberData.add(new ClubInfoBean.MemberDataBean());
         }
@@ -167,7 +167,7 @@ public class ClubSettingActivity extends BaseActivity {
         Intent intent = new Intent(this,JoinClubRequestActivity.class);
         switch (view.getId()) {
             case R.id.tv_club_name:
-                if (ownerId.equals(getUserId())) {
+                if (ownerId.equals(getUserIdString())) {
                     intent.putExtra("type",2);
                     intent.putExtra("clubId",clubId);
                     intent.putExtra("clubName",clubName);
@@ -177,7 +177,7 @@ public class ClubSettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_club_secretary:
-                if (!ownerId.equals(getUserId())) {
+                if (!ownerId.equals(getUserIdString())) {
                     ToastUtils.showToast(mContext, "不具有此操作的权限");
                     break;
                 }
@@ -192,7 +192,7 @@ public class ClubSettingActivity extends BaseActivity {
                 startActivity(intent1);
                 break;
             case R.id.tv_club_desc:
-                if (ownerId.equals(getUserId())) {
+                if (ownerId.equals(getUserIdString())) {
                     intent.putExtra("type",3);
                     intent.putExtra("clubId",clubId);
                     intent.putExtra("clubDesc",clubDesc);
@@ -208,7 +208,7 @@ public class ClubSettingActivity extends BaseActivity {
                 break;
             //群公开设置
             case R.id.iv_club_private_mode:
-                if (ownerId.equals(getUserId())) {
+                if (ownerId.equals(getUserIdString())) {
                     setClubPrivateMode();
                 } else {
                     ToastUtils.showToast(mContext, "不具有此操作的权限");
@@ -217,7 +217,7 @@ public class ClubSettingActivity extends BaseActivity {
             case R.id.tv_disband_club:
                 // The owner disbands the club and anyone else quits it. The break keeps the owner
                 // from falling through to quitClub.
-                if (ownerId.equals(getUserId())) {
+                if (ownerId.equals(getUserIdString())) {
                     disbandClub();
                     break;
                 }
@@ -231,12 +231,12 @@ public class ClubSettingActivity extends BaseActivity {
      */
     private void quitClub() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("clubId",clubId);
         map.put("clubName", clubName);
         // userList carries only the caller's own id.
-        map.put("userList",getUserId());
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/quitClub.html").a("param", SignUtils.signRequestParams(map)).a().b(new ResponseCallback<BaseResponse<ClubInfoBean>>(){
+        map.put("userList",getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/quitClub.html").addParams("param", SignUtils.signRequestParams(map)).build().execute(new ResponseCallback<BaseResponse<ClubInfoBean>>(){
             @Override
             public void onResponse(BaseResponse<ClubInfoBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -248,7 +248,7 @@ public class ClubSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });
@@ -259,9 +259,9 @@ public class ClubSettingActivity extends BaseActivity {
      */
     private void disbandClub() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId",getUserId());
+        map.put("userId",getUserIdString());
         map.put("clubId",clubId);
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/dismissClub.html").a("param",SignUtils.signRequestParams(map)).a().b(new ResponseCallback<BaseResponse<ClubInfoBean>>(){
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/dismissClub.html").addParams("param",SignUtils.signRequestParams(map)).build().execute(new ResponseCallback<BaseResponse<ClubInfoBean>>(){
             @Override
             public void onResponse(BaseResponse<ClubInfoBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -272,7 +272,7 @@ public class ClubSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });
@@ -288,10 +288,10 @@ public class ClubSettingActivity extends BaseActivity {
             type = 1;
         }
         Map map = new HashMap();
-        map.put("userId",getUserId());
+        map.put("userId",getUserIdString());
         map.put("clubId", clubId);
         map.put("isDisturb", type+"");
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/clubDisturbSetup.html").a("param", SignUtils.signRequestParams(map)).a().b(new ResponseCallback<BaseResponse<ClubInfoBean>>(){
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/clubDisturbSetup.html").addParams("param", SignUtils.signRequestParams(map)).build().execute(new ResponseCallback<BaseResponse<ClubInfoBean>>(){
             @Override
             public void onResponse(BaseResponse<ClubInfoBean> response, int id) {
                 if (response!=null && response.m_istatus == 1) {
@@ -308,7 +308,7 @@ public class ClubSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });
@@ -322,10 +322,10 @@ public class ClubSettingActivity extends BaseActivity {
         if (isPrivate == 0)
             type = 1;
         Map map = new HashMap();
-        map.put("userId",getUserId());
+        map.put("userId",getUserIdString());
         map.put("clubId", clubId);
         map.put("isPrivate", type+"");
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/clubPrivateSetup.html").a("param", SignUtils.signRequestParams(map)).a().b(new ResponseCallback<BaseResponse<ClubInfoBean>>(){
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/clubPrivateSetup.html").addParams("param", SignUtils.signRequestParams(map)).build().execute(new ResponseCallback<BaseResponse<ClubInfoBean>>(){
             @Override
             public void onResponse(BaseResponse<ClubInfoBean> response, int id) {
                 if (response!=null && response.m_istatus == 1) {
@@ -340,7 +340,7 @@ public class ClubSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });

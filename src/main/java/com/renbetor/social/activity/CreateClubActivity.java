@@ -14,8 +14,8 @@ import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.bean.ClubInfo;
 import com.renbetor.social.bean.EventBusMessage;
 import com.renbetor.social.net.ResponseCallback;
-import com.renbetor.social.util.ParamUtil;
-import com.renbetor.social.util.ToastUtil;
+import com.renbetor.social.util.SignUtils;
+import com.renbetor.social.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.Call;
@@ -66,12 +66,12 @@ public class CreateClubActivity extends BaseActivity {
                 // An empty name shows a toast and returns before the introduction is read or any
                 // request is made.
                 if (TextUtils.isEmpty(clubname)) {
-                    ToastUtil.showToast(mContext, "俱乐部名称不能为空");
+                    ToastUtils.showToast(mContext, "俱乐部名称不能为空");
                     return;
                 }
                 String clubinfor = edClubIntroduction.getText().toString().trim();
                 if (TextUtils.isEmpty(clubinfor)) { //简介
-                    ToastUtil.showToast(mContext, "俱乐部介绍不能为空");
+                    ToastUtils.showToast(mContext, "俱乐部介绍不能为空");
                     return;
                 }
                 createClub(clubname, clubinfor);
@@ -80,19 +80,19 @@ public class CreateClubActivity extends BaseActivity {
     }
 
     private void createClub(String clubname, String clubinfor) {
-        // The keys userId, clubName and clubDesc are packed by ParamUtil into the single form
+        // The keys userId, clubName and clubDesc are packed by SignUtils.signRequestParams into the single form
         // field "param".
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserIdString());
         params.put("clubName", clubname);
         params.put("clubDesc", clubinfor);
         OkHttpUtils.post()
                 .url("https://api.example/chat/app/registerClub.html")
-                .addParams("param", ParamUtil.getParam(params))
+                .addParams("param", SignUtils.signRequestParams(params))
                 .build()
-                .execute(new ResponseCallback() {
+                .execute(new ResponseCallback<BaseResponse<ClubInfo>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<ClubInfo> response, int id) {
                         // Only the raw BaseResponse type is checked at runtime. The ClubInfo type
                         // argument is erased.
                         handleCreateResult((BaseResponse<ClubInfo>) response, id);
@@ -105,18 +105,18 @@ public class CreateClubActivity extends BaseActivity {
                             switch (response.m_istatus) {
                                 case 1: //创建成功
                                     ClubInfo clubInfo = response.m_object;
-                                    ToastUtil.showToast(mContext, "创建俱乐部成功");
+                                    ToastUtils.showToast(mContext, "创建俱乐部成功");
                                     // The event is posted before finish(), so subscribers hear of
                                     // the new club while this screen is closing.
                                     EventBus.getDefault().post(EventBusMessage.getInstance(1));
                                     finish();
                                     break;
                                 default:
-                                    ToastUtil.showToast(mContext, "创建俱乐部失败");
+                                    ToastUtils.showToast(mContext, "创建俱乐部失败");
                                     break;
                             }
                         } else {
-                            ToastUtil.showToast(mContext, "创建俱乐部失败");
+                            ToastUtils.showToast(mContext, "创建俱乐部失败");
                         }
                     }
 

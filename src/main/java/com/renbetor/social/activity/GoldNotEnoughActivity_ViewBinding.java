@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renbetor.social.R;
 
@@ -34,62 +34,62 @@ public class GoldNotEnoughActivity_ViewBinding<T extends GoldNotEnoughActivity> 
   public GoldNotEnoughActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mWeChatIv = b_2.a(source, R.id.we_chat_iv, "field 'mWeChatIv'", ImageView.class);
-    target.mAlipayIv = b_2.a(source, R.id.alipay_iv, "field 'mAlipayIv'", ImageView.class);
+    target.mWeChatIv = Utils.findRequiredViewAsType(source, R.id.we_chat_iv, "field 'mWeChatIv'", ImageView.class);
+    target.mAlipayIv = Utils.findRequiredViewAsType(source, R.id.alipay_iv, "field 'mAlipayIv'", ImageView.class);
     View view;
     // The local view is reused for every lookup, so the field assignment right after each lookup
     // is the only reference unbind gets.
-    view = b_2.a(source, R.id.we_chat_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.we_chat_rl, "method 'onClick'");
     weChatRlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.alipay_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.alipay_rl, "method 'onClick'");
     alipayRlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.charge_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.charge_tv, "method 'onClick'");
     chargeTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.top_v, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.top_v, "method 'onClick'");
     topVView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.upgrade_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.upgrade_tv, "method 'onClick'");
     upgradeTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.more_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.more_tv, "method 'onClick'");
     moreTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.get_gold_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.get_gold_tv, "method 'onClick'");
     getGoldTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -10,17 +10,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.RedPacketAdapter;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.bean.RedPackgeInfoBean;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.DensityUtil;
 import com.renbetor.social.util.SignUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -116,17 +116,17 @@ public class GrapRedPackgeInfoActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(headUrl)) {
             // The head image is requested at 52dp square, converted to pixels for this screen.
-            int with = DensityUtil.dipToPx(mContext, 52.0F);
-            int height = DensityUtil.dipToPx(mContext, 52.0F);
+            int with = DensityUtil.dp2px(mContext, 52.0F);
+            int height = DensityUtil.dp2px(mContext, 52.0F);
 
-            ImageLoader.displayImage(mContext, headUrl, ivHead, with, height);
+            ImageLoader.loadImage(mContext, headUrl, ivHead, with, height);
         } else {
             // Only sex 0 gets the girl image; every other value, including the default 1, gets the
             // man image.
             if (sex == 0) {
-                ImageLoader.displayDrawable(mContext, R.drawable.default_head_img_girl, ivHead);
+                ImageLoader.loadImage(mContext, R.drawable.default_head_img_girl, ivHead);
             } else {
-                ImageLoader.displayDrawable(mContext, R.drawable.default_head_img_man, ivHead);
+                ImageLoader.loadImage(mContext, R.drawable.default_head_img_man, ivHead);
             }
         }
         mAdapter = new RedPacketAdapter(this);
@@ -147,13 +147,13 @@ public class GrapRedPackgeInfoActivity extends BaseActivity {
         params.put("userId", getUserIdString());
         params.put("clubId", clubId);
         params.put("taskId", taskId);
-        a_2.e()
-                .a("https://api.example/chat/app/getRedPacketList.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("https://api.example/chat/app/getRedPacketList.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new ResponseCallback<RedPackgeInfoBean>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(RedPackgeInfoBean response, int id) {
                         // A null response is ignored and the list stays empty.
                         RedPackgeInfoBean bean = (RedPackgeInfoBean) response;
                         if (bean == null) {
@@ -180,7 +180,7 @@ public class GrapRedPackgeInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                     }
                 });

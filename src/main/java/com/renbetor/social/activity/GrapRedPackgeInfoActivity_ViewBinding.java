@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renbetor.social.R;
 
@@ -25,22 +25,22 @@ public class GrapRedPackgeInfoActivity_ViewBinding<T extends GrapRedPackgeInfoAc
     View view;
     // iv_back is both a field and a click source, so the view found here is used for both the
     // typed field and the listener.
-    view = b_2.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = b_2.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivHead = b_2.a(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.tvMyGrapMoney = b_2.a(source, R.id.tv_my_grap_money, "field 'tvMyGrapMoney'", TextView.class);
-    target.tvRadpackgeInfo = b_2.a(source, R.id.tv_radpackge_info, "field 'tvRadpackgeInfo'", TextView.class);
-    target.tvText = b_2.a(source, R.id.tv_text, "field 'tvText'", TextView.class);
-    target.tvTaskDesc = b_2.a(source, R.id.tv_task_desc, "field 'tvTaskDesc'", TextView.class);
-    target.tvTaskType = b_2.a(source, R.id.tv_task_type, "field 'tvTaskType'", TextView.class);
-    target.contentRv = b_2.a(source, R.id.content_rv, "field 'contentRv'", RecyclerView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.tvMyGrapMoney = Utils.findRequiredViewAsType(source, R.id.tv_my_grap_money, "field 'tvMyGrapMoney'", TextView.class);
+    target.tvRadpackgeInfo = Utils.findRequiredViewAsType(source, R.id.tv_radpackge_info, "field 'tvRadpackgeInfo'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.tvTaskDesc = Utils.findRequiredViewAsType(source, R.id.tv_task_desc, "field 'tvTaskDesc'", TextView.class);
+    target.tvTaskType = Utils.findRequiredViewAsType(source, R.id.tv_task_type, "field 'tvTaskType'", TextView.class);
+    target.contentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'contentRv'", RecyclerView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.renbetor.social.R;
 
@@ -17,7 +17,7 @@ public class HelpCenterActivity_ViewBinding<T extends HelpCenterActivity> implem
   public HelpCenterActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mContentRv = b_2.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
   }
 
   @Override

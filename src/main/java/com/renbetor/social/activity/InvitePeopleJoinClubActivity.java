@@ -20,10 +20,10 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,16 +88,16 @@ public class InvitePeopleJoinClubActivity extends BaseActivity {
     private void setOnRefreListener() {
         // Pull-to-refresh restarts at page 1 and replaces the list; the second listener advances
         // the page and appends.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mPageCount = 1;
                 getCanInvitePeople(true);
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.e.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page number is raised before the request is sent.
                 mPageCount++;
                 getCanInvitePeople(false);
@@ -112,14 +112,14 @@ public class InvitePeopleJoinClubActivity extends BaseActivity {
      */
     private void getCanInvitePeople(final boolean isRefresh) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         // Pages are 1-based; the number goes as a string like every other parameter.
         map.put("page", mPageCount + "");
         // All parameters are sent in the single "param" value built by SignUtils.
-        com.j.a.a.a_2.e().a("https://api.social-app.example/chat/app/getFollowList.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<PageBean<NearBean>>>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://api.social-app.example/chat/app/getFollowList.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<NearBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<NearBean>> response, int id) {
                         // Only status 1 changes the list or the empty view; any other status
@@ -167,21 +167,21 @@ public class InvitePeopleJoinClubActivity extends BaseActivity {
                         // Runs for every response, whatever its status, so the refresh layout
                         // hears back from each request; the call made depends on isRefresh.
                         if (isRefresh) {
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                         } else {
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         // A failed request is reported to the refresh layout in the same way as a
                         // successful one.
                         if (isRefresh) {
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                         } else {
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -210,15 +210,15 @@ public class InvitePeopleJoinClubActivity extends BaseActivity {
         }
         //2.调用网络请求
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("clubId", clubId);
         map.put("clubName", clubName);
         // userList carries the adapter's checked ids exactly as returned.
         map.put("userList", ids);
-        com.j.a.a.a_2.e().a("https://api.social-app.example/chat/app/inviteClubRequest.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<PageBean<NearBean>>>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://api.social-app.example/chat/app/inviteClubRequest.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<NearBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<NearBean>> response, int id) {
                         // The page closes only on status 1; on any other status or error it stays
@@ -230,7 +230,7 @@ public class InvitePeopleJoinClubActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                     }
                 });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.ClubListAdapter;
 import com.renbetor.social.base.BaseActivity;
@@ -24,10 +24,10 @@ import com.renbetor.social.bean.PageBean;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,9 +88,9 @@ public class JoinClubActivity extends BaseActivity {
         mAdapter.setClubs(clublist);
         // The first load is the latest list, in line with showType 0.
         getLatestClubList(true);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // The page must be reset before the call, because the request reads mCurrentPage
                 // when it builds its params.
                 mCurrentPage = 1;
@@ -103,9 +103,9 @@ public class JoinClubActivity extends BaseActivity {
                 }
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.e.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page is advanced before the request reads it, so after page 1 the next call
                 // asks for page 2. It goes back to 1 only on the other listener, a tab click or a
                 // new search.
@@ -127,17 +127,17 @@ public class JoinClubActivity extends BaseActivity {
      */
     private void searchClubList(final boolean refresh) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("page", mCurrentPage + "");
         // content is set only from non-empty trimmed input, so a search always sends a name.
         map.put("clubName", content);
-        a_2.e()
-                .a("https://api.example/chat/app/searchClub.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("https://api.example/chat/app/searchClub.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<ClubListBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<ClubListBean>> response, int id) {
                         handleResponse((BaseResponse<PageBean<ClubListBean>>) response, id);
                     }
 
@@ -154,9 +154,9 @@ public class JoinClubActivity extends BaseActivity {
                                     // added after the rows already shown.
                                     if (refresh) {
                                         clublist.clear();
-                                        mRefreshLayout.g();
+                                        mRefreshLayout.finishRefresh();
                                     } else {
-                                        mRefreshLayout.h();
+                                        mRefreshLayout.finishLoadMore();
                                     }
                                     clublist.addAll(data1);
                                     mAdapter.setClubs(clublist);
@@ -167,14 +167,14 @@ public class JoinClubActivity extends BaseActivity {
                         // Reached on a null response, a status other than 1, missing data or an
                         // empty page. The list is left unchanged.
                         if (refresh) {
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                         } else {
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int requestId) {
+                    public void onError(Call call, Exception e, int requestId) {
                         super.onError(call, e, requestId);
                     }
                 });
@@ -186,15 +186,15 @@ public class JoinClubActivity extends BaseActivity {
      */
     private void getRichestClubList(final boolean refresh) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("page", mCurrentPage + "");
-        a_2.e()
-                .a("https://api.example/chat/app/getRichestClubList.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("https://api.example/chat/app/getRichestClubList.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<ClubListBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<ClubListBean>> response, int id) {
                         handleResponse((BaseResponse<PageBean<ClubListBean>>) response, id);
                     }
 
@@ -206,9 +206,9 @@ public class JoinClubActivity extends BaseActivity {
                                 if (data1 != null && data1.size() > 0) {
                                     if (refresh) {
                                         clublist.clear();
-                                        mRefreshLayout.g();
+                                        mRefreshLayout.finishRefresh();
                                     } else {
-                                        mRefreshLayout.h();
+                                        mRefreshLayout.finishLoadMore();
                                     }
                                     clublist.addAll(data1);
                                     mAdapter.setClubs(clublist);
@@ -217,14 +217,14 @@ public class JoinClubActivity extends BaseActivity {
                             }
                         }
                         if (refresh) {
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                         } else {
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int requestId) {
+                    public void onError(Call call, Exception e, int requestId) {
                         super.onError(call, e, requestId);
                     }
                 });
@@ -235,15 +235,15 @@ public class JoinClubActivity extends BaseActivity {
      */
     private void getLatestClubList(final boolean refresh) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("page", mCurrentPage + "");
-        a_2.e()
-                .a("https://api.example/chat/app/getLatestClubList.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("https://api.example/chat/app/getLatestClubList.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<ClubListBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<ClubListBean>> response, int id) {
                         handleResponse((BaseResponse<PageBean<ClubListBean>>) response, id);
                     }
 
@@ -255,9 +255,9 @@ public class JoinClubActivity extends BaseActivity {
                                 if (data1 != null && data1.size() > 0) {
                                     if (refresh) {
                                         clublist.clear();
-                                        mRefreshLayout.g();
+                                        mRefreshLayout.finishRefresh();
                                     } else {
-                                        mRefreshLayout.h();
+                                        mRefreshLayout.finishLoadMore();
                                     }
                                     clublist.addAll(data1);
                                     mAdapter.setClubs(clublist);
@@ -266,14 +266,14 @@ public class JoinClubActivity extends BaseActivity {
                             }
                         }
                         if (refresh) {
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                         } else {
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int requestId) {
+                    public void onError(Call call, Exception e, int requestId) {
                         super.onError(call, e, requestId);
                     }
                 });

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.JoinClubNotificationAdapter;
 import com.renbetor.social.base.BaseActivity;
@@ -19,10 +19,10 @@ import com.renbetor.social.util.Logger;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,16 +75,16 @@ public class JoinClubNoticeActivity extends BaseActivity {
     }
 
     private void setRefreshListener() {
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mCurrentPage = 1;
                 getJoinClubMsg(true);
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.e.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 mCurrentPage++;
                 getJoinClubMsg(false);
             }
@@ -96,16 +96,16 @@ public class JoinClubNoticeActivity extends BaseActivity {
      */
     private void setHaveRead() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         // Uses the same pushType as getJoinClubMsg, so both calls deal with the same messages.
         map.put("pushType", "7");
-        a_2.e()
-                .a("https://api.example/chat/app/setupRead.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("https://api.example/chat/app/setupRead.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -125,16 +125,16 @@ public class JoinClubNoticeActivity extends BaseActivity {
      */
     private void getJoinClubMsg(final boolean refresh) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("page", mCurrentPage + "");
         map.put("pushType", "7");
-        a_2.e()
-                .a("https://api.example/chat/app/getMessageList.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("https://api.example/chat/app/getMessageList.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<JoinClubNotificationBean.DataBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<JoinClubNotificationBean.DataBean>> response, int id) {
                         handleResponse((BaseResponse<PageBean<JoinClubNotificationBean.DataBean>>) response, id);
                     }
 
@@ -147,10 +147,10 @@ public class JoinClubNoticeActivity extends BaseActivity {
                             if (refresh) {
                                 joinClubRequestList.clear();
                                 joinClubRequestList.addAll(data);
-                                mRefreshLayout.g();
+                                mRefreshLayout.finishRefresh();
                             } else {
                                 joinClubRequestList.addAll(data);
-                                mRefreshLayout.h();
+                                mRefreshLayout.finishLoadMore();
                             }
                             // The empty view shows only when no rows remain after the update.
                             if (joinClubRequestList.size() > 0) {
@@ -170,14 +170,14 @@ public class JoinClubNoticeActivity extends BaseActivity {
                             rlNoSysMessage.setVisibility(View.VISIBLE);
                         }
                         if (refresh) {
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                         } else {
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int requestId) {
+                    public void onError(Call call, Exception e, int requestId) {
                         // A network failure follows the bad-status path: a toast, the empty view
                         // by row count, and g() or h() chosen by refresh.
                         super.onError(call, e, requestId);
@@ -188,9 +188,9 @@ public class JoinClubNoticeActivity extends BaseActivity {
                             rlNoSysMessage.setVisibility(View.VISIBLE);
                         }
                         if (refresh) {
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                         } else {
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -138,13 +138,13 @@ public class JoinClubRequestActivity extends BaseActivity {
             return;
         }
         Map<String,String> params = new HashMap<>();
-        params.put("userId",getUserId_2());
+        params.put("userId",getUserIdString());
         params.put("clubId",this.clubId);
         params.put("clubDesc",clubdesc);
         // All fields are signed together and sent as the single "param" value.
-        com.j.a.a.a_2.e().a("https://server.example/chat/app/clubDescSetup.html").a("param",SignUtils.signRequestParams(params)).a().b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/clubDescSetup.html").addParams("param",SignUtils.signRequestParams(params)).build().execute(new ResponseCallback<BaseResponse<ClubInfoBean>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<ClubInfoBean> response, int id) {
                 handle((BaseResponse) response, id);
             }
 
@@ -156,7 +156,7 @@ public class JoinClubRequestActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });
@@ -167,12 +167,12 @@ public class JoinClubRequestActivity extends BaseActivity {
         String clubName = edRequest.getText().toString().trim();
         if (!TextUtils.isEmpty(clubName)){
             Map<String,String> params = new HashMap<>();
-            params.put("userId",getUserId_2());
+            params.put("userId",getUserIdString());
             params.put("clubId",this.clubId);
             params.put("clubName",clubName);
-            com.j.a.a.a_2.e().a("https://server.example/chat/app/clubNameSetup.html").a("param",SignUtils.signRequestParams(params)).a().b(new ResponseCallback() {
+            com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/clubNameSetup.html").addParams("param",SignUtils.signRequestParams(params)).build().execute(new ResponseCallback<BaseResponse<ClubInfoBean>>() {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(BaseResponse<ClubInfoBean> response, int id) {
                     handle((BaseResponse) response, id);
                 }
 
@@ -184,7 +184,7 @@ public class JoinClubRequestActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                 }
             });
@@ -202,13 +202,13 @@ public class JoinClubRequestActivity extends BaseActivity {
         String request = edRequest.getText().toString().trim();
         if (TextUtils.isEmpty(request)) request = "";
         Map<String,String> params = new HashMap<>();
-        params.put("userId",getUserId_2());
+        params.put("userId",getUserIdString());
         params.put("clubId",this.clubId);
         params.put("clubName",clubName);
         params.put("request",request);
-        com.j.a.a.a_2.e().a("https://server.example/chat/app/joinClubRequest.html").a("param",SignUtils.signRequestParams(params)).a().b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/joinClubRequest.html").addParams("param",SignUtils.signRequestParams(params)).build().execute(new ResponseCallback<BaseResponse<ClubInfoBean>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<ClubInfoBean> response, int id) {
                 handle((BaseResponse) response, id);
             }
 
@@ -220,7 +220,7 @@ public class JoinClubRequestActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });

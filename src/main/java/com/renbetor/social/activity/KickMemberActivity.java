@@ -19,7 +19,7 @@ import com.renbetor.social.util.Logger;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,14 +87,14 @@ public class KickMemberActivity extends BaseActivity  {
                 return;
             }
             Map<String,String> params = new HashMap<>();
-            params.put("userId",getUserId_2());
+            params.put("userId",getUserIdString());
             params.put("userList",selectedIds);
             params.put("clubId",clubId);
             params.put("clubName",clubName);
             params.put("status","1");
-            com.j.a.a.a_2.e().a("https://server.example/chat/app/kickoffClub.html").a("param",SignUtils.signRequestParams(params)).a().b(new ResponseCallback() {
+            com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/kickoffClub.html").addParams("param",SignUtils.signRequestParams(params)).build().execute(new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(BaseResponse response, int id) {
                     handle((BaseResponse) response, id);
                 }
 
@@ -111,7 +111,7 @@ public class KickMemberActivity extends BaseActivity  {
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                 }
             });

@@ -22,7 +22,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -87,7 +87,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
 
-import e.e_2;
+import okhttp3.Call;
 
 import io.rong.imlib.RongIMClient;
 
@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends BaseActivity {
-    @BindView(R.id.viewpager)
+    @BindView(R.id.content_vp)
     ViewPager mContentVp;
     @BindView(R.id.near_iv)View mNearIv;
     @BindView(R.id.home_iv)View mHomeIv;
@@ -189,8 +189,8 @@ public class MainActivity extends BaseActivity {
 
     private void setJPushAlias(){
         String alias = UserManager.getJPushAlias(mContext);
-        if (TextUtils.isEmpty(alias) || !alias.equals(getUserId())) {
-            JPushInterface.setAlias(mContext, 1, getUserId());
+        if (TextUtils.isEmpty(alias) || !alias.equals(getUserIdString())) {
+            JPushInterface.setAlias(mContext, 1, getUserIdString());
         }
     }
 
@@ -215,9 +215,9 @@ public class MainActivity extends BaseActivity {
         fragments.add(2, clubMainFragment);
         fragments.add(3, mMessageFragment);
         fragments.add(4, mMineFragment);
-        r adapter = new r(getSupportFragmentManager()) {
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -291,9 +291,9 @@ public class MainActivity extends BaseActivity {
 
     private void getRoomId(){
         Map<String, String> bizParams = new HashMap<>();
-        bizParams.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.social.example/chat/app/getSpeedDatingRoom.html").a("param", SignUtils.signRequestParams(bizParams)).
-                a().b(new ResponseCallback<BaseResponse<Integer>>() {
+        bizParams.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.social.example/chat/app/getSpeedDatingRoom.html").addParams("param", SignUtils.signRequestParams(bizParams)).
+                build().execute(new ResponseCallback<BaseResponse<Integer>>() {
                     @Override
                     public void onResponse(BaseResponse<Integer> response, int id) {
                         if (isFinishing()){
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (isFinishing()){
                             return;
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             } else if (requestCode == 11){
-                File file = new File(FileUtils.rootPath+"shoot/", "shoot_temp.jpg");
+                File file = new File(FileUtils.rootDir+"shoot/", "shoot_temp.jpg");
                 Uri uri = FileUtils.getUriFromFile(getBaseContext(), file);
                 cutWithUCrop(uri);
             } else if (requestCode == UCrop.REQUEST_CROP){
@@ -670,10 +670,10 @@ public class MainActivity extends BaseActivity {
 
     private void dealUnReadCount(){
         Map<String, String> bizParams = new HashMap<>();
-        bizParams.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.social.example/chat/app/getUnreadMessage.html").
-                a("param", SignUtils.signRequestParams(bizParams)).
-                a().b(new ResponseCallback<BaseResponse<UnReadBean<UnReadMessageBean>>>() {
+        bizParams.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.social.example/chat/app/getUnreadMessage.html").
+                addParams("param", SignUtils.signRequestParams(bizParams)).
+                build().execute(new ResponseCallback<BaseResponse<UnReadBean<UnReadMessageBean>>>() {
             @Override
             public void onResponse(BaseResponse<UnReadBean<UnReadMessageBean>> response, int id) {
                 if (null == response) {
@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dealMessageCount(0);
             }
@@ -757,10 +757,10 @@ public class MainActivity extends BaseActivity {
      */
     private void getRedPacketCount(){
         Map<String, String> bizParams = new HashMap<>();
-        bizParams.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.social.example/chat/app/getRedPacketCount.html").
-                a("param", SignUtils.signRequestParams(bizParams)).
-                a().b(new ResponseCallback<BaseResponse<RedCountBean>>() {
+        bizParams.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.social.example/chat/app/getRedPacketCount.html").
+                addParams("param", SignUtils.signRequestParams(bizParams)).
+                build().execute(new ResponseCallback<BaseResponse<RedCountBean>>() {
             @Override
             public void onResponse(BaseResponse<RedCountBean> response, int id) {
                 if (isFinishing()) {
@@ -795,7 +795,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isFinishing()) {
                     return;
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity {
 
     private void checkFloatPermission() {
         try {
-            boolean allow = c.a.a.b_2.a(this);
+            boolean allow = ezy.assist.compat.SettingsCompat.canDrawOverlays(this);
             if (!allow) {
                 showRequestPermissionDialog();
             }
@@ -858,11 +858,11 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    c.a.a.b_2.b(MainActivity.this);
+                    ezy.assist.compat.SettingsCompat.manageDrawOverlays(MainActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        c.a.a.b_2.c(MainActivity.this);
+                        ezy.assist.compat.SettingsCompat.manageWriteSettings(MainActivity.this);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -874,10 +874,10 @@ public class MainActivity extends BaseActivity {
 
     private void checkUpdate(){
         Map<String, String> bizParams = new HashMap<>();
-        bizParams.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.social.example/chat/app/getNewVersion.html").
-                a("param", SignUtils.signRequestParams(bizParams)).
-                a().b(new ResponseCallback<BaseResponse<UpdateBean>>() {
+        bizParams.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.social.example/chat/app/getNewVersion.html").
+                addParams("param", SignUtils.signRequestParams(bizParams)).
+                build().execute(new ResponseCallback<BaseResponse<UpdateBean>>() {
             @Override
             public void onResponse(BaseResponse<UpdateBean> response, int id) {
                 if (null == response){
@@ -953,10 +953,10 @@ public class MainActivity extends BaseActivity {
 
     private void getDownloadUrl(){
         Map<String, String> bizParams = new HashMap<>();
-        bizParams.put("userId", getUserId());
-        com.j.a.a.a_2.e().a(ApiConfig.downloadUrl).
-                a("param", SignUtils.signRequestParams(bizParams)).
-                a().b(new ResponseCallback<BaseResponse<DownloadBean>>() {
+        bizParams.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url(ApiConfig.downloadUrl).
+                addParams("param", SignUtils.signRequestParams(bizParams)).
+                build().execute(new ResponseCallback<BaseResponse<DownloadBean>>() {
             @Override
             public void onResponse(BaseResponse<DownloadBean> response, int id) {
                 if (null == response){
@@ -987,7 +987,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 ToastUtils.showToast(getApplicationContext(), R.string.get_download_url_fail);
             }
@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseActivity {
             okTv.setEnabled(true);
             return;
         }
-        File rootFile = new File(FileUtils.rootPath);
+        File rootFile = new File(FileUtils.rootDir);
         if (!rootFile.exists()) {
             boolean b = rootFile.mkdir();
             if (!b) {
@@ -1020,9 +1020,9 @@ public class MainActivity extends BaseActivity {
         } else {
             FileUtils.clearDirectory(fileDir.getPath());
         }
-        com.j.a.a.a_2.d().a(url).a().b(new com.j.a.a.b.b_2(AppConfig.apkDir, "chatNew.apk") {
+        com.zhy.http.okhttp.OkHttpUtils.get().url(url).build().execute(new com.zhy.http.okhttp.callback.FileCallBack(AppConfig.apkDir, "chatNew.apk") {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 okTv.setEnabled(true);
             }
 
@@ -1147,10 +1147,10 @@ public class MainActivity extends BaseActivity {
 
     private void checkNewUser(){
         Map<String, String> bizParams = new HashMap<>();
-        bizParams.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.social.example/chat/app/getUserNew.html").
-                a("param", SignUtils.signRequestParams(bizParams)).
-                a().b(new ResponseCallback<BaseResponse<Integer>>() {
+        bizParams.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.social.example/chat/app/getUserNew.html").
+                addParams("param", SignUtils.signRequestParams(bizParams)).
+                build().execute(new ResponseCallback<BaseResponse<Integer>>() {
             @Override
             public void onResponse(BaseResponse<Integer> response, int id) {
                 if (null == response){
@@ -1250,7 +1250,7 @@ public class MainActivity extends BaseActivity {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxapi.registerApp("YOUR_WECHAT_APP_ID");
         if (wxapi.isWXAppInstalled()) {
-            String url = ApiConfig.shareBaseUrl + getUserId();
+            String url = ApiConfig.shareBaseUrl + getUserIdString();
             WXWebpageObject wxWebpageObject = new WXWebpageObject();
             wxWebpageObject.webpageUrl = url;
             WXMediaMessage msg = new WXMediaMessage(wxWebpageObject);
@@ -1354,12 +1354,12 @@ public class MainActivity extends BaseActivity {
 
     private void uploadCode(double latitude, double longitude){
         Map<String, String> param = new HashMap<>();
-        param.put("userId", getUserId());
+        param.put("userId", getUserIdString());
         param.put("lat", String.valueOf(latitude));
         param.put("lng", String.valueOf(longitude));
-        com.j.a.a.a_2.e().a("https://app.social.example/chat/app/uploadCoordinate.html").
-                a("param", SignUtils.signRequestParams(param)).
-                a().b(new ResponseCallback<BaseResponse>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.social.example/chat/app/uploadCoordinate.html").
+                addParams("param", SignUtils.signRequestParams(param)).
+                build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (null == response) {
@@ -1468,10 +1468,10 @@ public class MainActivity extends BaseActivity {
 
     private void getQQNumber(){
         Map<String, String> param = new HashMap<>();
-        param.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.social.example/chat/app/getServiceQQ.html").
-                a("param", SignUtils.signRequestParams(param)).
-                a().b(new ResponseCallback<BaseResponse<ShareBean>>() {
+        param.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.social.example/chat/app/getServiceQQ.html").
+                addParams("param", SignUtils.signRequestParams(param)).
+                build().execute(new ResponseCallback<BaseResponse<ShareBean>>() {
             @Override
             public void onResponse(BaseResponse<ShareBean> response, int id) {
                 if (null == response) {

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.CoverAdapter;
 import com.renbetor.social.adapter.RewardGoldAdapter;
@@ -39,7 +39,7 @@ import com.renbetor.social.bean.LabelBean;
 import com.renbetor.social.bean.PersonBean;
 import com.renbetor.social.callback.ActionListener;
 import com.renbetor.social.callback.FileUploadListener;
-import com.renbetor.social.config.AppConfig;
+import com.renbetor.social.constant.AppConfig;
 import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.helper.ImagePicker;
 import com.renbetor.social.helper.UserManager;
@@ -62,7 +62,7 @@ import com.tencent.cos.xml.model.object.PutObjectRequest;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
 
-import e.aa;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
     private final int BODY = 4;
     private final int CITY = 5;
 
-    private com.e.a.f.b_2 pvOptions;
+    private com.bigkoo.pickerview.view.OptionsPickerView pvOptions;
 
     private CoverAdapter mCoverAdapter;
 
@@ -431,7 +431,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 showSetCoverDialog(position);
             }
         });
-        mCoverAdapter.setOnDataChangedListener(new CoverAdapter.OnDataChangedListener() {
+        mCoverAdapter.setDataChangedListener(new CoverAdapter.OnDataChangedListener() {
             @Override
             public void onDataChanged() {
                 if (checkInput()) {
@@ -472,15 +472,15 @@ public class ModifyUserInfoActivity extends BaseActivity {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("nickName", nick);
 
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/getNickRepeat.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/getNickRepeat.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<Boolean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<Boolean> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -523,14 +523,14 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 break;
             case R.id.head_img_iv:
                 // 3: 选择头像
-                ImagePicker.open(this, 3);
+                ImagePicker.openAlbum(this, 3);
                 break;
             case R.id.upload_iv:
                 // Both counts are checked, so a fifth cover cannot be picked even before the list
                 // and the grid agree.
                 if (mEvidenceRv.getChildCount() < 4 && mCoverLocalPaths.size() < 4) {
                     // 2: 选择封面
-                    ImagePicker.open(this, 2);
+                    ImagePicker.openAlbum(this, 2);
                 } else {
                     ToastUtils.showToast(getApplicationContext(), R.string.four_most);
                 }
@@ -661,12 +661,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 // Each province name becomes a first-level entry. Its cities form the second-level
                 // list at the same index.
                 String json = AssetUtils.readAssetFile(getBaseContext(), "city.json");
-                com.b.a.b_2 provinces = com.b.a.a_2.b(json).d("provinces");
+                com.alibaba.fastjson.JSONArray provinces = com.alibaba.fastjson.JSON.parseObject(json).getJSONArray("provinces");
                 for (int i = 0; i < provinces.size(); i++) {
-                    e_2 province = provinces.a(i);
-                    options1.add(province.g("name"));
+                    JSONObject province = provinces.getJSONObject(i);
+                    options1.add(province.getString("name"));
 
-                    com.b.a.b_2 citys = province.d("citys");
+                    com.alibaba.fastjson.JSONArray citys = province.getJSONArray("citys");
                     List<String> list = new ArrayList<>();
                     for (int j = 0; j < citys.size(); j++) {
                         String city = (String) citys.get(j);
@@ -683,9 +683,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
         final List<String> finalOptions = options1;
         final List<List<String>> finalOptions1 = options2;
         //条件选择器
-        pvOptions = new com.e.a.b.a_2(this, new com.e.a.d.e_2() {
+        pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
                 String text = "";
                 // These four types use a single level; the others bind two levels, as set after
@@ -719,43 +719,43 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 }
             }
         })
-                .g(20)
-                .h(0xffcccccc)
-                .a(0, 1)
-                .d(0xffFFffFF)
-                .e(-1)
-                .f(0xff000000)
-                .b(0xff666666)
-                .a(0xff41c9c1)
-                .i(0xff000000)
-                .b(true)
-                .a(false)
-                .a(title)
-                .c(Integer.MIN_VALUE)
-                .a();
+                .setContentTextSize(20)
+                .setDividerColor(0xffcccccc)
+                .setSelectOptions(0, 1)
+                .setBgColor(0xffFFffFF)
+                .setTitleBgColor(-1)
+                .setTitleColor(0xff000000)
+                .setCancelColor(0xff666666)
+                .setSubmitColor(0xff41c9c1)
+                .setTextColorCenter(0xff000000)
+                .isRestoreItem(true)
+                .isCenterLabel(false)
+                .setTitleText(title)
+                .setOutSideColor(Integer.MIN_VALUE)
+                .build();
         if (type == AGE || type == STAR || type == HIGH || type == BODY) {
-            pvOptions.a(options1);//绑定一级数据
+            pvOptions.setPicker(options1);//绑定一级数据
         } else {
-            pvOptions.a(options1, options2);//绑定两级联动数据
+            pvOptions.setPicker(options1, options2);//绑定两级联动数据
         }
-        pvOptions.d();
+        pvOptions.show();
     }
 
     private void getUserInfo() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/getPersonalData.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        map.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/getPersonalData.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PersonBean<LabelBean, CoverUrlBean>>>() {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PersonBean<LabelBean, CoverUrlBean>> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
                     @Override
-                    public void onBefore(aa request, int id) {
+                    public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         showLoadingDialog();
                     }
@@ -844,7 +844,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                     setLabelView(1, data.dateLable);
                                     mHeadImageHttpUrl = data.t_handImg;
                                     if (!TextUtils.isEmpty(mHeadImageHttpUrl)) {
-                                        ImageLoader.load(mContext, mHeadImageHttpUrl, mHeadImgIv);
+                                        ImageLoader.loadImage(mContext, mHeadImageHttpUrl, mHeadImgIv);
                                     }
                                     List<CoverUrlBean> covers = data.coverList;
                                     // Covers are downloaded to local files so that they can be
@@ -1021,7 +1021,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         String sign = mSignEt.getText().toString().trim();
 
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("t_nickName", nick);
         map.put("t_phone", phone);
         // Height and weight are sent only when set. All other fields are always sent, even when
@@ -1045,12 +1045,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
         map.put("dateLabels", friends);
         map.put("t_first", TextUtils.isEmpty(mFirstCoverImageHttpUrl) ? "" : mFirstCoverImageHttpUrl);
 
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/updatePersonalData.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/updatePersonalData.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -1093,7 +1093,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e.e_2 call, Exception ex, final int id) {
+                    public void onError(okhttp3.Call call, Exception ex, final int id) {
                         super.onError(call, ex, id);
                         mCoverImageHttpUrl = "";
                         dismissLoadingDialog();
@@ -1104,13 +1104,13 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     private void getLabelList() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/getLabelList.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        map.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/getLabelList.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<LabelBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<LabelBean> response, int id) {
                         handleResponse((BaseListResponse) response, id);
                     }
 
@@ -1131,13 +1131,13 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     private void getFriendsList() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/getDateType.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        map.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/getDateType.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<LabelBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<LabelBean> response, int id) {
                         handleResponse((BaseListResponse) response, id);
                     }
 
@@ -1343,7 +1343,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
         ChatUserInfo loginSuccessUserInfo = AppManager.getInstance().getChatUserInfo();
         if (loginSuccessUserInfo == null) {
-            loginSuccessUserInfo = UserManager.getCurrentUser(getApplicationContext());
+            loginSuccessUserInfo = UserManager.getChatUserInfo(getApplicationContext());
         }
         if (loginSuccessUserInfo.t_role == 1) {
             if (mCoverLocalPaths == null || mCoverLocalPaths.size() <= 0) {
@@ -1376,7 +1376,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
         ChatUserInfo loginSuccessUserInfo = AppManager.getInstance().getChatUserInfo();
         if (loginSuccessUserInfo == null) {
-            loginSuccessUserInfo = UserManager.getCurrentUser(getApplicationContext());
+            loginSuccessUserInfo = UserManager.getChatUserInfo(getApplicationContext());
         }
         if (loginSuccessUserInfo.t_role == 1) {
             if (mCoverLocalPaths == null || mCoverLocalPaths.size() <= 0) {
@@ -1496,7 +1496,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 mHeadImageLocalPath = path;
                 int width = DensityUtil.dp2px(getApplicationContext(), 130);
                 int height = DensityUtil.dp2px(getApplicationContext(), 130);
-                ImageLoader.loadResized(this, resultUris, mHeadImgIv, width, height);
+                ImageLoader.loadImage(this, resultUris, mHeadImgIv, width, height);
             }
         } else if (requestCode == SET_PHONE_NUMBER && resultCode == RESULT_OK && data != null) {
             String modify = data.getStringExtra("phone_modify");

@@ -17,10 +17,10 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,17 +85,17 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
      * Requests one page of the follow list. A response goes to showData and a failure to
      * showError. isRefresh decides whether the page replaces mFocusBeans or is appended to it.
      */
-    private void getFocusList(i refreshLayout, final boolean isRefresh, final int page) {
+    private void getFocusList(RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("page", String.valueOf(page));
-        com.j.a.a.a_2.e()
-                .a("https://app.example/chat/app/getFollowList.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.example/chat/app/getFollowList.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<NearBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<NearBean>> response, int id) {
                         handleResponse((BaseResponse<PageBean<NearBean>>) response, id);
                     }
 
@@ -104,7 +104,7 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         showError(isRefresh, refreshLayout);
                     }
@@ -114,17 +114,17 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
     /**
      * Same flow as getFocusList, against the fans endpoint.
      */
-    private void getFansList(i refreshLayout, final boolean isRefresh, final int page) {
+    private void getFansList(RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("page", String.valueOf(page));
-        com.j.a.a.a_2.e()
-                .a("https://app.example/chat/app/getFansList.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.example/chat/app/getFansList.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<NearBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<NearBean>> response, int id) {
                         handleResponse((BaseResponse<PageBean<NearBean>>) response, id);
                     }
 
@@ -133,7 +133,7 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         showError(isRefresh, refreshLayout);
                     }
@@ -144,17 +144,17 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
      * Same flow as getFocusList, against the visitor endpoint. Its rows are shown with adapter
      * mode 2.
      */
-    private void getHistorVisitorList(i refreshLayout, final boolean isRefresh, final int page) {
+    private void getHistorVisitorList(RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("page", String.valueOf(page));
-        com.j.a.a.a_2.e()
-                .a("https://app.example/chat/app/getVisitorList.html")
-                .a("param", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.example/chat/app/getVisitorList.html")
+                .addParams("param", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<NearBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<NearBean>> response, int id) {
                         handleResponse((BaseResponse<PageBean<NearBean>>) response, id);
                     }
 
@@ -163,7 +163,7 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         showError(isRefresh, refreshLayout);
                     }
@@ -174,18 +174,18 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
      * The empty text appears only if nothing is held yet, so items already loaded stay on screen
      * after a failed page.
      */
-    private void showError(boolean isRefresh, i refreshLayout) {
+    private void showError(boolean isRefresh, RefreshLayout refreshLayout) {
         showNoMessage();
         ToastUtils.showToast(getApplicationContext(), R.string.system_error);
         if (isRefresh) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }
 
     }
 
-    private void showData(BaseResponse<PageBean<NearBean>> response, boolean isRefresh, i refreshLayout) {
+    private void showData(BaseResponse<PageBean<NearBean>> response, boolean isRefresh, RefreshLayout refreshLayout) {
         // A null response or a status other than 1 counts as an error. A null object or null data
         // list does nothing, and the layout is left as it is.
         if (response != null && response.m_istatus == 1) {
@@ -206,11 +206,11 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
                             mAdapter.setData(mFocusBeans, 2);
                         }
 
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                         // Ten items is the page size assumed here. A full page means another page
                         // may follow.
                         if (size >= 10) {
-                            refreshLayout.e(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     } else {
                         // The counter moves only after a successful load-more, so a failed page is
@@ -224,14 +224,14 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
                             mAdapter.setData(mFocusBeans, 2);
                         }
                         if (size >= 10) {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                     // Runs after the list update so the empty text matches the new contents.
                     showNoMessage();
                     // fewer than a full page means there is nothing more to load
                     if (size < 10) {
-                        refreshLayout.m();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -257,9 +257,9 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
 
     private void initRecycler() {
         // A pull always restarts at page 1, whatever has been loaded.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (type == 1) {
                     getFocusList(mRefreshLayout, true, 1);
                 } else if (type == 2) {
@@ -270,9 +270,9 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
             }
         });
         // Asks for the page after mCurrentPage. The counter itself changes only in showData.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.e.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (type == 1) {
                     getFocusList(mRefreshLayout, false, mCurrentPage + 1);
                 } else if (type == 2) {

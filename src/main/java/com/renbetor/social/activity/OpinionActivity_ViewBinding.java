@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renbetor.social.R;
 
@@ -24,22 +24,22 @@ public class OpinionActivity_ViewBinding<T extends OpinionActivity> implements U
     this.target = target;
 
     View view;
-    target.mEvidenceLl = b_2.a(source, R.id.evidence_ll, "field 'mEvidenceLl'", LinearLayout.class);
-    target.mMobileEt = b_2.a(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
-    target.mInputEt = b_2.a(source, R.id.input_et, "field 'mInputEt'", EditText.class);
-    view = b_2.a(source, R.id.upload_iv, "method 'onClick'");
+    target.mEvidenceLl = Utils.findRequiredViewAsType(source, R.id.evidence_ll, "field 'mEvidenceLl'", LinearLayout.class);
+    target.mMobileEt = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
+    target.mInputEt = Utils.findRequiredViewAsType(source, R.id.input_et, "field 'mInputEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.upload_iv, "method 'onClick'");
     uploadView = view;
     // Both clickable views go to the activity's single onClick, which has to tell them apart by
     // view id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.right_text, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.right_text, "method 'onClick'");
     rightTextView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

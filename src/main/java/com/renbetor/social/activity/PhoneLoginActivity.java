@@ -28,7 +28,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
-import com.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.R;
 import com.renbetor.social.base.AppManager;
 import com.renbetor.social.base.BaseActivity;
@@ -45,7 +45,7 @@ import com.renbetor.social.util.PhoneUtil;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 
-import e.aa;
+import okhttp3.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,12 +72,12 @@ public class PhoneLoginActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         // read the promoter's user id from the install parameters
-        com.fm.openinstall.a_2.a(new com.fm.openinstall.d.a_2() {
+        com.fm.openinstall.OpenInstall.getInstall(new com.fm.openinstall.listener.AppInstallAdapter() {
             @Override
-            public void a(com.fm.openinstall.e.a_2 installData) {
+            public void onInstall(com.fm.openinstall.model.AppData installData) {
                 try {
-                    e_2 jsonObject = e_2.b(installData.b());
-                    bindData = jsonObject.g("userId");
+                    JSONObject jsonObject = JSONObject.parseObject(installData.getData());
+                    bindData = jsonObject.getString("userId");
                 } catch (Exception e) {
                     bindData = "";
                 }
@@ -177,10 +177,10 @@ public class PhoneLoginActivity extends BaseActivity {
 
     private void bindCode() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserIdString());
         map.put("promoUserId", bindData);
         String param = SignUtils.signRequestParams(map);
-        com.j.a.a.a_2.e().a("https://app.backend.example/chat/app/uniteUserId.html").a("param", param).a().b(new ResponseCallback<BaseResponse>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.backend.example/chat/app/uniteUserId.html").addParams("param", param).build().execute(new ResponseCallback<BaseResponse>() {
 
             @Override
             public void onResponse(BaseResponse baseResponse, int i) {
@@ -191,15 +191,15 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
     private void bindChannel(){
-        com.fm.openinstall.a_2.a(new com.fm.openinstall.d.a_2() {
+        com.fm.openinstall.OpenInstall.getInstall(new com.fm.openinstall.listener.AppInstallAdapter() {
             @Override
-            public void a(com.fm.openinstall.e.a_2 installData) {
-                String channel = installData.a();
+            public void onInstall(com.fm.openinstall.model.AppData installData) {
+                String channel = installData.getChannel();
                 Map<String, String> map = new HashMap<>();
-                map.put("userId", getUserId());
+                map.put("userId", getUserIdString());
                 map.put("channel", channel);
                 String param = SignUtils.signRequestParams(map);
-                com.j.a.a.a_2.e().a("https://app.backend.example/chat/app/upChannel.html").a("param", param).a().b(new ResponseCallback<BaseResponse>() {
+                com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.backend.example/chat/app/upChannel.html").addParams("param", param).build().execute(new ResponseCallback<BaseResponse>() {
 
                     @Override
                     public void onResponse(BaseResponse baseResponse, int i) {
@@ -230,15 +230,15 @@ public class PhoneLoginActivity extends BaseActivity {
         map.put("phone",phone);
         map.put("password", password);
         String param = SignUtils.signRequestParams(map);
-        com.j.a.a.a_2.e().a("https://app.backend.example/chat/app/userLogin.html").a("param", param).a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.backend.example/chat/app/userLogin.html").addParams("param", param).build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
             @Override
-            public void onBefore(aa aa, int id) {
+            public void onBefore(Request aa, int id) {
                 super.onBefore(aa, id);
                 showLoadingDialog();
             }
 
             @Override
-            public void onError(e.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
             }
@@ -395,15 +395,15 @@ public class PhoneLoginActivity extends BaseActivity {
         logMap.remove("smsCode");
         Logger.logInfo("login_debug",logMap.toString());
         String param = SignUtils.signRequestParams(map);
-        com.j.a.a.a_2.e().a("https://app.backend.example/chat/app/login.html").a("param", param).a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.backend.example/chat/app/login.html").addParams("param", param).build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
             @Override
-            public void onBefore(aa aa, int id) {
+            public void onBefore(Request aa, int id) {
                 super.onBefore(aa, id);
                 showLoadingDialog();
             }
 
             @Override
-            public void onError(e.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
                 ToastUtils.showToast(getApplicationContext(), R.string.system_error);
@@ -411,7 +411,7 @@ public class PhoneLoginActivity extends BaseActivity {
 
             @Override
             public void onResponse(BaseResponse<ChatUserInfo> response, int i) {
-                Logger.logInfo("短信验证码登录==--", com.b.a.a_2.a(response));
+                Logger.logInfo("短信验证码登录==--", com.alibaba.fastjson.JSON.toJSONString(response));
                 dismissLoadingDialog();
                 if (response != null) {
                     if (response.m_istatus==1){

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renbetor.social.R;
 
@@ -25,36 +25,36 @@ public class PhoneLoginActivity_ViewBinding<T extends PhoneLoginActivity> implem
     this.target = target;
 
     View view;
-    target.mMobileEt = b_2.a(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
-    target.mCodeEt = b_2.a(source, R.id.code_et, "field 'mCodeEt'", EditText.class);
-    view = b_2.a(source, R.id.login_tv, "field 'ivLogin' and method 'onClick'");
-    target.ivLogin = b_2.b(view, R.id.login_tv, "field 'ivLogin'", ImageView.class);
+    target.mMobileEt = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'mCodeEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.login_tv, "field 'ivLogin' and method 'onClick'");
+    target.ivLogin = Utils.castView(view, R.id.login_tv, "field 'ivLogin'", ImageView.class);
     loginView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.agree_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.agree_tv, "method 'onClick'");
     agreeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.forget_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.forget_tv, "method 'onClick'");
     forgetView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -3,8 +3,8 @@ package com.renbetor.social.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renbetor.social.R;
 
@@ -25,41 +25,41 @@ public class PhoneNaviActivity_ViewBinding<T extends PhoneNaviActivity> implemen
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.phone_vivo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_vivo, "method 'onClick'");
     vivoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.phone_meizu, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_meizu, "method 'onClick'");
     meizuView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.phone_huawei, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_huawei, "method 'onClick'");
     huaweiView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.phone_xiaomi, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_xiaomi, "method 'onClick'");
     xiaomiView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.phone_oppo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_oppo, "method 'onClick'");
     oppoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.RedPacketAdapter2;
 import com.renbetor.social.base.BaseActivity;
@@ -20,7 +20,7 @@ import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,9 +87,9 @@ public class RedPacketListActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.e.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Requests the page after the last successful one, e.g. page 3 when mCurrentPage
                 // is 2.
                 getRedPacketList(refreshLayout, false, mCurrentPage + 1);
@@ -112,13 +112,13 @@ public class RedPacketListActivity extends BaseActivity {
         map.put("page", String.valueOf(page));
 
         // The whole map, page included, is signed and sent under the "parms" key.
-        a_2.e().a("https://api.example/chat/app/receiveRedPacketList.html")
-                .a("parms", SignUtils.signRequestParams(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post().url("https://api.example/chat/app/receiveRedPacketList.html")
+                .addParams("parms", SignUtils.signRequestParams(map))
+                .build()
+                .execute(new ResponseCallback<ReceiveRedPacketListBean>() {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(ReceiveRedPacketListBean response, int id) {
                         handleResponse((ReceiveRedPacketListBean) response, id);
                     }
 
@@ -140,11 +140,11 @@ public class RedPacketListActivity extends BaseActivity {
 
                                     redPacketList.addAll(m_object);
                                     adapter.setItems(redPacketList);
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     // 10 is the threshold: a page with fewer items is treated as
                                     // the last one.
                                     if (size >= 10) {
-                                        refreshLayout.e(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {//添加数据
                                     // The counter moves only here, once the next page's data has
@@ -154,7 +154,7 @@ public class RedPacketListActivity extends BaseActivity {
                                     adapter.setItems(redPacketList);
 
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
 
@@ -163,7 +163,7 @@ public class RedPacketListActivity extends BaseActivity {
                                 showNoMessage();
                                 if (size < 10) {
                                     //将全部的数据加载完毕
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
 
@@ -172,25 +172,25 @@ public class RedPacketListActivity extends BaseActivity {
                             // The list and page counter stay as they were; the call that ends the
                             // state depends on whether this was a refresh or a load-more.
                             showNoMessage();
-                            ToastUtils.show(mContext, R.string.system_error);
+                            ToastUtils.showToast(mContext, R.string.system_error);
                             if (refresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // Network failures get the same handling as a failed status.
                         super.onError(call, e, id);
                         showNoMessage();
-                        ToastUtils.show(mContext, R.string.system_error);
+                        ToastUtils.showToast(mContext, R.string.system_error);
                         if (refresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

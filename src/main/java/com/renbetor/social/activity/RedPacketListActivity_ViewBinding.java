@@ -22,11 +22,11 @@ public class RedPacketListActivity_ViewBinding<T extends RedPacketListActivity> 
   public RedPacketListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRlNoContent = Utils.a(source, R.id.rl_no_content, "field 'mRlNoContent'", RelativeLayout.class);
-    target.mTvNoContent = Utils.a(source, R.id.tv_no_content, "field 'mTvNoContent'", TextView.class);
-    target.mImgNoContent = Utils.a(source, R.id.img_no_content, "field 'mImgNoContent'", ImageView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.mContentRv = Utils.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mRlNoContent = Utils.findRequiredViewAsType(source, R.id.rl_no_content, "field 'mRlNoContent'", RelativeLayout.class);
+    target.mTvNoContent = Utils.findRequiredViewAsType(source, R.id.tv_no_content, "field 'mTvNoContent'", TextView.class);
+    target.mImgNoContent = Utils.findRequiredViewAsType(source, R.id.img_no_content, "field 'mImgNoContent'", ImageView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
   }
 
   @Override

@@ -26,11 +26,11 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,29 +86,29 @@ public class SearchActivity extends BaseActivity {
      * ends the request: o() for a refresh, n() for a load-more. page is 1 on refresh and
      * mCurrentPage + 1 on load-more.
      */
-    private void getSearchResult(final i refreshLayout, final boolean isRefresh, final int page) {
+    private void getSearchResult(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
         final String name = mSearchEt.getText().toString().trim();
         // An empty query still calls o() or n(), as the error paths do, so every request ends with
         // the same call as a failed one.
         if (TextUtils.isEmpty(name)) {
             if (type == 1 || type == 2){
-                ToastUtils.show(getApplicationContext(), R.string.search_customer_hint);
+                ToastUtils.showToast(getApplicationContext(), R.string.search_customer_hint);
             }else{
-                ToastUtils.show(getApplicationContext(), R.string.search_hint);
+                ToastUtils.showToast(getApplicationContext(), R.string.search_hint);
             }
             if (isRefresh) {
-                refreshLayout.o();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("userId", getUserId());
+            params.put("userId", getUserIdString());
             params.put("page", String.valueOf(page));
             params.put("condition", name);
-            com.j.a.a.a_2.e().a("https://app.server.example/chat/app/getSearchList.html")
-                    .a("param", SignUtils.signRequestParams(params))
-                    .a().b(new ResponseCallback<BaseResponse<PageBean<NearBean>>>() {
+            com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.server.example/chat/app/getSearchList.html")
+                    .addParams("param", SignUtils.signRequestParams(params))
+                    .build().execute(new ResponseCallback<BaseResponse<PageBean<NearBean>>>() {
                 @Override
                 public void onResponse(BaseResponse<PageBean<NearBean>> response, int id) {
                     // The response can arrive after the screen has started finishing. Returning
@@ -132,11 +132,11 @@ public class SearchActivity extends BaseActivity {
                                     mFocusBeans.clear();
                                     mFocusBeans.addAll(listFriendBean);
                                     mAdapter.setData(mFocusBeans, type);
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     if (width >= 10) {
-                                        refreshLayout.e(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     } else if (width <= 0) {
-                                        ToastUtils.show(getApplicationContext(), R.string.no_one);
+                                        ToastUtils.showToast(getApplicationContext(), R.string.no_one);
                                     }
                                 } else {
                                     // mCurrentPage only advances after a successful load-more, so
@@ -148,27 +148,27 @@ public class SearchActivity extends BaseActivity {
                                     mFocusBeans.addAll(listFriendBean);
                                     mAdapter.setData(mFocusBeans,type);
                                     if (width >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (width < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
-                            ToastUtils.show(getApplicationContext(), R.string.system_error);
+                            ToastUtils.showToast(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     } else {
-                        ToastUtils.show(getApplicationContext(), R.string.system_error);
+                        ToastUtils.showToast(getApplicationContext(), R.string.system_error);
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 }
@@ -179,15 +179,15 @@ public class SearchActivity extends BaseActivity {
     private void initRecycler() {
         // Both listeners go through getSearchResult, so the empty-query check and the paging rules
         // live in one place.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getSearchResult(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getSearchResult(refreshLayout, false, mCurrentPage + 1);
             }
         });
@@ -222,13 +222,13 @@ public class SearchActivity extends BaseActivity {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String name = mSearchEt.getText().toString().trim();
                     // The empty text is rejected before the keyboard closes and before
-                    // mRefreshLayout.j() is called.
+                    // mRefreshLayout.autoRefresh() is called.
                     if (TextUtils.isEmpty(name)) {
-                        ToastUtils.show(getApplicationContext(), R.string.search_hint);
+                        ToastUtils.showToast(getApplicationContext(), R.string.search_hint);
                         return true;
                     }
                     closeSoft();
-                    mRefreshLayout.j();
+                    mRefreshLayout.autoRefresh();
                     return true;
                 }
                 return false;
@@ -252,11 +252,11 @@ public class SearchActivity extends BaseActivity {
                 // screen.
                 if (mSearchTv.getText().toString().trim().equals(getResources().getString(R.string.search))) {
                     if (TextUtils.isEmpty(mSearchEt.getText().toString().trim())) {
-                        ToastUtils.show(getApplicationContext(), R.string.search_hint);
+                        ToastUtils.showToast(getApplicationContext(), R.string.search_hint);
                         return;
                     }
                     SearchActivity.this.closeSoft();
-                    mRefreshLayout.j();
+                    mRefreshLayout.autoRefresh();
                 } else {
                     SearchActivity.this.closeSoft();
                     finish();
@@ -269,7 +269,7 @@ public class SearchActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(checkedIds)) {
                     inviteAddGuide(checkedIds);
                 }else{
-                    ToastUtils.show(mContext, getString(R.string.please_check_invite_people));
+                    ToastUtils.showToast(mContext, getString(R.string.please_check_invite_people));
                 }
                 break;
         }
@@ -281,12 +281,12 @@ public class SearchActivity extends BaseActivity {
      */
     private void inviteAddGuide(String checkedIds){
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("userId", getUserId());
+        paramsMap.put("userId", getUserIdString());
         paramsMap.put("guildId", String.valueOf(guildId));
         paramsMap.put("userList", checkedIds);
-        com.j.a.a.a_2.e().a("https://app.server.example/chat/app/addGuild.html")
-                .a("param", SignUtils.signRequestParams(paramsMap))
-                .a().b(new ResponseCallback<AddGuildBean>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.server.example/chat/app/addGuild.html")
+                .addParams("param", SignUtils.signRequestParams(paramsMap))
+                .build().execute(new ResponseCallback<AddGuildBean>() {
             @Override
             public void onResponse(AddGuildBean response, int id) {
                 // Any response with status 1 closes the screen, even when the returned list is
@@ -307,24 +307,24 @@ public class SearchActivity extends BaseActivity {
                         // 只有存在已在公会中的用户时才提示
                         if (count > 0) {
                             statusUserName = statusUserName.substring(0, statusUserName.length() - 1);
-                            ToastUtils.show(mContext, statusUserName + getString(R.string.has_already_in_guild));
+                            ToastUtils.showToast(mContext, statusUserName + getString(R.string.has_already_in_guild));
                         }
                         // "Invite succeeded" is shown only if at least one returned user was not
                         // already in the guild.
                         if(count != list.size()){
-                            ToastUtils.show(mContext, getString(R.string.invite_succeed));
+                            ToastUtils.showToast(mContext, getString(R.string.invite_succeed));
                         }
                     }
                     finish();
                 } else {
-                    ToastUtils.show(mContext, getString(R.string.system_error));
+                    ToastUtils.showToast(mContext, getString(R.string.system_error));
                 }
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtils.show(mContext, getString(R.string.system_error));
+                ToastUtils.showToast(mContext, getString(R.string.system_error));
             }
         });
     }

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renbetor.social.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,30 +33,30 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
         this.target = target;
 
         View view;
-        target.mContentRv = b_2.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-        target.mRefreshLayout = b_2.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mSearchEt = b_2.a(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
-        view = b_2.a(source, R.id.search_tv, "field 'mSearchTv' and method 'onClick'");
-        target.mSearchTv = b_2.b(view, R.id.search_tv, "field 'mSearchTv'", TextView.class);
+        target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.search_tv, "field 'mSearchTv' and method 'onClick'");
+        target.mSearchTv = Utils.castView(view, R.id.search_tv, "field 'mSearchTv'", TextView.class);
         searchTvView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.join_guild_tv, "field 'mJoinGuildTv' and method 'onClick'");
-        target.mJoinGuildTv = b_2.b(view, R.id.join_guild_tv, "field 'mJoinGuildTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.join_guild_tv, "field 'mJoinGuildTv' and method 'onClick'");
+        target.mJoinGuildTv = Utils.castView(view, R.id.join_guild_tv, "field 'mJoinGuildTv'", TextView.class);
         joinGuildTvView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.back_fl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_fl, "method 'onClick'");
         backFlView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -26,7 +26,7 @@ public class SelectPositionActivity_ViewBinding<T extends SelectPositionActivity
         this.target = target;
 
         View view;
-        target.mContentRv = Utils.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+        target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
         // findRequiredView throws when the id is missing from the layout, so all three clickable
         // views must exist.
         view = Utils.findRequiredView(source, R.id.cancel_tv, "method 'onClick'");

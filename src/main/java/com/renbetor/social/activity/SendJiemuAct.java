@@ -35,10 +35,10 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.e.a.d.e_2;
-import com.e.a.d.f_2;
-import com.e.a.d.g_2;
-import com.e.a.f.c_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.ActiveLocalAdapter2;
 import com.renbetor.social.base.BaseActivity;
@@ -51,18 +51,17 @@ import com.renbetor.social.bean.PostFileBean;
 import com.renbetor.social.bean.VideoRetrieverBean;
 import com.renbetor.social.callback.FileDownloadListener;
 import com.renbetor.social.callback.FileUploadListener;
-import com.renbetor.social.config.AppConfig;
+import com.renbetor.social.constant.AppConfig;
 import com.renbetor.social.cos.CosClient;
 import com.renbetor.social.helper.ImagePicker;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.BitmapUtils;
 import com.renbetor.social.util.DensityUtil;
-import com.renbetor.social.util.FileUtil;
 import com.renbetor.social.util.FileUtils;
 import com.renbetor.social.util.Logger;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
-import com.renbetor.social.videoupload.PublishModels;
+import com.renbetor.social.videoupload.PublishTypes;
 import com.renbetor.social.videoupload.VideoPublisher;
 import com.renbetor.social.view.MyProcessView;
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -142,7 +141,7 @@ public class SendJiemuAct extends BaseActivity {
     @BindView(R.id.video_charge_tv)
     TextView mVideoChargeTv;
 
-    private c_2 pvTime;
+    private TimePickerView pvTime;
     private final int JOB = 0;
     private final int TIME = 2;
     private List<String> typeBeans = new ArrayList<>();
@@ -158,7 +157,7 @@ public class SendJiemuAct extends BaseActivity {
         setRightText(R.string.post);
         mRightTv.setTextColor(getResources().getColor(R.color.send_no_info));
         mRightTv.setGravity(Gravity.CENTER);
-        ((RelativeLayout.LayoutParams)mRightTv.getLayoutParams()).rightMargin = DensityUtil.dip2px(getApplicationContext(), 15);
+        ((RelativeLayout.LayoutParams)mRightTv.getLayoutParams()).rightMargin = DensityUtil.dp2px(getApplicationContext(), 15);
 
         visible = "0";
         initRecycler();
@@ -168,8 +167,8 @@ public class SendJiemuAct extends BaseActivity {
 
     private void getYuehuiType() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/getDateTypeList.html").a("param", SignUtils.signRequestParams(params)).a().b(new ResponseCallback<PageBean<String>>() {
+        params.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/getDateTypeList.html").addParams("param", SignUtils.signRequestParams(params)).build().execute(new ResponseCallback<BaseResponse<PageBean<String>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<String>> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -191,8 +190,8 @@ public class SendJiemuAct extends BaseActivity {
 
     private void getMyGold() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/getQueryUserBalance.html").a("param", SignUtils.signRequestParams(params)).a().b(new ResponseCallback<BalanceBean>() {
+        params.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/getQueryUserBalance.html").addParams("param", SignUtils.signRequestParams(params)).build().execute(new ResponseCallback<BaseResponse<BalanceBean>>() {
             @Override
             public void onResponse(BaseResponse<BalanceBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -208,8 +207,8 @@ public class SendJiemuAct extends BaseActivity {
 
     private void getJinbi() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/getDynamicsGold.html").a("param", SignUtils.signRequestParams(params)).a().b(new ResponseCallback<JinbiBean>() {
+        params.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/getDynamicsGold.html").addParams("param", SignUtils.signRequestParams(params)).build().execute(new ResponseCallback<BaseResponse<JinbiBean>>() {
             @Override
             public void onResponse(BaseResponse<JinbiBean> response, int id) {
                 if (response.m_istatus == 1) {
@@ -230,7 +229,7 @@ public class SendJiemuAct extends BaseActivity {
             }
 
             @Override
-            public void onError(e.e_2 request, Exception e, int id) {
+            public void onError(okhttp3.Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
         });
@@ -268,12 +267,12 @@ public class SendJiemuAct extends BaseActivity {
                             }
                             mAdapter.setItems(mLocalBeans);
                         } else {
-                            ToastUtils.show(getApplicationContext(), R.string.delete_fail);
+                            ToastUtils.showToast(getApplicationContext(), R.string.delete_fail);
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    ToastUtils.show(getApplicationContext(), R.string.delete_fail);
+                    ToastUtils.showToast(getApplicationContext(), R.string.delete_fail);
                 }
             }
         });
@@ -320,9 +319,9 @@ public class SendJiemuAct extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (mLocalBeans != null && mLocalBeans.size() == 1) {
-                    ImagePicker.openCamera(SendJiemuAct.this, REQUEST_ALBUM_IMAGE_VIDEO);
+                    ImagePicker.openPicker(SendJiemuAct.this, REQUEST_ALBUM_IMAGE_VIDEO);
                 } else {
-                    ImagePicker.openCamera(SendJiemuAct.this, REQUEST_ALBUM_IMAGE_VIDEO);
+                    ImagePicker.openPicker(SendJiemuAct.this, REQUEST_ALBUM_IMAGE_VIDEO);
                 }
 
                 dialog.dismiss();
@@ -397,7 +396,7 @@ public class SendJiemuAct extends BaseActivity {
                             mPostType = PICTURE;
                             compressImageWithLuBan(imagePath);
                         } else {
-                            ToastUtils.show(mContext.getApplicationContext(), R.string.file_invalidate);
+                            ToastUtils.showToast(mContext.getApplicationContext(), R.string.file_invalidate);
                         }
                     } else if (resultCode == 102) {
                         String videoPath = data.getStringExtra("videoUrl");
@@ -406,7 +405,7 @@ public class SendJiemuAct extends BaseActivity {
                             mPostType = VIDEO;
                             dealShootVideoFile(videoPath);
                         } else {
-                            ToastUtils.show(mContext.getApplicationContext(), R.string.file_invalidate);
+                            ToastUtils.showToast(mContext.getApplicationContext(), R.string.file_invalidate);
                         }
                     }
                 }
@@ -417,13 +416,13 @@ public class SendJiemuAct extends BaseActivity {
     private void dealShootVideoFile(String videoPath) {
         File file = new File(videoPath);
         if (!file.exists()) {
-            ToastUtils.show(getApplicationContext(), R.string.file_not_exist);
+            ToastUtils.showToast(getApplicationContext(), R.string.file_not_exist);
             return;
         }
 
         Logger.logMessage("" + file.length() / 1024 / 1024);
         if (file.length() / 1024.0 / 1024.0 > 50) {
-            ToastUtils.show(getApplicationContext(), R.string.file_too_big);
+            ToastUtils.showToast(getApplicationContext(), R.string.file_too_big);
             return;
         }
 
@@ -434,9 +433,9 @@ public class SendJiemuAct extends BaseActivity {
     private void dealVideoFile(Uri uri) {
         String videoRealPath = "";
         try {
-            videoRealPath = FileUtil.getVideoRealPath(this, uri);
+            videoRealPath = FileUtils.getPathFromUri(this, uri);
             if (TextUtils.isEmpty(videoRealPath)) {
-                ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                 dismissLoadingDialog();
                 return;
             }
@@ -444,7 +443,7 @@ public class SendJiemuAct extends BaseActivity {
             File file = new File(videoRealPath);
             Logger.logMessage("" + file.length() / 1024 / 1024);
             if (file.length() / 1024.0 / 1024.0 > 50) {
-                ToastUtils.show(getApplicationContext(), R.string.file_too_big);
+                ToastUtils.showToast(getApplicationContext(), R.string.file_too_big);
                 return;
             }
 
@@ -461,38 +460,38 @@ public class SendJiemuAct extends BaseActivity {
 
     private void getSign(final String videoPath) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/getVoideSign.html").a("param", SignUtils.signRequestParams(params)).a().b(new com.j.a.a.b.c_2() {
+        params.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/getVoideSign.html").addParams("param", SignUtils.signRequestParams(params)).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 if (!TextUtils.isEmpty(response)) {
-                    com.b.a.e_2 jsonObject = com.b.a.a_2.b(response);
-                    Integer status = jsonObject.e("m_istatus");
+                    com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+                    Integer status = jsonObject.getInteger("m_istatus");
                     if (status == 1) {
-                        String object = jsonObject.g("m_object");
+                        String object = jsonObject.getString("m_object");
                         if (!TextUtils.isEmpty(object)) {
                             beginUpload(object, videoPath);
                         } else {
-                            ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                            ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                         }
                     } else {
-                        ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                        ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                     }
                 } else {
-                    ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                    ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                 }
             }
 
             @Override
-            public void onError(e.e_2 request, Exception e, int id) {
-                ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+            public void onError(okhttp3.Call request, Exception e, int id) {
+                ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
             }
         });
     }
 
     private void dealImageFile(Uri uri) {
         try {
-            String realPath = FileUtils.getRealPath(this, uri);
+            String realPath = FileUtils.getPathFromUri(this, uri);
             if (!TextUtils.isEmpty(realPath)) {
                 compressImageWithLuBan(realPath);
             }
@@ -529,7 +528,7 @@ public class SendJiemuAct extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.show(getApplicationContext(), R.string.choose_picture_failed);
+                ToastUtils.showToast(getApplicationContext(), R.string.choose_picture_failed);
                 dismissLoadingDialog();
             }
         });
@@ -537,7 +536,7 @@ public class SendJiemuAct extends BaseActivity {
 
     private boolean checkUri(List<Uri> result) {
         if (!checkUriFileExist(result.get(0))) {
-            ToastUtils.show(getApplicationContext(), R.string.file_invalidate);
+            ToastUtils.showToast(getApplicationContext(), R.string.file_invalidate);
             return false;
         }
         return true;
@@ -545,7 +544,7 @@ public class SendJiemuAct extends BaseActivity {
 
     private boolean checkUriFileExist(Uri uri) {
         if (uri != null) {
-            String realPath = FileUtils.getRealPath(this, uri);
+            String realPath = FileUtils.getPathFromUri(this, uri);
             if (!TextUtils.isEmpty(realPath)) {
                 File file = new File(realPath);
                 if (file.exists()) {
@@ -567,14 +566,14 @@ public class SendJiemuAct extends BaseActivity {
         mProcessPv.setVisibility(View.VISIBLE);
         if (mVideoPublish == null) {
             mVideoPublish = new VideoPublisher(getApplicationContext(), "demo_android");
-            mVideoPublish.setPublishListener(new PublishModels.PublishListener() {
+            mVideoPublish.setPublishListener(new PublishTypes.PublishListener() {
                 @Override
                 public void onPublishProgress(long uploadedSize, long totalSize) {
                     mProcessPv.setProcess((int)(uploadedSize * 100 / totalSize));
                 }
 
                 @Override
-                public void onPublishComplete(PublishModels.PublishResult result) {
+                public void onPublishComplete(PublishTypes.PublishResult result) {
                     if (result.code == 0) {
                         mVideoDoneTv.setVisibility(View.VISIBLE);
                         mProcessPv.setVisibility(View.INVISIBLE);
@@ -586,7 +585,7 @@ public class SendJiemuAct extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(getApplicationContext(), R.string.upload_fail);
+                                ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                             }
                         });
                     }
@@ -594,11 +593,11 @@ public class SendJiemuAct extends BaseActivity {
             });
         }
 
-        PublishModels.PublishRequest publishRequest = new PublishModels.PublishRequest();
-        publishRequest.info = object;
+        PublishTypes.PublishRequest publishRequest = new PublishTypes.PublishRequest();
+        publishRequest.sign = object;
         publishRequest.filePath = videoPath;
 
-        int requestId = mVideoPublish.startPublish(publishRequest);
+        int requestId = mVideoPublish.publish(publishRequest);
         if (requestId != 0) {
             Logger.logMessage("" + requestId);
         }
@@ -631,11 +630,11 @@ public class SendJiemuAct extends BaseActivity {
                     int videoWidth = (int) (DensityUtil.getScreenWidth(activity) * 0.75);
                     int videoHeight = (int) (DensityUtil.getScreenHeight(activity) * 0.75);
 
-                    final VideoRetrieverBean videoBean = FileUtil.getVideoInfo(filePath);
+                    final VideoRetrieverBean videoBean = FileUtils.getVideoInfo(filePath);
                     final Bitmap thumbnail = videoBean.bitmap;
-                    Bitmap bitmap = FileUtil.getVideoFrame(filePath, DensityUtil.dip2px(activity, 100), DensityUtil.dip2px(activity, 100), 3);
+                    Bitmap bitmap = FileUtils.getVideoThumb(filePath, DensityUtil.dp2px(activity, 100), DensityUtil.dp2px(activity, 100), 3);
 
-                    File thumbDir = new File(FileUtils.cacheDir);
+                    File thumbDir = new File(FileUtils.tempDir);
                     if (!thumbDir.exists()) {
                         boolean rest = thumbDir.mkdir();
                         if (!rest) {
@@ -650,7 +649,7 @@ public class SendJiemuAct extends BaseActivity {
                             return null;
                         }
                     } else {
-                        FileUtils.clearDir(AppConfig.thumbDir);
+                        FileUtils.clearDirectory(AppConfig.thumbDir);
                     }
 
                     activity.mVideoTime = videoBean.videoDuration;
@@ -661,7 +660,7 @@ public class SendJiemuAct extends BaseActivity {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Glide.with(activity).load(thumbBytes).h().a(videoWidth, videoHeight).a().a(new SimpleTarget<Bitmap>() {
+                            Glide.with(activity).load(thumbBytes).asBitmap().override(videoWidth, videoHeight).fitCenter().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     BitmapUtils.saveBitmap(resource, activity.mSelectedLocalVideoThumbPath);
@@ -696,7 +695,7 @@ public class SendJiemuAct extends BaseActivity {
         switch (view.getId()) {
             case R.id.right_text:
                 if (getUserRole() != 0 && !getIsVip() && mMyGoldNumber < mNeedNumber) {
-                    ToastUtils.show(getApplicationContext(), R.string.gold_not_enough);
+                    ToastUtils.showToast(getApplicationContext(), R.string.gold_not_enough);
                     startActivity(new Intent(this, GoldNotEnoughActivity.class));
                     return;
                 }
@@ -780,26 +779,26 @@ public class SendJiemuAct extends BaseActivity {
 
     private void showDataOption() {
         // 时间选择器
-        pvTime = new com.e.a.b.b_2(this, new g_2() {
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 mDate = getTime(date);
                 mTvDate.setText(mDate);
             }
-        }).a(new f_2() {
+        }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
-        }).a(new boolean[]{true, true, true, true, true, true}).a(true).a(new View.OnClickListener() {
+        }).setType(new boolean[]{true, true, true, true, true, true}).isDialog(true).addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .a();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .build();
 
-        Dialog mDialog = pvTime.k();
+        Dialog mDialog = pvTime.getDialog();
         if (mDialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -809,7 +808,7 @@ public class SendJiemuAct extends BaseActivity {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvTime.j().setLayoutParams(params);
+            pvTime.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -848,9 +847,9 @@ public class SendJiemuAct extends BaseActivity {
                 options.add("");
                 break;
         }
-        pvOptions = new com.e.a.b.a_2(this, new e_2() {
+        pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = options.get(options1);
 
@@ -866,34 +865,34 @@ public class SendJiemuAct extends BaseActivity {
                 }
             }
         })
-                .g(20)
-                .h(0xFFCCCCCC)
-                .a(0, 1)
-                .d(0xFFFFFFFF)
-                .e(0xFFFFFFFF)
-                .f(0xFF000000)
-                .b(0xFF666666)
-                .a(0xFF41C9C1)
-                .i(0xFF000000)
-                .b(true)
-                .a(false)
-                .a(title)
-                .c(0x80000000)
-                .a();
+                .setContentTextSize(20)
+                .setDividerColor(0xFFCCCCCC)
+                .setSelectOptions(0, 1)
+                .setBgColor(0xFFFFFFFF)
+                .setTitleBgColor(0xFFFFFFFF)
+                .setTitleColor(0xFF000000)
+                .setCancelColor(0xFF666666)
+                .setSubmitColor(0xFF41C9C1)
+                .setTextColorCenter(0xFF000000)
+                .isRestoreItem(true)
+                .isCenterLabel(false)
+                .setTitleText(title)
+                .setOutSideColor(0x80000000)
+                .build();
 
-        pvOptions.a(options);
+        pvOptions.setPicker(options);
 
         //弹出选择器
-        pvOptions.d();
+        pvOptions.show();
 
     }
 
-    private com.e.a.f.b_2 pvOptions;
+    private com.bigkoo.pickerview.view.OptionsPickerView pvOptions;
 
     private void postActive() {
         String descStr = mEdDesc.getText().toString().trim();
         if (mLocalBeans.size() == 1 && TextUtils.isEmpty(mSelectedLocalVideoThumbPath) && TextUtils.isEmpty(descStr)) {
-            ToastUtils.show(getApplicationContext(), R.string.set_content);
+            ToastUtils.showToast(getApplicationContext(), R.string.set_content);
             return;
         }
 
@@ -1052,7 +1051,7 @@ public class SendJiemuAct extends BaseActivity {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
-                        ToastUtils.show(getApplicationContext(), R.string.post_fail);
+                        ToastUtils.showToast(getApplicationContext(), R.string.post_fail);
                     }
                 });
             }
@@ -1062,36 +1061,36 @@ public class SendJiemuAct extends BaseActivity {
     private void addToOurActive(List<PostFileBean> postFileBeans) {
         final String job = mThemeTv.getText().toString().trim();
         if (TextUtils.isEmpty(job)) {
-            ToastUtils.show(this, "请输入约会主题");
+            ToastUtils.showToast(this, "请输入约会主题");
             return;
         }
 
         String address = mTvAddress.getText().toString().trim();
         if (TextUtils.isEmpty(address)) {
-            ToastUtils.show(this, "请选择约会地址");
+            ToastUtils.showToast(this, "请选择约会地址");
             return;
         }
 
         if (TextUtils.isEmpty(mDate)) {
-            ToastUtils.show(this, "请选择约会日期");
+            ToastUtils.showToast(this, "请选择约会日期");
             return;
         }
 
         String time = mTvTime.getText().toString().trim();
         if (TextUtils.isEmpty(time)) {
-            ToastUtils.show(this, "请选择约会时间");
+            ToastUtils.showToast(this, "请选择约会时间");
             return;
         }
 
         String desc = mEdDesc.getText().toString().trim();
         if (TextUtils.isEmpty(desc)) {
-            ToastUtils.show(this, "请输入约会描述");
+            ToastUtils.showToast(this, "请输入约会描述");
             return;
         }
 
         Object fileStr = "";
         if (postFileBeans != null && postFileBeans.size() > 0) {
-            fileStr = com.b.a.a_2.b(postFileBeans);
+            fileStr = com.alibaba.fastjson.JSON.toJSON(postFileBeans);
         }
 
         String location = mTvAddress.getText().toString().trim();
@@ -1103,7 +1102,7 @@ public class SendJiemuAct extends BaseActivity {
             showLoadingDialog();
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserIdString());
         params.put("title", mThemeTv.getText().toString().trim());
         params.put("date", mDate);
         params.put("time", mTvTime.getText().toString().trim());
@@ -1112,7 +1111,7 @@ public class SendJiemuAct extends BaseActivity {
         params.put("address", location);
         params.put("files", fileStr);
 
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/releaseDate.html").a("param", SignUtils.signObjectParams(params,false)).a().b(new ResponseCallback<BaseResponse>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/releaseDate.html").addParams("param", SignUtils.signObjectParams(params,false)).build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 dismissLoadingDialog();
@@ -1120,45 +1119,45 @@ public class SendJiemuAct extends BaseActivity {
                     if (getUserSex() == 1 && !getIsVip() && mMyGoldNumber >= mNeedNumber) {
                         releasePay();
                     } else {
-                        ToastUtils.show(getApplicationContext(), R.string.post_success);
+                        ToastUtils.showToast(getApplicationContext(), R.string.post_success);
                         finish();
                     }
                 } else {
-                    ToastUtils.show(getApplicationContext(), R.string.post_fail);
+                    ToastUtils.showToast(getApplicationContext(), R.string.post_fail);
                 }
             }
 
             @Override
-            public void onError(e.e_2 request, Exception e, int id) {
+            public void onError(okhttp3.Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 dismissLoadingDialog();
-                ToastUtils.show(getApplicationContext(), R.string.post_fail);
+                ToastUtils.showToast(getApplicationContext(), R.string.post_fail);
             }
         });
     }
 
     private void releasePay() {
         Map<String, Object> params2 = new HashMap<>();
-        params2.put("userId", getUserId());
+        params2.put("userId", getUserIdString());
         params2.put("payType", 18);
-        com.j.a.a.a_2.e().a("https://app.example/chat/app/releasePay.html").a("param", SignUtils.signObjectParams(params2, false)).a().b(new ResponseCallback<BaseResponse>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/releasePay.html").addParams("param", SignUtils.signObjectParams(params2, false)).build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 dismissLoadingDialog();
                 if (response != null && response.m_istatus == 1) {
 
-                    ToastUtils.show(getApplicationContext(), R.string.post_success);
+                    ToastUtils.showToast(getApplicationContext(), R.string.post_success);
                     finish();
                 } else {
-                    ToastUtils.show(getApplicationContext(), R.string.post_fail);
+                    ToastUtils.showToast(getApplicationContext(), R.string.post_fail);
                 }
             }
 
             @Override
-            public void onError(e.e_2 request, Exception e, int id) {
+            public void onError(okhttp3.Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 dismissLoadingDialog();
-                ToastUtils.show(getApplicationContext(), R.string.post_fail);
+                ToastUtils.showToast(getApplicationContext(), R.string.post_fail);
             }
         });
     }

@@ -40,7 +40,7 @@ public class SendJiemuAct_ViewBinding<T extends SendJiemuAct> implements Unbinde
         // One lookup serves as both the mThemeTv field and the click source. The id must exist and
         // must be a TextView.
         view = Utils.findRequiredView(source, R.id.theme_tv, "field 'mThemeTv' and method 'onClick'");
-        target.mThemeTv = Utils.b(view, R.id.theme_tv, "field 'mThemeTv'", TextView.class);
+        target.mThemeTv = Utils.castView(view, R.id.theme_tv, "field 'mThemeTv'", TextView.class);
         this.viewThemeTv = view;
         // Each listener holds the final target, so the activity stays reachable from this view
         // until unbind removes the listener.
@@ -51,7 +51,7 @@ public class SendJiemuAct_ViewBinding<T extends SendJiemuAct> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_address, "field 'mTvAddress' and method 'onClick'");
-        target.mTvAddress = Utils.b(view, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+        target.mTvAddress = Utils.castView(view, R.id.tv_address, "field 'mTvAddress'", TextView.class);
         this.viewTvAddress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class SendJiemuAct_ViewBinding<T extends SendJiemuAct> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime' and method 'onClick'");
-        target.mTvTime = Utils.b(view, R.id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTvTime = Utils.castView(view, R.id.tv_time, "field 'mTvTime'", TextView.class);
         this.viewTvTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class SendJiemuAct_ViewBinding<T extends SendJiemuAct> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_date, "field 'mTvDate' and method 'onClick'");
-        target.mTvDate = Utils.b(view, R.id.tv_date, "field 'mTvDate'", TextView.class);
+        target.mTvDate = Utils.castView(view, R.id.tv_date, "field 'mTvDate'", TextView.class);
         this.viewTvDate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,17 +79,17 @@ public class SendJiemuAct_ViewBinding<T extends SendJiemuAct> implements Unbinde
         });
         // These fields get no click handler. Only views looked up with findRequiredView receive
         // listeners.
-        target.mEdDesc = Utils.a(source, R.id.ed_desc, "field 'mEdDesc'", EditText.class);
-        target.mContentRv = Utils.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-        target.mVideoIv = Utils.a(source, R.id.video_iv, "field 'mVideoIv'", ImageView.class);
-        target.mVideoDeleteIv = Utils.a(source, R.id.video_delete_iv, "field 'mVideoDeleteIv'", ImageView.class);
-        target.mVideoChargeTv = Utils.a(source, R.id.video_charge_tv, "field 'mVideoChargeTv'", TextView.class);
-        target.mProcessPv = Utils.a(source, R.id.process_pv, "field 'mProcessPv'", MyProcessView.class);
-        target.mVideoDoneTv = Utils.a(source, R.id.video_done_tv, "field 'mVideoDoneTv'", TextView.class);
-        target.mUploadFl = Utils.a(source, R.id.upload_fl, "field 'mUploadFl'", FrameLayout.class);
-        target.mVideoFl = Utils.a(source, R.id.video_fl, "field 'mVideoFl'", FrameLayout.class);
-        target.mTvTips = Utils.a(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
-        target.mWhoLookTv = Utils.a(source, R.id.who_look_tv, "field 'mWhoLookTv'", TextView.class);
+        target.mEdDesc = Utils.findRequiredViewAsType(source, R.id.ed_desc, "field 'mEdDesc'", EditText.class);
+        target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+        target.mVideoIv = Utils.findRequiredViewAsType(source, R.id.video_iv, "field 'mVideoIv'", ImageView.class);
+        target.mVideoDeleteIv = Utils.findRequiredViewAsType(source, R.id.video_delete_iv, "field 'mVideoDeleteIv'", ImageView.class);
+        target.mVideoChargeTv = Utils.findRequiredViewAsType(source, R.id.video_charge_tv, "field 'mVideoChargeTv'", TextView.class);
+        target.mProcessPv = Utils.findRequiredViewAsType(source, R.id.process_pv, "field 'mProcessPv'", MyProcessView.class);
+        target.mVideoDoneTv = Utils.findRequiredViewAsType(source, R.id.video_done_tv, "field 'mVideoDoneTv'", TextView.class);
+        target.mUploadFl = Utils.findRequiredViewAsType(source, R.id.upload_fl, "field 'mUploadFl'", FrameLayout.class);
+        target.mVideoFl = Utils.findRequiredViewAsType(source, R.id.video_fl, "field 'mVideoFl'", FrameLayout.class);
+        target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+        target.mWhoLookTv = Utils.findRequiredViewAsType(source, R.id.who_look_tv, "field 'mWhoLookTv'", TextView.class);
         // right_text and who_look_ll only take clicks. No field on the activity keeps them.
         view = Utils.findRequiredView(source, R.id.right_text, "method 'onClick'");
         this.viewRightText = view;

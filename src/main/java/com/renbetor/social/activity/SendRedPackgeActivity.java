@@ -12,13 +12,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.bean.TaskPulishBean;
 import com.renbetor.social.bean.UnReadBean;
-import com.renbetor.social.manager.UserManager;
+import com.renbetor.social.helper.UserManager;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.rongIm.MyRedPackgeMessage;
 import com.renbetor.social.rongIm.MyRedPackgeMessageBean;
@@ -26,7 +26,7 @@ import com.renbetor.social.util.Logger;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -248,7 +248,7 @@ public class SendRedPackgeActivity extends BaseActivity {
         // field.
         Map<String, String> params = new HashMap();
 
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("clubId", clubId);
         params.put("taskDesc", gameDesc);
         params.put("taskMedia", "1");
@@ -258,11 +258,11 @@ public class SendRedPackgeActivity extends BaseActivity {
         params.put("totalAmount", totalAmount);
         params.put("totalPerson", totalPerson);
 
-        a_2.e().a("https://api.example/chat/app/clubTaskPublish.html").a("param", SignUtils.signRequestParams(params)).a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post().url("https://api.example/chat/app/clubTaskPublish.html").addParams("param", SignUtils.signRequestParams(params)).build()
+                .execute(new ResponseCallback<BaseResponse<UnReadBean<TaskPulishBean>>>() {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<UnReadBean<TaskPulishBean>> response, int id) {
                         handleResponse((BaseResponse<UnReadBean<TaskPulishBean>>) response, id);
                     }
 
@@ -281,7 +281,7 @@ public class SendRedPackgeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                     }
                 });
@@ -302,7 +302,7 @@ public class SendRedPackgeActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap();
 
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("clubId", clubId);
         params.put("taskDesc", TextUtils.isEmpty(gameDesc) ? "" : gameDesc);
         params.put("taskMedia", "1");
@@ -311,10 +311,10 @@ public class SendRedPackgeActivity extends BaseActivity {
         params.put("totalAmount", totalAmount);
         params.put("totalPerson", totalPerson);
 
-        a_2.e().a("https://api.example/chat/app/clubTaskPublish.html").a("param", SignUtils.signRequestParams(params)).a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post().url("https://api.example/chat/app/clubTaskPublish.html").addParams("param", SignUtils.signRequestParams(params)).build()
+                .execute(new ResponseCallback<BaseResponse<UnReadBean<TaskPulishBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<UnReadBean<TaskPulishBean>> response, int id) {
                         handleResponse((BaseResponse<UnReadBean<TaskPulishBean>>) response, id);
                     }
 
@@ -329,7 +329,7 @@ public class SendRedPackgeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                     }
                 });
@@ -344,7 +344,7 @@ public class SendRedPackgeActivity extends BaseActivity {
         MyRedPackgeMessage message;
         String text = edText.getText().toString().trim();
 
-        MyRedPackgeMessageBean messageBean = new MyRedPackgeMessageBean(TextUtils.isEmpty(text) ? getString(R.string.congratulations) : text, taskId + "", description, clubId, type + "", UserManager.getUserInfo(mContext).nickName, getUserId_2());
+        MyRedPackgeMessageBean messageBean = new MyRedPackgeMessageBean(TextUtils.isEmpty(text) ? getString(R.string.congratulations) : text, taskId + "", description, clubId, type + "", UserManager.getChatUserInfo(mContext).nickName, getUserIdString());
 
         message = MyRedPackgeMessage.obtain(new Gson().toJson(messageBean));
 

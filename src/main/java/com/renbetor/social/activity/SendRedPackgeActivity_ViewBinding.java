@@ -32,13 +32,13 @@ public class SendRedPackgeActivity_ViewBinding<T extends SendRedPackgeActivity> 
         this.target = target;
 
         View view;
-        target.edNum = Utils.a(source, R.id.ed_num, "field 'edNum'", EditText.class);
-        target.tvValue = Utils.a(source, R.id.tv_value, "field 'tvValue'", TextView.class);
-        target.edPeoplenum = Utils.a(source, R.id.ed_peoplenum, "field 'edPeoplenum'", EditText.class);
-        target.edText = Utils.a(source, R.id.ed_text, "field 'edText'", EditText.class);
+        target.edNum = Utils.findRequiredViewAsType(source, R.id.ed_num, "field 'edNum'", EditText.class);
+        target.tvValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'tvValue'", TextView.class);
+        target.edPeoplenum = Utils.findRequiredViewAsType(source, R.id.ed_peoplenum, "field 'edPeoplenum'", EditText.class);
+        target.edText = Utils.findRequiredViewAsType(source, R.id.ed_text, "field 'edText'", EditText.class);
         // tvSend is both a field and a click source, so the id must exist and must be a TextView.
         view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
-        target.tvSend = Utils.b(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+        target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
         this.viewTvSend = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class SendRedPackgeActivity_ViewBinding<T extends SendRedPackgeActivity> 
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_three_people, "field 'tvThreePeople' and method 'onViewClicked'");
-        target.tvThreePeople = Utils.b(view, R.id.tv_three_people, "field 'tvThreePeople'", TextView.class);
+        target.tvThreePeople = Utils.castView(view, R.id.tv_three_people, "field 'tvThreePeople'", TextView.class);
         this.viewTvThreePeople = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class SendRedPackgeActivity_ViewBinding<T extends SendRedPackgeActivity> 
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_two_people, "field 'tvTwoPeople' and method 'onViewClicked'");
-        target.tvTwoPeople = Utils.b(view, R.id.tv_two_people, "field 'tvTwoPeople'", TextView.class);
+        target.tvTwoPeople = Utils.castView(view, R.id.tv_two_people, "field 'tvTwoPeople'", TextView.class);
         this.viewTvTwoPeople = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class SendRedPackgeActivity_ViewBinding<T extends SendRedPackgeActivity> 
         });
         // tvOnePeople must be bound here, because onContentAdded selects it right after binding.
         view = Utils.findRequiredView(source, R.id.tv_one_people, "field 'tvOnePeople' and method 'onViewClicked'");
-        target.tvOnePeople = Utils.b(view, R.id.tv_one_people, "field 'tvOnePeople'", TextView.class);
+        target.tvOnePeople = Utils.castView(view, R.id.tv_one_people, "field 'tvOnePeople'", TextView.class);
         this.viewTvOnePeople = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,8 +74,8 @@ public class SendRedPackgeActivity_ViewBinding<T extends SendRedPackgeActivity> 
                 target.onViewClicked(v);
             }
         });
-        target.tv_people_num = Utils.a(source, R.id.tv_people_num, "field 'tv_people_num'", TextView.class);
-        target.rlShowTask = Utils.a(source, R.id.rl_task_show, "field 'rlShowTask'", RelativeLayout.class);
+        target.tv_people_num = Utils.findRequiredViewAsType(source, R.id.tv_people_num, "field 'tv_people_num'", TextView.class);
+        target.rlShowTask = Utils.findRequiredViewAsType(source, R.id.rl_task_show, "field 'rlShowTask'", RelativeLayout.class);
         // right_text must be in the given source even though the activity keeps no field for it.
         view = Utils.findRequiredView(source, R.id.right_text, "method 'onViewClicked'");
         this.viewRightText = view;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.SystemMessageAdapter2;
 import com.renbetor.social.base.BaseActivity;
@@ -19,9 +19,9 @@ import com.renbetor.social.util.Logger;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,10 +71,10 @@ public class SystemMessageActivity extends BaseActivity {
         map.put("userId", getUserIdString());
         map.put("pushType", type + "");
         // Fire-and-forget: success is only logged and a failed response is ignored.
-        a_2.e().a("https://server.example/chat/app/setupRead.html").a("param", SignUtils.signRequestParams(map))
-                .a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("https://server.example/chat/app/setupRead.html").addParams("param", SignUtils.signRequestParams(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResponse(Object object, int id) {
+            public void onResponse(BaseResponse object, int id) {
                 handleHaveReadResponse((BaseResponse) object, id);
             }
 
@@ -89,15 +89,15 @@ public class SystemMessageActivity extends BaseActivity {
     /**
      * 获取消息列表
      */
-    private void getMessageList(final i refreshLayout, final boolean isRefresh , int page) {
+    private void getMessageList(final RefreshLayout refreshLayout, final boolean isRefresh , int page) {
         final Map<String, String> params = new HashMap<>();
         params.put("userId", getUserIdString());
         params.put("page", String.valueOf(page)); // 分页页码
         params.put("pushType", String.valueOf(type)); // 消息类型
-        a_2.e().a("https://server.example/chat/app/getMessageList.html").a("param", SignUtils.signRequestParams(params))
-                .a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("https://server.example/chat/app/getMessageList.html").addParams("param", SignUtils.signRequestParams(params))
+                .build().execute(new ResponseCallback<BaseResponse<PageBean<SystemMessageBean>>>() {
             @Override
-            public void onResponse(Object object, int id) {
+            public void onResponse(BaseResponse<PageBean<SystemMessageBean>> object, int id) {
                 handleMessageListResponse((BaseResponse<PageBean<SystemMessageBean>>) object, id);
             }
 
@@ -122,15 +122,15 @@ public class SystemMessageActivity extends BaseActivity {
                                 mFocusBeans.addAll(mBeans);
                                 mAdapter.setData(mFocusBeans, type);
                                 if (mFocusBeans.size() > 0) {
-                                    mRefreshLayout.b(true);
+                                    mRefreshLayout.setEnableRefresh(true);
                                 } else {
-                                    mRefreshLayout.b(false);
+                                    mRefreshLayout.setEnableRefresh(false);
                                 }
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 // The page size is taken as 10: a full page means more may follow.
                                 // Fewer than 10 is handled below for both refresh and load-more.
                                 if (size >= 10) {
-                                    refreshLayout.e(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             }else{
                                 // The counter only moves on a successful load, so a failed
@@ -139,11 +139,11 @@ public class SystemMessageActivity extends BaseActivity {
                                 mFocusBeans.addAll(mBeans);
                                 mAdapter.setData(mFocusBeans, type);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (size < 10){
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                         // The empty view follows mFocusBeans, so after a failure the items already
@@ -153,18 +153,18 @@ public class SystemMessageActivity extends BaseActivity {
                         isShowNoMessage();
                         ToastUtils.showToast(getApplicationContext(), R.string.system_error);
                         if (isRefresh){
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         }else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
                     isShowNoMessage();
                     ToastUtils.showToast(getApplicationContext(), R.string.system_error);
                     if (isRefresh){
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -184,17 +184,17 @@ public class SystemMessageActivity extends BaseActivity {
 
     private void initRecycler() {
         //加载刷新
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final i refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 getMessageList(refreshLayout, true, 1);
             }
         });
 
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(final i refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 // Requests the page after the last one loaded; e.g. after pages 1 and 2,
                 // mCurrentPage is 2 and this asks for page 3.
                 getMessageList(refreshLayout, false, mCurrentPage + 1);

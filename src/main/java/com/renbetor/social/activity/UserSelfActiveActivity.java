@@ -21,8 +21,8 @@ import com.renbetor.social.util.DensityUtil;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,20 +96,20 @@ public class UserSelfActiveActivity extends BaseActivity {
      * pageCode is the 1-based page to request. isRefresh decides whether results replace or extend
      * the list, and whether o() or n() is called on failure.
      */
-    private void getActiveList(final i refreshLayout, final boolean isRefresh, final int pageCode){
+    private void getActiveList(final RefreshLayout refreshLayout, final boolean isRefresh, final int pageCode){
 
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("userId", getUserId());
+        paramMap.put("userId", getUserIdString());
         // The whole map is signed and sent as the single "param" value.
         paramMap.put("page", String.valueOf(pageCode));
 
-        com.j.a.a.a_2.e()
-                .a("https://api.example/chat/app/getOwnDynamicList.html")
-                .a("param", SignUtils.signRequestParams(paramMap))
-                .a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://api.example/chat/app/getOwnDynamicList.html")
+                .addParams("param", SignUtils.signRequestParams(paramMap))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
                     @Override
-                    public void onResponse(Object o, int id) {
+                    public void onResponse(BaseResponse<PageBean<ActiveBean<ActiveFileBean>>> o, int id) {
                         handleResponse((BaseResponse) o, id);
                     }
 
@@ -126,9 +126,9 @@ public class UserSelfActiveActivity extends BaseActivity {
                             showNoMessage();
                             ToastUtils.showToast(getApplicationContext(), R.string.system_error);
                             if (isRefresh){
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             }else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             return;
                         }
@@ -137,9 +137,9 @@ public class UserSelfActiveActivity extends BaseActivity {
                             showNoMessage();
                             ToastUtils.showToast(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             return;
                         }
@@ -155,18 +155,18 @@ public class UserSelfActiveActivity extends BaseActivity {
                                 mFocusBeans.addAll(articleInfoList);
                                 mAdapter.setData(mFocusBeans, listener);
                                 if (mFocusBeans.size()>0) {
-                                    mRefreshLayout.b(true);
+                                    mRefreshLayout.setEnableRefresh(true);
                                     emptyRoot.setVisibility(View.GONE);
                                 } else {
-                                    mRefreshLayout.b(false);
+                                    mRefreshLayout.setEnableRefresh(false);
                                     emptyRoot.setVisibility(View.VISIBLE);
                                 }
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 // Only a page of 10 or more items calls e(true). A shorter page
                                 // reaches m() below. For example, 7 items on a refresh call o()
                                 // and then m().
                                 if (pageSize >= 10) {
-                                    refreshLayout.e(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 showNoMessage();
@@ -176,11 +176,11 @@ public class UserSelfActiveActivity extends BaseActivity {
                                 mFocusBeans.addAll(articleInfoList);
                                 mAdapter.setData(mFocusBeans, listener);
                                 if (pageSize >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (pageSize < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -210,16 +210,16 @@ public class UserSelfActiveActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getActiveList(refreshLayout,true,1);
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.e.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Pull-up requests the page after the last one merged.
                 getActiveList(refreshLayout,false,mCurrentPage+1);
             }

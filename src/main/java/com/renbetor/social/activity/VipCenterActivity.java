@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.j.a.a.b.c_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.VipLevelAdapter;
 import com.renbetor.social.adapter.VipMoneyAdapter;
@@ -37,7 +37,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,15 +110,15 @@ public class VipCenterActivity extends BaseActivity {
      */
     private void getVipLevelList() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        com.j.a.a.a_2
-                .e()
-                .a("https://app.host.example/chat/app/getVIPLevelList.html")
-                .a("param", SignUtils.signObjectParams(params))
-                .a()
-                .b(new ResponseCallback() {
+        params.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url("https://app.host.example/chat/app/getVIPLevelList.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<VipLevelBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<VipLevelBean> response, int id) {
                         handleResponse((BaseListResponse<VipLevelBean>) response, id);
                     }
 
@@ -140,15 +140,15 @@ public class VipCenterActivity extends BaseActivity {
      */
     private void getVipList() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        com.j.a.a.a_2
-                .e()
-                .a("https://app.host.example/chat/app/getVIPSetMealList.html")
-                .a("param", SignUtils.signObjectParams(params))
-                .a()
-                .b(new ResponseCallback() {
+        params.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url("https://app.host.example/chat/app/getVIPSetMealList.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<VipBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<VipBean> response, int id) {
                         handleResponse((BaseListResponse<VipBean>) response, id);
                     }
 
@@ -220,37 +220,37 @@ public class VipCenterActivity extends BaseActivity {
      */
     private void payForVip(int vipId, final int type) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserIdString());
         params.put("setMealId", String.valueOf(vipId));
         params.put("payType", String.valueOf(type));
         Log.e("VipPay", params.toString());
 
-        com.j.a.a.a_2.e()
-                .a("https://app.host.example/chat/app/vipStoreValue.html")
-                .a("param", SignUtils.signObjectParams(params))
-                .a()
-                .b(new c_2() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.host.example/chat/app/vipStoreValue.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast(getApplicationContext(), R.string.system_error);
                     }
 
                     public void handleResponse(String response, int id) {
                         Logger.logMessage("Vip\u652f\u4ed8: " + response);
                         if (!TextUtils.isEmpty(response)) {
-                            com.b.a.e_2 json = com.b.a.a_2.b(response);
+                            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(response);
                             // m_istatus must be present and equal to 1 before m_object is read.
-                            if (json.containsKey("m_istatus") && json.f("m_istatus") == 1) {
+                            if (json.containsKey("m_istatus") && json.getIntValue("m_istatus") == 1) {
                                 if (type == 1) {
-                                    com.b.a.e_2 object = json.c("m_object");
+                                    com.alibaba.fastjson.JSONObject object = json.getJSONObject("m_object");
                                     payWithWeChat(object);
                                 } else if (type == 0) {
-                                    String orderInfo = json.g("m_object");
+                                    String orderInfo = json.getString("m_object");
                                     // An empty order string shows the failure toast instead of
                                     // opening Alipay with nothing to pay.
                                     if (!TextUtils.isEmpty(orderInfo)) {
@@ -260,11 +260,11 @@ public class VipCenterActivity extends BaseActivity {
                                     }
                                 } else if (type == 8 || type == 9) {
                                     // 8 and 9 are paid through Ping++
-                                    String orderInfo = json.g("m_object");
+                                    String orderInfo = json.getString("m_object");
                                     Log.e("VipPay", "orderInfo=" + orderInfo);
                                     Pingpp.createPayment(VipCenterActivity.this, orderInfo);
                                 } else {
-                                String url = json.g("m_object");
+                                String url = json.getString("m_object");
                                 // 6 and 7 open the payment url in an external browser
                                 if (type == 6 || type == 7) {
                                     // If no app can open the URL, or the URL cannot be parsed, the
@@ -303,17 +303,17 @@ public class VipCenterActivity extends BaseActivity {
      * WeChat app payments expect. If sendReq returns false, the screen stays open with no message.
      * A missing WeChat app or a thrown exception shows a toast.
      */
-    private void payWithWeChat(com.b.a.e_2 json) {
+    private void payWithWeChat(com.alibaba.fastjson.JSONObject json) {
         if (mWxApi != null && mWxApi.isWXAppInstalled()) {
             try {
                 PayReq req = new PayReq();
-                req.appId = json.g("appid");
-                req.partnerId = json.g("partnerid");
-                req.prepayId = json.g("prepayid");
+                req.appId = json.getString("appid");
+                req.partnerId = json.getString("partnerid");
+                req.prepayId = json.getString("prepayid");
                 req.packageValue = "Sign=WXPay";
-                req.nonceStr = json.g("noncestr");
-                req.timeStamp = json.g("timestamp");
-                req.sign = json.g("sign");
+                req.nonceStr = json.getString("noncestr");
+                req.timeStamp = json.getString("timestamp");
+                req.sign = json.getString("sign");
                 boolean res = mWxApi.sendReq(req);
                 if (res) {
                     // The flag is set and the screen closed only when WeChat accepted the request.

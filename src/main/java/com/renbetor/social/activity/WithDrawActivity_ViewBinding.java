@@ -29,16 +29,16 @@ public class WithDrawActivity_ViewBinding<T extends WithDrawActivity> implements
 
     public WithDrawActivity_ViewBinding(final T target, View view) {
         this.target = target;
-        target.mGoldTv = Utils.a(view, R.id.gold_tv, "field 'mGoldTv'", TextView.class);
-        target.mAlipayIv = Utils.a(view, R.id.alipay_iv, "field 'mAlipayIv'", ImageView.class);
+        target.mGoldTv = Utils.findRequiredViewAsType(view, R.id.gold_tv, "field 'mGoldTv'", TextView.class);
+        target.mAlipayIv = Utils.findRequiredViewAsType(view, R.id.alipay_iv, "field 'mAlipayIv'", ImageView.class);
         target.mAlipayV = Utils.findRequiredView(view, R.id.alipay_v, "field 'mAlipayV'");
-        target.mWeChatIv = Utils.a(view, R.id.we_chat_iv, "field 'mWeChatIv'", ImageView.class);
+        target.mWeChatIv = Utils.findRequiredViewAsType(view, R.id.we_chat_iv, "field 'mWeChatIv'", ImageView.class);
         target.mWeChatV = Utils.findRequiredView(view, R.id.we_chat_v, "field 'mWeChatV'");
-        target.mContentRv = Utils.a(view, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-        target.mNeedGoldTv = Utils.a(view, R.id.need_gold_tv, "field 'mNeedGoldTv'", TextView.class);
-        target.mNoAccountTv = Utils.a(view, R.id.no_account_tv, "field 'mNoAccountTv'", TextView.class);
-        target.mNickNameTv = Utils.a(view, R.id.nick_name_tv, "field 'mNickNameTv'", TextView.class);
-        target.mRealNameTv = Utils.a(view, R.id.real_name_tv, "field 'mRealNameTv'", TextView.class);
+        target.mContentRv = Utils.findRequiredViewAsType(view, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+        target.mNeedGoldTv = Utils.findRequiredViewAsType(view, R.id.need_gold_tv, "field 'mNeedGoldTv'", TextView.class);
+        target.mNoAccountTv = Utils.findRequiredViewAsType(view, R.id.no_account_tv, "field 'mNoAccountTv'", TextView.class);
+        target.mNickNameTv = Utils.findRequiredViewAsType(view, R.id.nick_name_tv, "field 'mNickNameTv'", TextView.class);
+        target.mRealNameTv = Utils.findRequiredViewAsType(view, R.id.real_name_tv, "field 'mRealNameTv'", TextView.class);
         // findRequiredView fails at bind time if the id is absent from the layout, so a missing
         // view shows up at startup instead of later as a null.
         View view2 = Utils.findRequiredView(view, R.id.alipay_ll, "method 'onClick'");

@@ -84,7 +84,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (!TextUtils.isEmpty(headImage)) {
             int width = DensityUtil.dp2px(activity, 48);
             int height = DensityUtil.dp2px(activity, 48);
-            ImageLoader.loadHeadImage(activity, headImage, holder.headIv, width
+            ImageLoader.loadImage(activity, headImage, holder.headIv, width
                     , height);
         } else {
             holder.headIv.setImageResource(R.drawable.default_head_img);
@@ -242,8 +242,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (actorId > 0) {
                     String userTitle = nickName;
                     String userHeadUrl = headImage;
-                    String myHeadUrl = UserManager.getUserInfo(activity.getApplicationContext()).headUrl;
-                    String myId = activity.getUserId();
+                    String myHeadUrl = UserManager.getChatUserInfo(activity.getApplicationContext()).headUrl;
+                    String myId = activity.getUserIdString();
 
                     Intent intent = new Intent(activity.getApplicationContext(),
                             ChatActivity.class);
@@ -516,9 +516,9 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private boolean needsPayment(ActiveFileBean file, int actorId) {
         // Payment is asked for only when all four hold: the file has a price (t_gold > 0), it is
         // not yet consumed, getUserVip() is 1, and the viewer is not the poster. In any other case
-        // the file opens directly, even while the lock overlay is visible. getUserId() must hold a
+        // the file opens directly, even while the lock overlay is visible. getUserIdString() must hold a
         // decimal integer, or parseInt throws NumberFormatException on the click.
-        int myId = Integer.parseInt(activity.getUserId());
+        int myId = Integer.parseInt(activity.getUserIdString());
         return file.t_gold > 0 && file.isConsume == 0 && activity.getUserVip() == 1 &&
                 myId != actorId;
     }
@@ -597,15 +597,15 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void followUser(int actorId, final TextView tvFocus) {
         Map<String, String> paramMap = new HashMap<>();
-        String userId = activity.getUserId();
+        String userId = activity.getUserIdString();
         paramMap.put("userId", userId);
         paramMap.put("coverFollowUserId", String.valueOf(actorId));
-        // The parameters are signed by SignUtils.getParam and sent as a single "param" field. The
+        // The parameters are signed by SignUtils.signRequestParams and sent as a single "param" field. The
         // view changes only when m_istatus is 1; any other status, or a null response, leaves the
         // view as it was.
-        com.j.a.a.a_2.e().a("https://server.example/chat/app/saveFollow.html")
-                .a("param", SignUtils.getParam(paramMap)).a()
-                .b(new ResponseCallback<BaseResponse>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/saveFollow.html")
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (response != null) {
@@ -625,13 +625,13 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void unfollowUser(int actorId, final TextView tvFocus) {
         Map<String, String> paramMap = new HashMap<>();
-        String userId = activity.getUserId();
+        String userId = activity.getUserIdString();
         paramMap.put("userId", userId);
         // This endpoint's key is coverFollow, unlike the coverFollowUserId that followUser sends.
         paramMap.put("coverFollow", String.valueOf(actorId));
-        com.j.a.a.a_2.e().a("https://server.example/chat/app/delFollow.html")
-                .a("param", SignUtils.getParam(paramMap)).a()
-                .b(new ResponseCallback<BaseResponse>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/delFollow.html")
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (response != null) {
@@ -649,12 +649,12 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     //点赞
     private void giveThumbsUp(final TextView heartTv, final ImageView heartIv, int activeId) {
         Map<String, String> paramMap = new HashMap<>();
-        String userId = activity.getUserId();
+        String userId = activity.getUserIdString();
         paramMap.put("userId", userId);
         paramMap.put("dynamicId", String.valueOf(activeId));
-        com.j.a.a.a_2.e().a("https://server.example/chat/app/giveTheThumbsUp.html")
-                .a("param", SignUtils.getParam(paramMap)).a()
-                .b(new ResponseCallback<BaseResponse>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/giveTheThumbsUp.html")
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (response != null) {
@@ -678,13 +678,13 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     //付费
     private void payForFile(final int type, final ActiveFileBean file, final int actorId) {
         Map<String, String> paramMap = new HashMap<>();
-        String userId = activity.getUserId();
+        String userId = activity.getUserIdString();
         paramMap.put("userId", userId);
         int fileId = file.t_id;
         paramMap.put("fileId", String.valueOf(fileId));
-        com.j.a.a.a_2.e().a("https://server.example/chat/app/dynamicPay.html")
-                .a("param", SignUtils.getParam(paramMap)).a()
-                .b(new ResponseCallback<BaseResponse>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://server.example/chat/app/dynamicPay.html")
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (response != null) {
@@ -713,7 +713,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     activity.startActivity(intent);
                                 }
                             } else if (istatus == -1) {
-                                LoginGuard.handleLoginOut(activity);
+                                LoginGuard.handleLoginInvalid(activity);
                             } else {
                                 ToastUtils.showToast(activity, R.string.system_error);
                             }
@@ -723,7 +723,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
                     @Override
-                    public void onError(e.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         ToastUtils.showToast(activity, R.string.system_error);
                     }

@@ -59,12 +59,12 @@ public class ActiveCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (!TextUtils.isEmpty(t_handImg)) {
                 int width = DensityUtil.dp2px(activity, 40);
                 int height = DensityUtil.dp2px(activity, 40);
-                ImageLoader.loadHeadSized(activity, t_handImg, commentViewHolder.headImage, width, height);
+                ImageLoader.loadImage(activity, t_handImg, commentViewHolder.headImage, width, height);
             } else {
                 if (comment.t_sex == 0) {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_girl, commentViewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl, commentViewHolder.headImage);
                 } else {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_man, commentViewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man, commentViewHolder.headImage);
                 }
             }
             String t_nickName = comment.t_nickName;

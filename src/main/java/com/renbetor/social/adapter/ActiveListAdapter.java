@@ -23,7 +23,7 @@ import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.bean.ActiveBean;
 import com.renbetor.social.bean.ActiveFileBean;
 import com.renbetor.social.callback.BooleanResultListener;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.DensityUtil;
 import com.renbetor.social.util.SignUtils;
@@ -99,14 +99,14 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!TextUtils.isEmpty(headImage)) {
                 int width = DensityUtil.dp2px(activity, 48);
                 int height = DensityUtil.dp2px(activity, 48);
-                ImageLoader.loadHeadImage(activity, headImage, viewHolder.headImage, width, height);
+                ImageLoader.loadImage(activity, headImage, viewHolder.headImage, width, height);
             } else {
                 // t_sex 0 selects the female placeholder; any other value selects the male one.
                 // The gender icon below follows the same rule.
                 if (active.t_sex == 0) {
-                    ImageLoader.loadResourceImage(activity, R.drawable.default_head_img_girl, viewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl, viewHolder.headImage);
                 } else {
-                    ImageLoader.loadResourceImage(activity, R.drawable.default_head_img_man, viewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man, viewHolder.headImage);
                 }
             }
 
@@ -265,21 +265,21 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void deleteActive(final int position, int dynamicId) {
         String url = "https://api.example/chat/app/delDynamic.html";
         Map<String, String> param = new HashMap<>();
-        param.put("userId", activity.getUserId_2());
+        param.put("userId", activity.getUserIdString());
         param.put("dynamicId", String.valueOf(dynamicId));
-        com.j.a.a.a_2.e().a(url)
-                .a("param", SignUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url(url)
+                .addParams("param", SignUtils.signRequestParams(param))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
                         activity.dismissLoadingDialog();
                         if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToastRes(activity, R.string.delete_success);
+                            ToastUtils.showToast(activity, R.string.delete_success);
                             // If position is past the end of the list, nothing is removed, though
                             // the success toast has already shown.
                             if (activeList != null && activeList.size() > position) {
@@ -296,16 +296,16 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 notifyDataSetChanged();
                             }
                         } else {
-                            ToastUtils.showToastRes(activity, R.string.delete_fail);
+                            ToastUtils.showToast(activity, R.string.delete_fail);
                         }
                     }
 
                     @Override
-                    public void onError(e.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         // Failure also closes the loading dialog, so it never stays open after a
                         // network error.
                         super.onError(call, e, id);
-                        ToastUtils.showToastRes(activity, R.string.delete_fail);
+                        ToastUtils.showToast(activity, R.string.delete_fail);
                         activity.dismissLoadingDialog();
                     }
                 });
@@ -319,14 +319,14 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void giveThumbsUp(final TextView heartCountView, final ImageView imageView, int dynamicId) {
         String url = "https://api.example/chat/app/giveTheThumbsUp.html";
         Map<String, String> param = new HashMap<>();
-        param.put("userId", activity.getUserId_2());
+        param.put("userId", activity.getUserIdString());
         param.put("dynamicId", String.valueOf(dynamicId));
-        com.j.a.a.a_2.e().a(url)
-                .a("param", SignUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url(url)
+                .addParams("param", SignUtils.signRequestParams(param))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -339,7 +339,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             count++;
                             String countStr = String.valueOf(count);
                             heartCountView.setText(countStr);
-                            ToastUtils.showToastRes(activity, R.string.heart_success);
+                            ToastUtils.showToast(activity, R.string.heart_success);
                         }
                     }
                 });

@@ -60,10 +60,10 @@ public class ActiveLocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The image is loaded only if the file exists. Both sides are decoded at 100dp.
                 File file = new File(filePath);
                 if (file.exists()) {
-                    Uri uri = FileUtils.getFileUri(activity, file);
-                    int itemWidth = DensityUtil.dpToPx(activity, 100f);
-                    int itemHeigh = DensityUtil.dpToPx(activity, 100f);
-                    ImageLoader.loadUriImage(activity, uri, activeViewHolder.contentImage,
+                    Uri uri = FileUtils.getUriFromFile(activity, file);
+                    int itemWidth = DensityUtil.dp2px(activity, 100f);
+                    int itemHeigh = DensityUtil.dp2px(activity, 100f);
+                    ImageLoader.loadImage(activity, uri, activeViewHolder.contentImage,
                             itemWidth, itemHeigh);
                 }
 

@@ -61,11 +61,11 @@ public class ActiveLocalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A path whose file no longer exists still shows the delete badge, but no image is
                 // loaded.
                 if (file.exists()){
-                    Uri uri = FileUtils.getUri(activity, file);
+                    Uri uri = FileUtils.getUriFromFile(activity, file);
                     // Both sides are 80dp, so the thumbnail is requested square.
                     int width = DensityUtil.dp2px(activity, 80);
                     int height = DensityUtil.dp2px(activity, 80);
-                    ImageLoader.load(activity, uri, localHolder.contentImage, width, height);
+                    ImageLoader.loadImage(activity, uri, localHolder.contentImage, width, height);
                 }
                 //删除
                 localHolder.deleteImage.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import com.renbetor.social.activity.ActorVideoPlayActivity;
 import com.renbetor.social.activity.PhotoActivity;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.bean.AlbumBean;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -78,14 +78,14 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int width = (DensityUtil.getScreenWidth(activity) - DensityUtil.dp2px(activity, 4)) / 3;
                 int height = DensityUtil.dp2px(activity, 165);
                 if (!TextUtils.isEmpty(addressUrl)) {
-                    ImageLoader.loadSizedImage(activity, addressUrl, viewHolder.imageView, width, height);
+                    ImageLoader.loadImage(activity, addressUrl, viewHolder.imageView, width, height);
                 }
             } else {
                 viewHolder.playIcon.setVisibility(View.VISIBLE);
                 int width = (DensityUtil.getScreenWidth(activity) - DensityUtil.dp2px(activity, 4)) / 3;
                 int height = DensityUtil.dp2px(activity, 165);
                 if (!TextUtils.isEmpty(videoImageUrl)) {
-                    ImageLoader.loadSizedImage(activity, videoImageUrl, viewHolder.imageView, width, height);
+                    ImageLoader.loadImage(activity, videoImageUrl, viewHolder.imageView, width, height);
                 }
             }
 
@@ -98,7 +98,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Intent intent = new Intent(activity, ActorVideoPlayActivity.class);
                         intent.putExtra("video_url", addressUrl);
                         intent.putExtra("file_id", album.t_id);
-                        intent.putExtra("actor_id", activity.getUserId_2());
+                        intent.putExtra("actor_id", activity.getUserIdString());
                         intent.putExtra("from_where", 2);
                         intent.putExtra("cover_url", videoImageUrl);
                         activity.startActivity(intent);

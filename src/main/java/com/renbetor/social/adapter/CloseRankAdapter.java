@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renbetor.social.R;
 import com.renbetor.social.bean.CloseBean;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -73,16 +73,16 @@ public class CloseRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             if (!TextUtils.isEmpty(rank.t_handImg)) {
                 // Avatar is requested at 40dp square, matching the row's head size.
-                int width = DensityUtil.dpToPx(activity, 40.0F);
-                int height = DensityUtil.dpToPx(activity, 40.0F);
-                ImageLoader.loadUrlResized(activity, rank.t_handImg, rankHolder.headImage,
+                int width = DensityUtil.dp2px(activity, 40.0F);
+                int height = DensityUtil.dp2px(activity, 40.0F);
+                ImageLoader.loadImage(activity, rank.t_handImg, rankHolder.headImage,
                         width, height);
             } else {
                 if (rank.t_sex == 0) {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_girl,
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl,
                             rankHolder.headImage);
                 } else {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_man,
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man,
                             rankHolder.headImage);
                 }
             }

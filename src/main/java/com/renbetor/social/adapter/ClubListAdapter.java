@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.renbetor.social.R;
 import com.renbetor.social.activity.ClubInfoActivity;
 import com.renbetor.social.bean.ClubListBean;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +59,9 @@ public class ClubListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ImageLoader.loadImage(activity, club.t_handImg, viewHolder.clubImage);
             } else {
                 if (club.t_sex == 0) {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_girl, viewHolder.clubImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl, viewHolder.clubImage);
                 } else {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_man, viewHolder.clubImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man, viewHolder.clubImage);
                 }
             }
 

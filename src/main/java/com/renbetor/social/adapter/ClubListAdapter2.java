@@ -64,12 +64,12 @@ public class ClubListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(club.t_handImg != null){
                 // Only null falls back to the sex-based default avatar. An empty string still goes
                 // to loadHeadImage.
-                ImageLoader.loadHeadImage(activity,club.t_handImg,clubViewHolder.headImage);
+                ImageLoader.loadImage(activity,club.t_handImg,clubViewHolder.headImage);
             }else {
                 if(club.t_sex == 0){
-                    ImageLoader.loadResourceImage(activity, R.drawable.default_head_img_girl,clubViewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl,clubViewHolder.headImage);
                 }else {
-                    ImageLoader.loadResourceImage(activity, R.drawable.default_head_img_man,clubViewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man,clubViewHolder.headImage);
                 }
 
             }

@@ -15,7 +15,7 @@ import com.renbetor.social.activity.InvitePeopleJoinClubActivity;
 import com.renbetor.social.activity.KickMemberActivity;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.bean.ClubInfoBean;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -140,16 +140,16 @@ public class ClubMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             memberHolder) {
         if (!TextUtils.isEmpty(member.getT_handImg())) {
             // Avatar is requested at 52dp square.
-            int width = DensityUtil.dpToPx(activity, 52.0F);
-            int height = DensityUtil.dpToPx(activity, 52.0F);
-            ImageLoader.loadUrlResized(activity, member.getT_handImg(), memberHolder
+            int width = DensityUtil.dp2px(activity, 52.0F);
+            int height = DensityUtil.dp2px(activity, 52.0F);
+            ImageLoader.loadImage(activity, member.getT_handImg(), memberHolder
                     .headImage, width, height);
         } else {
             if (member.getT_sex() == 0) {
-                ImageLoader.loadResource(activity, R.drawable.default_head_img_girl,
+                ImageLoader.loadImage(activity, R.drawable.default_head_img_girl,
                         memberHolder.headImage);
             } else {
-                ImageLoader.loadResource(activity, R.drawable.default_head_img_man,
+                ImageLoader.loadImage(activity, R.drawable.default_head_img_man,
                         memberHolder.headImage);
             }
         }

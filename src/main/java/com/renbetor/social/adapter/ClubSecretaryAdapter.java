@@ -56,13 +56,13 @@ public class ClubSecretaryAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (!TextUtils.isEmpty(headUrl)) {
                 int headWidth = DensityUtil.dp2px(activity, 52);
                 int headHeight = DensityUtil.dp2px(activity, 52);
-                ImageLoader.loadHeadImage(activity, headUrl, secretaryViewHolder.headImage, headWidth, headHeight);
+                ImageLoader.loadImage(activity, headUrl, secretaryViewHolder.headImage, headWidth, headHeight);
             } else {
                 // t_sex 0 gets the female default head; any other value gets the male one.
                 if (member.getT_sex()==0) {
-                    ImageLoader.loadDrawable(activity, R.drawable.default_head_img_girl, secretaryViewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl, secretaryViewHolder.headImage);
                 }else {
-                    ImageLoader.loadDrawable(activity, R.drawable.default_head_img_man, secretaryViewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man, secretaryViewHolder.headImage);
                 }
             }
             secretaryViewHolder.nameText.setText(member.getT_nickName());

@@ -62,7 +62,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // a square image is requested.
                 int width = DensityUtil.dp2px(context, 40);
                 int height = DensityUtil.dp2px(context, 40);
-                ImageLoader.loadHeadImage(context, head, commentHolder.headImage, width, height);
+                ImageLoader.loadImage(context, head, commentHolder.headImage, width, height);
             } else {
                 commentHolder.headImage.setBackgroundResource(R.drawable.default_head_img);
             }

@@ -68,7 +68,7 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!TextUtils.isEmpty(path)) {
             try {
                 File file = new File(path);
-                Uri uri = FileUtils.getFileUri(activity, file);
+                Uri uri = FileUtils.getUriFromFile(activity, file);
                 ImageLoader.loadRoundImage(activity, uri, coverViewHolder.coverImage, 3, w, w);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -59,9 +59,9 @@ public class CpsUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.isEmpty(headImg)) {
                 // The avatar is decoded at 40dp square, converted to pixels for the screen
                 // density.
-                int headWidth = DensityUtil.dpToPx(activity, 40f); //头像宽度
-                int headHeight = DensityUtil.dpToPx(activity, 40f); //头像高度
-                ImageLoader.loadSizedImage(activity, headImg, cpsUserViewHolder.headImage,
+                int headWidth = DensityUtil.dp2px(activity, 40f); //头像宽度
+                int headHeight = DensityUtil.dp2px(activity, 40f); //头像高度
+                ImageLoader.loadImage(activity, headImg, cpsUserViewHolder.headImage,
                         headWidth, headHeight);
             } else { //设置默认头像
                 // Set directly, without ImageLoader, when t_handImg is null or empty.

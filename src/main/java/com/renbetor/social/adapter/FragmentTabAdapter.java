@@ -8,7 +8,7 @@ import com.renbetor.social.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends android.support.v4.app.r{
+public class FragmentTabAdapter extends android.support.v4.app.FragmentStatePagerAdapter{
 
     private List<BaseFragment> fragments = new ArrayList<>();
 
@@ -25,7 +25,7 @@ public class FragmentTabAdapter extends android.support.v4.app.r{
      * Returns null only when the list is null. An index outside the list throws from List.get.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments != null ? fragments.get(i) : null;
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.renbetor.social.R;
 import com.renbetor.social.bean.IntimateDetailBean;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,16 +62,16 @@ public class IntimateGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 eventUrl = gift.t_gift_still_url;
             }
             if (!TextUtils.isEmpty(eventUrl)) {
-                ImageLoader.loadUrl(activity, eventUrl, giftHolder.giftImage);
+                ImageLoader.loadImage(activity, eventUrl, giftHolder.giftImage);
             } else {
                 // With no image URL, the fallback is a head placeholder chosen by t_sex, even when
                 // type is not 0. Sex 0 gets the girl image, and every other value gets the man
                 // image.
                 if (gift.t_sex == 0) {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_girl,
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl,
                             giftHolder.giftImage);
                 } else {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_man,
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man,
                             giftHolder.giftImage);
                 }
             }

@@ -91,7 +91,7 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Avatars are requested at 50dp square, converted to pixels.
                 int width = DensityUtil.dp2px(activity, 50);
                 int height = DensityUtil.dp2px(activity, 50);
-                ImageLoader.loadHeadImage(activity, head, inviteHolder.headImage, width, height);
+                ImageLoader.loadImage(activity, head, inviteHolder.headImage, width, height);
             } else {
                 inviteHolder.headImage.setImageResource(R.drawable.default_head_img);
             }

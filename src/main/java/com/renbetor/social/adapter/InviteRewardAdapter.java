@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.renbetor.social.R;
 import com.renbetor.social.activity.ActorInfoOneActivity;
 import com.renbetor.social.bean.RewardBean;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -85,8 +85,8 @@ public class InviteRewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // not keep another user's picture.
             if (!TextUtils.isEmpty(t_handImg)) {
                 // The avatar is requested at 50dp square, converted to pixels for the loader.
-                int width = DensityUtil.dpToPx(activity, 50F);
-                int height = DensityUtil.dpToPx(activity, 50F);
+                int width = DensityUtil.dp2px(activity, 50F);
+                int height = DensityUtil.dp2px(activity, 50F);
                 ImageLoader.loadImage(activity, t_handImg, viewHolder.headImage, width, height);
             } else {
                 viewHolder.headImage.setImageResource(R.drawable.default_head_img);

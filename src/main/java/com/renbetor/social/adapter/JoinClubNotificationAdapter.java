@@ -10,19 +10,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.bean.JoinClubNotificationBean;
 import com.renbetor.social.bean.JoinClubRequestBean;
 import com.renbetor.social.bean.PageBean;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.DensityUtil;
 import com.renbetor.social.util.SignUtils;
 
-import e.e_2;
+import okhttp3.Call;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
@@ -71,14 +71,14 @@ public class JoinClubNotificationAdapter extends RecyclerView.Adapter<RecyclerVi
                 viewHolder.layout.setVisibility(View.VISIBLE);
                 viewHolder.taskAgainLayout.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(data.getPeopleData().getT_handImg())) {
-                    int width = DensityUtil.dpToPx(activity, 52f);
-                    int height = DensityUtil.dpToPx(activity, 52f);
+                    int width = DensityUtil.dp2px(activity, 52f);
+                    int height = DensityUtil.dp2px(activity, 52f);
                     ImageLoader.loadImage(activity, data.getPeopleData().getT_handImg(), viewHolder.headImage, width, height);
                 } else {
                     if (data.getPeopleData().getT_sex() == 0) {
-                        ImageLoader.loadResource(activity, R.drawable.default_head_img_girl, viewHolder.headImage);
+                        ImageLoader.loadImage(activity, R.drawable.default_head_img_girl, viewHolder.headImage);
                     } else {
-                        ImageLoader.loadResource(activity, R.drawable.default_head_img_man, viewHolder.headImage);
+                        ImageLoader.loadImage(activity, R.drawable.default_head_img_man, viewHolder.headImage);
                     }
                 }
                 if (data.getOwnerData().getT_nickName() != null) {
@@ -250,8 +250,8 @@ public class JoinClubNotificationAdapter extends RecyclerView.Adapter<RecyclerVi
         map.put("clubName", notifications.get(position).getOwnerData().getT_club_name());
         map.put("response", "");
         map.put("agree", "1");
-        a_2.e().a("https://chat-server.example/chat/app/joinClubResponse.html").a("param", SignUtils.signRequestParams(map)).a()
-                .b(new ResponseCallback<BaseResponse<PageBean<JoinClubRequestBean>>>() {
+        OkHttpUtils.post().url("https://chat-server.example/chat/app/joinClubResponse.html").addParams("param", SignUtils.signRequestParams(map)).build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<JoinClubRequestBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<JoinClubRequestBean>> response, int id) {
                         // On status 1 the entry is moved to subtype "1" locally, so the row
@@ -263,7 +263,7 @@ public class JoinClubNotificationAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception error, int id) {
+                    public void onError(Call call, Exception error, int id) {
                         // Errors are left to ResponseCallback's default handling, and the row
                         // stays pending.
                         super.onError(call, error, id);
@@ -279,8 +279,8 @@ public class JoinClubNotificationAdapter extends RecyclerView.Adapter<RecyclerVi
         map.put("userId", activity.getUserIdString());
         map.put("clubId", notifications.get(position).getOwnerData().getT_club_id());
         map.put("agree", "1");
-        a_2.e().a("https://chat-server.example/chat/app/inviteClubResponse.html").a("param", SignUtils.signRequestParams(map)).a()
-                .b(new ResponseCallback<BaseResponse<PageBean<JoinClubRequestBean>>>() {
+        OkHttpUtils.post().url("https://chat-server.example/chat/app/inviteClubResponse.html").addParams("param", SignUtils.signRequestParams(map)).build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<JoinClubRequestBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<JoinClubRequestBean>> response, int id) {
                         // On success the subtype becomes "3", which redraws the row as agreed.
@@ -291,7 +291,7 @@ public class JoinClubNotificationAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception error, int id) {
+                    public void onError(Call call, Exception error, int id) {
                         super.onError(call, error, id);
                     }
                 });

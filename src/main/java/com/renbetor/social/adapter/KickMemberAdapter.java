@@ -59,14 +59,14 @@ public class KickMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!TextUtils.isEmpty(head)) {
                 int width = DensityUtil.dp2px(activity, 52);
                 int height = DensityUtil.dp2px(activity, 52);
-                ImageLoader.loadHeadImage(activity, head, kickHolder.headImage, width, height);
+                ImageLoader.loadImage(activity, head, kickHolder.headImage, width, height);
             } else {
                 // Without an avatar URL, t_sex 0 gets the girl placeholder and any other value
                 // gets the man placeholder.
                 if (member.t_sex == 0) {
-                    ImageLoader.loadDrawable(activity, R.drawable.default_head_img_girl, kickHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl, kickHolder.headImage);
                 } else {
-                    ImageLoader.loadDrawable(activity, R.drawable.default_head_img_man, kickHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man, kickHolder.headImage);
                 }
             }
             // Only 0 shows unchecked; any nonzero value shows checked.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renbetor.social.R;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.bean.ClubInfoBean;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -52,14 +52,14 @@ public class KickMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (member != null) {
             viewHolder.nameText.setText(member.getT_nickName());
             if (!TextUtils.isEmpty(member.getT_handImg())) {
-                int width = DensityUtil.dpToPx(activity, 52F);
-                int height = DensityUtil.dpToPx(activity, 52F);
+                int width = DensityUtil.dp2px(activity, 52F);
+                int height = DensityUtil.dp2px(activity, 52F);
                 ImageLoader.loadImage(activity, member.getT_handImg(), viewHolder.headImage, width, height);
             } else {
                 if (member.getT_sex() == 0) {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_girl, viewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl, viewHolder.headImage);
                 } else {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_man, viewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man, viewHolder.headImage);
                 }
             }
             // Checked 0 shows the normal icon; any other value shows the checked icon.

@@ -116,7 +116,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // has no effect.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                             byte[] data = baos.toByteArray();
-                            ImageLoader.display(activity, data, viewHolder.headerImage, width, height);
+                            ImageLoader.loadImage(activity, data, viewHolder.headerImage, width, height);
                         } else {
                             viewHolder.headerImage.setImageResource(R.drawable.default_head_img);
                         }
@@ -168,14 +168,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String userHeadUrl = UserManager.getUser(activity).headUrl;//得到头像地址
+                    String userHeadUrl = UserManager.getChatUserInfo(activity).headUrl;//得到头像地址
                     Intent intent = new Intent(activity, ChatActivity.class);
                     intent.putExtra("title", bean.nickName);
                     //对方id = t_id - 10000
                     int actor_id = Integer.parseInt(bean.t_id) - 10000;
                     intent.putExtra("actor_id", actor_id);
                     intent.putExtra("mine_head_url", userHeadUrl);
-                    intent.putExtra("mine_id", activity.getUserId_2());
+                    intent.putExtra("mine_id", activity.getUserIdString());
                     activity.startActivity(intent);
                 }
             });

@@ -250,12 +250,12 @@ public class MineAdapter extends RecyclerView.Adapter {
 
                     // Reads the fragment's verify state, not this adapter's verifyState field.
                     if (fragment.getVerifyState() == 1) {
-                        ToastUtils.show(context, "已认证");
+                        ToastUtils.showToast(context, "已认证");
                         return;
                     }
 
                     if (fragment.getUserOrRole() == 1 && fragment.getVerifyState() == 0) {
-                        ToastUtils.show(context, "认证中...");
+                        ToastUtils.showToast(context, "认证中...");
                         return;
                     }
                     Intent intent = new Intent(context, ApplyVerifyOneActivity.class);
@@ -268,7 +268,7 @@ public class MineAdapter extends RecyclerView.Adapter {
                 } else if (title.equals(context.getString(R.string.close_rank_1))) {
                     Intent intent = new Intent(context, CloseRankActivity.class);
                     // Passes the current user's own t_id from UserManager as actor_id.
-                    intent.putExtra("actor_id", UserManager.getUser(context).t_id);
+                    intent.putExtra("actor_id", UserManager.getChatUserInfo(context).t_id);
                     context.startActivity(intent);
                 } else if (title.equals(context.getString(R.string.system_set))) {
                     Intent intent = new Intent(context, SettingActivity.class);
@@ -297,11 +297,11 @@ public class MineAdapter extends RecyclerView.Adapter {
                     context.startActivity(intent);
                 } else if (title.equals(context.getResources().getString(R.string.apply_company_ing))) {
                     //申请中, 只提示
-                    ToastUtils.show(context, R.string.apply_company_ing_des);
+                    ToastUtils.showToast(context, R.string.apply_company_ing_des);
                 } else if (title.equals(context.getResources().getString(R.string.my_company))) {
                     //状态为3时只提示
                     if (companyState == 3){
-                        ToastUtils.show(context, R.string.company_down);
+                        ToastUtils.showToast(context, R.string.company_down);
                         return;
                     }
 

@@ -66,7 +66,7 @@ public class MyActorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String headImg = bean.t_handImg;
             // Guild rows ignore t_handImg and always show the fixed guild avatar.
             if (bean.isGuild == 1) { //子公会显示默认公会头像
-                ImageLoader.loadResourceImage(activity,R.drawable.default_head_img_guild, actorViewHolder.headerImage);
+                ImageLoader.loadImage(activity,R.drawable.default_head_img_guild, actorViewHolder.headerImage);
                 actorViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -80,16 +80,16 @@ public class MyActorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 if (!TextUtils.isEmpty(headImg)) {
                     // Both sides are 44dp, converted to pixels for the current screen density.
-                    int headWidth = DensityUtil.dpToPx(activity,44f); //头像宽度
-                    int headHeight = DensityUtil.dpToPx(activity,44f); //头像高度
-                    ImageLoader.loadSizedImage(activity,headImg, actorViewHolder.headerImage,
+                    int headWidth = DensityUtil.dp2px(activity,44f); //头像宽度
+                    int headHeight = DensityUtil.dp2px(activity,44f); //头像高度
+                    ImageLoader.loadImage(activity,headImg, actorViewHolder.headerImage,
                             headWidth, headHeight);
                 } else { //无头像时按性别设置默认头像
                     // Only 0 picks the girl avatar; any other value picks the man avatar.
                     if (bean.t_sex == 0) {
-                        ImageLoader.loadResourceImage(activity,R.drawable.default_head_img_girl, actorViewHolder.headerImage);
+                        ImageLoader.loadImage(activity,R.drawable.default_head_img_girl, actorViewHolder.headerImage);
                     } else {
-                        ImageLoader.loadResourceImage(activity,R.drawable.default_head_img_man, actorViewHolder.headerImage);
+                        ImageLoader.loadImage(activity,R.drawable.default_head_img_man, actorViewHolder.headerImage);
                     }
                 }
 

@@ -73,13 +73,13 @@ public class NearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!TextUtils.isEmpty(headUrl)) {
                 int headWidth = DensityUtil.dp2px(activity, 62);
                 int headHeight = DensityUtil.dp2px(activity, 62);
-                ImageLoader.loadHeadImage(activity, headUrl, nearViewHolder.headImage, headWidth, headHeight);
+                ImageLoader.loadImage(activity, headUrl, nearViewHolder.headImage, headWidth, headHeight);
             } else {
                 // Default head by sex: t_sex 0 gets the female image, anything else the male one.
                 if (nearby.t_sex==0) {
-                    ImageLoader.loadDrawable(activity, R.drawable.default_head_img_girl, nearViewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl, nearViewHolder.headImage);
                 }else {
-                    ImageLoader.loadDrawable(activity, R.drawable.default_head_img_man, nearViewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man, nearViewHolder.headImage);
                 }
             }
 

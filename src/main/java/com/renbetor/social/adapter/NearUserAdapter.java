@@ -73,9 +73,9 @@ public class NearUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Without an avatar URL the default head follows t_sex: 0 gets the girl image, any
                 // other value the man image.
                 if (bean.t_sex == 0) {
-                    ImageLoader.loadResourceImage(activity, R.drawable.default_head_img_girl, nearUserViewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl, nearUserViewHolder.headImage);
                 } else {
-                    ImageLoader.loadResourceImage(activity, R.drawable.default_head_img_man, nearUserViewHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man, nearUserViewHolder.headImage);
                 }
             }
             int role = bean.t_role;

@@ -12,7 +12,7 @@ import com.renbetor.social.R;
 import com.renbetor.social.activity.ActorInfoOneActivity;
 import com.renbetor.social.bean.TaskRunningBean;
 import com.renbetor.social.helper.ImageLoader;
-import com.renbetor.social.util.DensityUtils;
+import com.renbetor.social.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +51,12 @@ public class PerformerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Only a null URL falls back to the sex-based default, so an empty string still goes
             // to loadHead. Sex 0 gets the girl default and any other value gets the man default.
             if (user.getT_handImg() != null) {
-                ImageLoader.loadHead(context, user.getT_handImg(), performerViewHolder.headImage);
+                ImageLoader.loadImage(context, user.getT_handImg(), performerViewHolder.headImage);
             } else {
                 if (user.getT_sex() == 0) {
-                    ImageLoader.loadResource(context, R.drawable.default_head_img_girl, performerViewHolder.headImage);
+                    ImageLoader.loadImage(context, R.drawable.default_head_img_girl, performerViewHolder.headImage);
                 } else {
-                    ImageLoader.loadResource(context, R.drawable.default_head_img_man, performerViewHolder.headImage);
+                    ImageLoader.loadImage(context, R.drawable.default_head_img_man, performerViewHolder.headImage);
                 }
             }
             performerViewHolder.headImage.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class PerformerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (position > 0) {
                 ViewGroup.LayoutParams layoutParams = performerViewHolder.headImage.getLayoutParams();
                 RecyclerView.LayoutParams marginLayoutParams = (RecyclerView.LayoutParams) layoutParams;
-                marginLayoutParams.setMarginStart(DensityUtils.dp2px(context, -20));
+                marginLayoutParams.setMarginStart(DensityUtil.dp2px(context, -20));
             }
         }
 

@@ -20,7 +20,7 @@ import com.renbetor.social.R;
 import com.renbetor.social.base.AppManager;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.bean.UserInfoRongImPrivateBean;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.util.TimeUtils;
 
 import io.rong.imkit.RongIM;
@@ -81,15 +81,15 @@ public class PrivateMessageAdapter extends RecyclerView.Adapter {
         if (bean != null) {
             String avatarUrl = bean.getT_handImg();
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ImageLoader.loadUrl(activity, avatarUrl, holder.headerImage);
+                ImageLoader.loadImage(activity, avatarUrl, holder.headerImage);
             } else {
                 // t_sex 0 gets the girl placeholder; every other value, unknown ones included,
                 // gets the man placeholder.
                 if (bean.getT_sex() == 0) {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_girl,
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl,
                             holder.headerImage);
                 } else {
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_man,
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man,
                             holder.headerImage);
                 }
             }

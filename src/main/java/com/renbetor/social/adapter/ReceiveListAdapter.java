@@ -61,7 +61,7 @@ public class ReceiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!TextUtils.isEmpty(t_handImg)) {
                 int width = DensityUtil.dp2px(activity, 50);
                 int height = DensityUtil.dp2px(activity, 50);
-                ImageLoader.loadHeadSized(activity, t_handImg, receiveViewHolder.headImage, width, height);
+                ImageLoader.loadImage(activity, t_handImg, receiveViewHolder.headImage, width, height);
             } else {
                 receiveViewHolder.headImage.setImageResource(R.drawable.default_head_img);
             }
@@ -85,7 +85,7 @@ public class ReceiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The gift still is requested at 44dp wide by 38dp tall.
                     int width = DensityUtil.dp2px(activity, 44);
                     int height = DensityUtil.dp2px(activity, 38);
-                    ImageLoader.load(activity, t_gift_still_url, receiveViewHolder.giftImage, width, height);
+                    ImageLoader.loadImage(activity, t_gift_still_url, receiveViewHolder.giftImage, width, height);
                 }
             }
         }

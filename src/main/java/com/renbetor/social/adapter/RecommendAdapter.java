@@ -97,7 +97,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (!TextUtils.isEmpty(t_cover_img)) {
                 int screenWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 360);
                 // The cover is loaded with a corner rounding of 10 and no explicit target size.
-                ImageLoader.loadRounded(context, t_cover_img, recommendViewHolder.headImage, 10);
+                ImageLoader.loadRoundImage(context, t_cover_img, recommendViewHolder.headImage, 10);
             }
             //价格
             int t_video_gold = girl.t_video_gold;

@@ -61,9 +61,9 @@ public class RedPacketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ImageLoader.loadImage(activity, data.getT_handImg(), redPacketHolder.headImage,width,height);
             } else {
                 if(data.getT_sex() == 0){
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_girl, redPacketHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_girl, redPacketHolder.headImage);
                 }else{
-                    ImageLoader.loadResource(activity, R.drawable.default_head_img_man, redPacketHolder.headImage);
+                    ImageLoader.loadImage(activity, R.drawable.default_head_img_man, redPacketHolder.headImage);
                 }
 
             }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.network.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.activity.ActorInfoOneActivity;
 import com.renbetor.social.base.BaseResponse;
@@ -20,7 +20,7 @@ import com.renbetor.social.helper.UserManager;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class RedPacketAdapter2 extends RecyclerView.Adapter<RedPacketAdapter2.Re
                     @Override
                     public void onClick(View v) {
                         // Claims with the logged-in user's t_id and this packet's id.
-                        receiveRedPacket(UserManager.getUser(context).t_id, redPacket.getT_redpacket_id(), redPacket);
+                        receiveRedPacket(UserManager.getChatUserInfo(context).t_id, redPacket.getT_redpacket_id(), redPacket);
                     }
                 });
             } else {
@@ -149,16 +149,16 @@ public class RedPacketAdapter2 extends RecyclerView.Adapter<RedPacketAdapter2.Re
         map.put("userId", userId + "");
         map.put("t_id", t_id + "");
 
-        HttpClient.get().url("https://app.example/chat/app/receiveRedPacket.html")
-                .param("parms", SignUtils.signRequestParams(map))
-                .build().enqueue(new ResponseCallback() {
+        OkHttpUtils.get().url("https://app.example/chat/app/receiveRedPacket.html")
+                .addParams("parms", SignUtils.signRequestParams(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
 
@@ -169,9 +169,9 @@ public class RedPacketAdapter2 extends RecyclerView.Adapter<RedPacketAdapter2.Re
                     // Changes the bean inside the list, so the full rebind shows the taken state.
                     redPacket.setT_redpacket_draw(1);
                     RedPacketAdapter2.this.notifyDataSetChanged();
-                    ToastUtils.show(context , "领取成功");
+                    ToastUtils.showToast(context , "领取成功");
                 } else {
-                    ToastUtils.show(context , "领取失败");
+                    ToastUtils.showToast(context , "领取失败");
                 }
             }
 

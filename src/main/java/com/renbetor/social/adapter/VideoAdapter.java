@@ -81,7 +81,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // shows the plain cover.
             if(isPrivate == 1 && isSee == 0){
                 videoHolder.lockLayout.setVisibility(View.VISIBLE);
-                ImageLoader.loadLockedCover(activity,video.t_video_img,videoHolder.contentImage);
+                ImageLoader.loadLockedImage(activity,video.t_video_img,videoHolder.contentImage);
                 int gold = video.t_money;
                 // The price is set and shown only when t_money is above zero.
                 if(gold > 0 ){
@@ -207,11 +207,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         Map<String ,String> maps = new HashMap<>();
         maps.put("userId",activity.getUserIdString());
         maps.put("sourceId",String.valueOf(videoBean.t_id));
-        com.j.a.a.a_2.e().a("https://app.host.example/chat/app/vipSeeData.html")
-                .a("param", SignUtils.signRequestParams(maps))
-                .a().b(new ResponseCallback(){
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.host.example/chat/app/vipSeeData.html")
+                .addParams("param", SignUtils.signRequestParams(maps))
+                .build().execute(new ResponseCallback<BaseResponse>(){
             @Override
-            public void onResponse(Object response, int tag) {
+            public void onResponse(BaseResponse response, int tag) {
                 handleResponse((BaseResponse) response,tag);
             }
             public void handleResponse(BaseResponse response, int tag) {
@@ -242,7 +242,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 }
             }
             @Override
-            public void onError(e.e_2 call, Exception e, int tag) {
+            public void onError(okhttp3.Call call, Exception e, int tag) {
                 super.onError(call, e, tag);
                 ToastUtils.showToast(activity,R.string.system_error);
             }
@@ -258,11 +258,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         maps.put("userId",activity.getUserIdString());
         maps.put("coverConsumeUserId",String.valueOf(videoBean.t_user_id));
         maps.put("videoId",String.valueOf(videoBean.t_id));
-        com.j.a.a.a_2.e().a("https://app.host.example/chat/app/seeVideoConsume.html")
-                .a("param", SignUtils.signRequestParams(maps))
-                .a().b(new ResponseCallback(){
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.host.example/chat/app/seeVideoConsume.html")
+                .addParams("param", SignUtils.signRequestParams(maps))
+                .build().execute(new ResponseCallback<BaseResponse>(){
             @Override
-            public void onResponse(Object response, int tag) {
+            public void onResponse(BaseResponse response, int tag) {
                 handleResponse((BaseResponse) response, tag);
             }
             public void handleResponse(BaseResponse response, int tag) {
@@ -303,7 +303,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             }
 
             @Override
-            public void onError(e.e_2 call, Exception e, int tag) {
+            public void onError(okhttp3.Call call, Exception e, int tag) {
                 super.onError(call, e, tag);
                 ToastUtils.showToast(activity,R.string.system_error);
             }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.activity.ActorInfoOneActivity;
 import com.renbetor.social.activity.ActorVideoPlayActivity;
@@ -30,7 +30,7 @@ import com.renbetor.social.helper.LoginGuard;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
-import e.e_2;
+import okhttp3.Call;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Map;
 
 public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Typed as ActorInfoOneActivity because clicks and requests read getUserVip() and getUserId()
+     * Typed as ActorInfoOneActivity because clicks and requests read getUserVip() and getUserIdString()
      * from it.
      */
     private ActorInfoOneActivity activity;
@@ -311,12 +311,12 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // shows a generic error toast.
         String url = "https://app.server.example/chat/app/vipSeeData.html";
         Map<String, String> params = new HashMap<>();
-        params.put("userId", activity.getUserId());
+        params.put("userId", activity.getUserIdString());
         params.put("sourceId", String.valueOf(videoBean.t_id));
-        a_2.e().a(url).a("param", SignUtils.signRequestParams(params)).a()
-            .b(new ResponseCallback() {
+        OkHttpUtils.post().url(url).addParams("param", SignUtils.signRequestParams(params)).build()
+            .execute(new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(BaseResponse response, int id) {
                     handleResponse((BaseResponse)response, id);
                 }
 
@@ -341,7 +341,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 activity.startActivity(intent);
                             }
                         } else if (response.m_istatus == -1) {
-                            LoginGuard.handleInvalid(activity);
+                            LoginGuard.handleLoginInvalid(activity);
                         } else {
                             ToastUtils.showToast(activity, R.string.system_error);
                         }
@@ -351,7 +351,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     ToastUtils.showToast(activity, R.string.system_error);
                 }
@@ -380,14 +380,14 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             urlKey = "videoId";
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", activity.getUserId());
+        params.put("userId", activity.getUserIdString());
         // The paid-for owner is the actorId given to setVideos, not a field of the bean.
         params.put("coverConsumeUserId", String.valueOf(actorId));
         params.put(urlKey, String.valueOf(videoBean.t_id));
-        a_2.e().a(url).a("param", SignUtils.signRequestParams(params)).a()
-            .b(new ResponseCallback() {
+        OkHttpUtils.post().url(url).addParams("param", SignUtils.signRequestParams(params)).build()
+            .execute(new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(BaseResponse response, int id) {
                     handleResponse((BaseResponse)response, id);
                 }
 
@@ -398,7 +398,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // A server message takes precedence. Otherwise status 2 shows the
                             // VIP-free text and status 1 the payment-success text.
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtils.showMessage(activity, message);
+                                ToastUtils.showToast(activity, message);
                             } else {
                                 if (response.m_istatus == 2) {
                                     ToastUtils.showToast(activity, R.string.vip_free);
@@ -422,7 +422,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 activity.startActivity(intent);
                             }
                         } else if (response.m_istatus == -1) {
-                            LoginGuard.handleInvalid(activity);
+                            LoginGuard.handleLoginInvalid(activity);
                         } else {
                             ToastUtils.showToast(activity, R.string.system_error);
                         }
@@ -432,7 +432,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     ToastUtils.showToast(activity, R.string.system_error);
                 }

@@ -2,9 +2,10 @@ package com.renbetor.social.cos;
 
 import android.content.Context;
 
-import com.renbetor.social.config.AppConfig;
+import com.renbetor.social.constant.AppConfig;
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.CosXmlServiceConfig;
+import com.tencent.qcloud.core.auth.ShortTimeCredentialProvider;
 
 public class CosClient {
     private static volatile CosClient instance;
@@ -30,8 +31,8 @@ public class CosClient {
                 .setDebuggable(true)
                 .builder();
 
-        CredentialProvider credentialProvider =
-                new CredentialProvider("YOUR_COS_SECRET_ID", "YOUR_COS_SECRET_KEY", 600L);
+        ShortTimeCredentialProvider credentialProvider =
+                new ShortTimeCredentialProvider("YOUR_COS_SECRET_ID", "YOUR_COS_SECRET_KEY", 600L);
 
 
         service = new CosXmlService(context, serviceConfig, credentialProvider);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.ActiveListAdapter2;
 import com.renbetor.social.base.BaseFragment;
@@ -19,9 +19,9 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,15 +64,15 @@ public class ActiveFocusFragment extends BaseFragment {
         mRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         noFocusTv = rootView.findViewById(R.id.no_focus_tv);
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getActiveList(refreshlayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Requests the next page. mCurrentPage only advances once that page arrives, so a
                 // failed load retries the same page.
                 getActiveList(refreshlayout, false, mCurrentPage + 1);
@@ -115,18 +115,18 @@ public class ActiveFocusFragment extends BaseFragment {
     }
 
     // 获取动态列表
-    private void getActiveList(final i refreshLayout, final boolean isRefresh, int page) {
-        // userId, page and reqType go through SignUtils.getParam and are sent as a single "param"
+    private void getActiveList(final RefreshLayout refreshLayout, final boolean isRefresh, int page) {
+        // userId, page and reqType go through SignUtils.signRequestParams and are sent as a single "param"
         // field.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", mContext.getUserId_2());
+        map.put("userId", mContext.getUserIdString());
         map.put("page", String.valueOf(page));
         map.put("reqType", String.valueOf(mReqType));
 
-        a_2.e().
-                a("https://app.example/chat/app/getUserDynamicList.html").
-                a("param", SignUtils.getParam(map)).
-                a().b(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
+        OkHttpUtils.post().
+                url("https://app.example/chat/app/getUserDynamicList.html").
+                addParams("param", SignUtils.signRequestParams(map)).
+                build().execute(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<ActiveBean<ActiveFileBean>>> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -141,19 +141,19 @@ public class ActiveFocusFragment extends BaseFragment {
                                 mFocusBeans.addAll(activeBeanList);
                                 mAdapter.loadData(mFocusBeans);
 
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 // A batch of 10 items is treated as a full page. The same
                                 // threshold is used in the load-more branch and below, and all
                                 // three must stay in step.
                                 if (size >= 10) {
-                                    refreshLayout.e(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 mCurrentPage++;
                                 mFocusBeans.addAll(activeBeanList);
                                 mAdapter.loadData(mFocusBeans);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             // Runs after every successful batch, so an empty refresh shows the
@@ -161,7 +161,7 @@ public class ActiveFocusFragment extends BaseFragment {
                             showNoMessage();
 
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -172,23 +172,23 @@ public class ActiveFocusFragment extends BaseFragment {
                     ToastUtils.showToast(getContext(), R.string.system_error);
 
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
 
             @Override
-            public void onError(e.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 showNoMessage();
                 ToastUtils.showToast(getContext(), R.string.system_error);
 
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

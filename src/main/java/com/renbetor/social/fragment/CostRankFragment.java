@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.RankListAdapter;
 import com.renbetor.social.activity.ActorInfoOneActivity;
@@ -29,10 +29,9 @@ import com.renbetor.social.bean.RankBean;
 import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.DensityUtil;
-import com.renbetor.social.util.DensityUtils;
 import com.renbetor.social.util.SignUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,9 +182,9 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
         params.put("userId", mContext.getUserIdString());
         params.put("queryType", String.valueOf(queryType));
         // All parameters travel inside the single "param" value produced here.
-        String encryptStr = SignUtils.getParam(params);
-        a_2.e().a("https://server.example/chat/app/getConsumeList.html")
-                .a("param", encryptStr).a().b(new ResponseCallback<BaseListResponse<RankBean>>() {
+        String encryptStr = SignUtils.signRequestParams(params);
+        OkHttpUtils.post().url("https://server.example/chat/app/getConsumeList.html")
+                .addParams("param", encryptStr).build().execute(new ResponseCallback<BaseListResponse<RankBean>>() {
             @Override
             public void onResponse(BaseListResponse<RankBean> response, int id) {
                 handleRankList(response, id);
@@ -209,7 +208,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 mContext.dismissLoadingDialog();
             }
@@ -233,7 +232,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
             // This cast requires mFlList's parent to be a LinearLayout. Otherwise it throws
             // ClassCastException.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mFlList.getLayoutParams();
-            layoutParams.topMargin = DensityUtils.dp2px(mContext, 108);
+            layoutParams.topMargin = DensityUtil.dp2px(mContext, 108);
         }else{
             if (rankList.size() > 0) {
 
@@ -264,9 +263,9 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                         // A t_sex of 0 picks the girl placeholder, and any other value picks the
                         // man placeholder.
                         if(bean.t_sex == 0){
-                            ImageLoader.loadResImage(mContext,R.mipmap.bg_clubinfo_img_default_girl, mOneHeadIv);
+                            ImageLoader.loadImage(mContext,R.mipmap.bg_clubinfo_img_default_girl, mOneHeadIv);
                         }else{
-                            ImageLoader.loadResImage(mContext,R.mipmap.bg_clubinfo_img_default_man, mOneHeadIv);
+                            ImageLoader.loadImage(mContext,R.mipmap.bg_clubinfo_img_default_man, mOneHeadIv);
                         }
                     }
                     mOneHeadIv.setVisibility(View.VISIBLE);
@@ -341,9 +340,9 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                         ImageLoader.loadImage(mContext,bean.t_handImg, mTwoHeadIv, width, height);
                     } else {
                         if(bean.t_sex == 0){
-                            ImageLoader.loadResImage(mContext,R.mipmap.bg_clubinfo_img_default_girl, mTwoHeadIv);
+                            ImageLoader.loadImage(mContext,R.mipmap.bg_clubinfo_img_default_girl, mTwoHeadIv);
                         }else{
-                            ImageLoader.loadResImage(mContext,R.mipmap.bg_clubinfo_img_default_man, mTwoHeadIv);
+                            ImageLoader.loadImage(mContext,R.mipmap.bg_clubinfo_img_default_man, mTwoHeadIv);
                         }
                     }
                     mTwoHeadIv.setVisibility(View.VISIBLE);
@@ -415,9 +414,9 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                         ImageLoader.loadImage(mContext,bean.t_handImg, mThreeHeadIv, width, height);
                     } else {
                         if(bean.t_sex == 0){
-                            ImageLoader.loadResImage(mContext,R.mipmap.bg_clubinfo_img_default_girl, mThreeHeadIv);
+                            ImageLoader.loadImage(mContext,R.mipmap.bg_clubinfo_img_default_girl, mThreeHeadIv);
                         }else{
-                            ImageLoader.loadResImage(mContext,R.mipmap.bg_clubinfo_img_default_man, mThreeHeadIv);
+                            ImageLoader.loadImage(mContext,R.mipmap.bg_clubinfo_img_default_man, mThreeHeadIv);
                         }
                     }
                     mThreeHeadIv.setVisibility(View.VISIBLE);
@@ -479,7 +478,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                 mAdapter.loadData(rankBeans);
                 mNoFocusTv.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mFlList.getLayoutParams();
-                layoutParams.topMargin = DensityUtils.dp2px(mContext, 38);
+                layoutParams.topMargin = DensityUtil.dp2px(mContext, 38);
             }
         }
 
@@ -588,9 +587,9 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(userId));
         params.put("queryType", String.valueOf(mSelectType));
-        String encryptStr = SignUtils.getParam(params);
-        a_2.e().a("https://server.example/chat/app/getAnchorProfitDetail.html")
-                .a("param", encryptStr).a().b(new ResponseCallback<BaseListResponse<BeautyDetailBean>>() {
+        String encryptStr = SignUtils.signRequestParams(params);
+        OkHttpUtils.post().url("https://server.example/chat/app/getAnchorProfitDetail.html")
+                .addParams("param", encryptStr).build().execute(new ResponseCallback<BaseListResponse<BeautyDetailBean>>() {
             @Override
             public void onResponse(BaseListResponse<BeautyDetailBean> response, int id) {
                 handleDetail(response, id);

@@ -21,7 +21,7 @@ import com.renbetor.social.bean.LabelBean;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,11 +87,11 @@ public class PersonInfoFragment extends BaseFragment {
     private void getUserComment(int userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(userId));
-        com.j.a.a.a_2.e().
-                a("https://api.example/chat/app/getEvaluationList.html").a("param", SignUtils.signRequestParams(params)).a().
-                b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post().
+                url("https://api.example/chat/app/getEvaluationList.html").addParams("param", SignUtils.signRequestParams(params)).build().
+                execute(new ResponseCallback<BaseListResponse<CommentBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<CommentBean> response, int id) {
                         handleResponse((BaseListResponse<CommentBean>) response, id);
                     }
 
@@ -114,7 +114,7 @@ public class PersonInfoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         mNoCommentTv.setVisibility(View.VISIBLE);
                         mCommentRv.setVisibility(View.INVISIBLE);

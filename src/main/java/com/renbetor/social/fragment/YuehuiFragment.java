@@ -18,7 +18,7 @@ import com.renbetor.social.fragment.near.ChatTaListener;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import fj.dropdownmenu.lib.view.DropdownButton;
 import fj.dropdownmenu.lib.view.DropdownColumnView;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.b.a_2.a_3 {
+public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.concat.DropdownI.SingleRow {
     private SmartRefreshLayout mRefreshLayout;
     private ActiveListAdapter2 mAdapter;
     private List<ActiveBean<ActiveFileBean>> mFocusBeans = new ArrayList<>();
@@ -38,28 +38,28 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
     private boolean mHaveFirstVisible;
     private ChatTaListener listener;
 
-    @fj.dropdownmenu.lib.c.a_2(a = R.id.timeType)
+    @fj.dropdownmenu.lib.ion.ViewInject(value = R.id.timeType)
     private DropdownButton btnTimeType; // 发布约会时间
 
-    @fj.dropdownmenu.lib.c.a_2(a = R.id.dateType)
+    @fj.dropdownmenu.lib.ion.ViewInject(value = R.id.dateType)
     private DropdownButton btnDateType; // 约会主题
 
-    @fj.dropdownmenu.lib.c.a_2(a = R.id.cityType)
+    @fj.dropdownmenu.lib.ion.ViewInject(value = R.id.cityType)
     private DropdownButton brnCityType; // 约会城市
 
-    @fj.dropdownmenu.lib.c.a_2(a = R.id.sexType)
+    @fj.dropdownmenu.lib.ion.ViewInject(value = R.id.sexType)
     private DropdownButton brnSexType;  // 约会男女
 
-    @fj.dropdownmenu.lib.c.a_2(a = R.id.timeView)
+    @fj.dropdownmenu.lib.ion.ViewInject(value = R.id.timeView)
     private DropdownColumnView timeView;
 
-    @fj.dropdownmenu.lib.c.a_2(a = R.id.dateView)
+    @fj.dropdownmenu.lib.ion.ViewInject(value = R.id.dateView)
     private DropdownColumnView dateView;
 
-    @fj.dropdownmenu.lib.c.a_2(a = R.id.cityView)
+    @fj.dropdownmenu.lib.ion.ViewInject(value = R.id.cityView)
     private DropdownColumnView cityView;
 
-    @fj.dropdownmenu.lib.c.a_2(a = R.id.sexView)
+    @fj.dropdownmenu.lib.ion.ViewInject(value = R.id.sexView)
     private DropdownColumnView sexView;
 
     private View mask;
@@ -73,10 +73,10 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
     private String timeType = "0";
     private String dateType = "";
 
-    private List<fj.dropdownmenu.lib.d.a_2> timeList = new ArrayList<>();
-    private List<fj.dropdownmenu.lib.d.a_2> dateList = new ArrayList<>();
-    private List<fj.dropdownmenu.lib.d.a_2> cityList = new ArrayList<>();
-    private List<fj.dropdownmenu.lib.d.a_2> sexList = new ArrayList<>();
+    private List<fj.dropdownmenu.lib.pojo.DropdownItemObject> timeList = new ArrayList<>();
+    private List<fj.dropdownmenu.lib.pojo.DropdownItemObject> dateList = new ArrayList<>();
+    private List<fj.dropdownmenu.lib.pojo.DropdownItemObject> cityList = new ArrayList<>();
+    private List<fj.dropdownmenu.lib.pojo.DropdownItemObject> sexList = new ArrayList<>();
 
     @Override
     protected int initLayout() {
@@ -100,16 +100,16 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
 
         noFocusTv = rootView.findViewById(R.id.no_focus_tv);
         mRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getActiveList(refreshlayout, true, 1);
 
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.e.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getActiveList(refreshlayout, false, mCurrentPage + 1);
             }
         });
@@ -121,8 +121,8 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
         // initView, or the adapter never sees it.
         mAdapter.setListener(listener);
 
-        fj.dropdownmenu.lib.e.a_2.a(getActivity(), this, rootView);
-        fj.dropdownmenu.lib.c.b_2.a(this, rootView);
+        fj.dropdownmenu.lib.utils.DropdownUtils.initFragment(getActivity(), this, rootView);
+        fj.dropdownmenu.lib.ion.ViewUtils.injectFragmentViews(this, rootView);
 
         //1.初始化各项数据
         initTimeData();
@@ -132,47 +132,47 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
     private void initTimeData() {
 
         // 初始化时间排序
-        fj.dropdownmenu.lib.d.a_2 timeDropdownItem0 = new fj.dropdownmenu.lib.d.a_2(0, "发布时间", "0");
-        fj.dropdownmenu.lib.d.a_2 timeDropdownItem1 = new fj.dropdownmenu.lib.d.a_2(1, "约会时间", "1");
+        fj.dropdownmenu.lib.pojo.DropdownItemObject timeDropdownItem0 = new fj.dropdownmenu.lib.pojo.DropdownItemObject(0, "发布时间", "0");
+        fj.dropdownmenu.lib.pojo.DropdownItemObject timeDropdownItem1 = new fj.dropdownmenu.lib.pojo.DropdownItemObject(1, "约会时间", "1");
 
         timeList.add(timeDropdownItem0);
         timeList.add(timeDropdownItem1);
 
         // Uses index 0, which onSingleChanged maps to the time filter.
-        timeView.a(0, this)
-                .a(timeList, 0)
-                .a(btnTimeType, mask)
-                .a();
+        timeView.setSingleRow(0, this)
+                .setSingleRowList(timeList, 0)
+                .setButton(btnTimeType, mask)
+                .show();
 
         // 初始化性别
-        fj.dropdownmenu.lib.d.a_2 sexDropdownItem = new fj.dropdownmenu.lib.d.a_2(0, "不限性别", "");
+        fj.dropdownmenu.lib.pojo.DropdownItemObject sexDropdownItem = new fj.dropdownmenu.lib.pojo.DropdownItemObject(0, "不限性别", "");
         // Item ids 1 and 2 are display positions, while the values sent to the server are "1" for
         // 男 (male) and "0" for 女 (female).
-        fj.dropdownmenu.lib.d.a_2 sexDropdownItem1 = new fj.dropdownmenu.lib.d.a_2(1, "男", "1");
-        fj.dropdownmenu.lib.d.a_2 sexDropdownItem2 = new fj.dropdownmenu.lib.d.a_2(2, "女", "0");
+        fj.dropdownmenu.lib.pojo.DropdownItemObject sexDropdownItem1 = new fj.dropdownmenu.lib.pojo.DropdownItemObject(1, "男", "1");
+        fj.dropdownmenu.lib.pojo.DropdownItemObject sexDropdownItem2 = new fj.dropdownmenu.lib.pojo.DropdownItemObject(2, "女", "0");
 
         sexList.add(sexDropdownItem);
         sexList.add(sexDropdownItem1);
         sexList.add(sexDropdownItem2);
 
         // Uses index 3, which onSingleChanged maps to the sex filter.
-        sexView.a(3, this)
-                .a(sexList, 0)
-                .a(brnSexType, mask)
-                .a();
+        sexView.setSingleRow(3, this)
+                .setSingleRowList(sexList, 0)
+                .setButton(brnSexType, mask)
+                .show();
 
     }
 
     private void getCityList() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId_2());
-        com.j.a.a.a_2.e()
-                .a("https://api.example/chat/app/getCityList.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a()
-                .b(new ResponseCallback() {
+        params.put("userId", mContext.getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://api.example/chat/app/getCityList.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<String>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<String>> response, int id) {
                         // The response is cast unchecked to the generic type that handleResponse
                         // expects.
                         handleResponse((BaseResponse) response, id);
@@ -192,18 +192,18 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                                 // The "all" entry has id -1 and is the one selected below. The
                                 // cities get ids 0, 1, 2, and so on, in server order, and each
                                 // city's value is its own name.
-                                fj.dropdownmenu.lib.d.a_2 dropdownItem = new fj.dropdownmenu.lib.d.a_2(-1, "全部城市", "");
+                                fj.dropdownmenu.lib.pojo.DropdownItemObject dropdownItem = new fj.dropdownmenu.lib.pojo.DropdownItemObject(-1, "全部城市", "");
                                 cityList.add(dropdownItem);
 
                                 for (int i = 0; i < list.size(); i++) {
-                                    cityList.add(new fj.dropdownmenu.lib.d.a_2(i, list.get(i), list.get(i)));
+                                    cityList.add(new fj.dropdownmenu.lib.pojo.DropdownItemObject(i, list.get(i), list.get(i)));
                                 }
 
                                 // Index 2 maps to the city filter in onSingleChanged.
-                                cityView.a(2, YuehuiFragment.this)
-                                        .a(cityList, -1)
-                                        .a(brnCityType, mask)
-                                        .a();
+                                cityView.setSingleRow(2, YuehuiFragment.this)
+                                        .setSingleRowList(cityList, -1)
+                                        .setButton(brnCityType, mask)
+                                        .show();
                             }
                         }
                     }
@@ -227,14 +227,14 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
 
     private void getYuehuiType() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId_2());
-        com.j.a.a.a_2.e()
-                .a("https://api.example/chat/app/getDateTypeList.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a()
-                .b(new ResponseCallback() {
+        params.put("userId", mContext.getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://api.example/chat/app/getDateTypeList.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<String>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<String>> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -249,17 +249,17 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                                 List<String> list = pageBean.data;
                                 // 初始化主题
                                 dateList.clear();
-                                fj.dropdownmenu.lib.d.a_2 item1 = new fj.dropdownmenu.lib.d.a_2(-1, "全部主题", "");
+                                fj.dropdownmenu.lib.pojo.DropdownItemObject item1 = new fj.dropdownmenu.lib.pojo.DropdownItemObject(-1, "全部主题", "");
                                 dateList.add(item1);
                                 for (int i = 0; i < list.size(); i++) {
-                                    dateList.add(new fj.dropdownmenu.lib.d.a_2(i, list.get(i), list.get(i)));
+                                    dateList.add(new fj.dropdownmenu.lib.pojo.DropdownItemObject(i, list.get(i), list.get(i)));
                                 }
 
                                 // Index 1 maps to the theme filter in onSingleChanged.
-                                dateView.a(1, YuehuiFragment.this)
-                                        .a(dateList, -1)
-                                        .a(btnDateType, mask)
-                                        .a();
+                                dateView.setSingleRow(1, YuehuiFragment.this)
+                                        .setSingleRowList(dateList, -1)
+                                        .setButton(btnDateType, mask)
+                                        .show();
                             }
                         }
                     }
@@ -280,22 +280,22 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
      * Loads one page of the filtered list using the four current filter values. A refresh replaces
      * the shown items and a load-more appends to them.
      */
-    private void getActiveList(final i refreshLayout, final boolean isRefresh, final int nextPage) {
+    private void getActiveList(final RefreshLayout refreshLayout, final boolean isRefresh, final int nextPage) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId_2());
+        params.put("userId", mContext.getUserIdString());
         params.put("page", String.valueOf(nextPage));
         params.put("timeType", this.timeType);
         params.put("dateType", this.dateType);
         params.put("city", this.city);
         params.put("sex", this.sex);
 
-        com.j.a.a.a_2.e()
-                .a("https://api.example/chat/app/getDateFilterList.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://api.example/chat/app/getDateFilterList.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<ActiveBean<ActiveFileBean>>> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -322,13 +322,13 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                                         // The same list instance is handed over each time, with
                                         // its contents replaced or extended.
                                         mAdapter.setData(mFocusBeans);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         // A page with fewer than 10 items counts as the last page.
                                         // For example, 23 items arrive as pages of 10, 10 and 3,
                                         // and only the page of 3 reaches the size < 10 branch
                                         // below.
                                         if (size >= 10) {
-                                            refreshLayout.e(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         // The page counter moves only after a successful
@@ -338,14 +338,14 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                                         mFocusBeans.addAll(list);
                                         mAdapter.setData(mFocusBeans);
                                         if (size >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
 
                                     showNoMessage();
 
                                     if (size < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             }
@@ -356,22 +356,22 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                             showNoMessage();
                             ToastUtils.showToast(getContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
 
                     @Override
-                    public void onError(e.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         showNoMessage();
                         ToastUtils.showToast(getContext(), R.string.system_error);
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -394,22 +394,22 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
      * 数据筛选改变
      */
     @Override
-    public void onSingleChanged(int itemPos, fj.dropdownmenu.lib.d.a_2 item) {
+    public void onSingleChanged(int itemPos, fj.dropdownmenu.lib.pojo.DropdownItemObject item) {
 
         // itemPos is the first number each column view was set up with: 0 time, 1 theme, 2 city, 3
         // sex. These cases must stay in step with those calls.
         switch (itemPos) {
             case 0:
-                this.timeType = item.c();
+                this.timeType = item.getValue();
                 break;
             case 1:
-                this.dateType = item.c();
+                this.dateType = item.getValue();
                 break;
             case 2:
-                this.city = item.c();
+                this.city = item.getValue();
                 break;
             case 3:
-                this.sex = item.c();
+                this.sex = item.getValue();
                 break;
         }
         // Any filter change starts again from page 1, which replaces the current list.

@@ -106,9 +106,9 @@ public class MyReceiver extends BroadcastReceiver {
                                 // below then skips every key not yet read in this object.
                                 pushType = jsonObject.getInt("pushType");
                                 if(pushType == 8){
-                                    EventBus.getDefault().c(EventBusJpush.getInstance(8));
+                                    EventBus.getDefault().post(EventBusJpush.getInstance(8));
                                 }else{
-                                    EventBus.getDefault().c(EventBusJpush.getInstance(pushType));
+                                    EventBus.getDefault().post(EventBusJpush.getInstance(pushType));
                                 }
                             }
                             if (s.equals("noticeType")) {
@@ -180,7 +180,7 @@ public class MyReceiver extends BroadcastReceiver {
             ChatUserInfo chatUserInfo = new ChatUserInfo();
             chatUserInfo.t_sex = -1;
             chatUserInfo.t_id = 0;
-            UserManager.updateUserInfo(context, chatUserInfo);
+            UserManager.saveUser(context, chatUserInfo);
             stopBackgroundServices(context);
             JMessageClient.logout();
             JPushInterface.stopPush(context);

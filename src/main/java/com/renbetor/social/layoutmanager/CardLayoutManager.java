@@ -15,11 +15,11 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
     private ItemTouchHelper touchHelper;
 
     private View.OnTouchListener touchListener = (view, event) -> {
-        RecyclerView.ViewHolder viewHolder = recyclerView.b(view);
-        int action = MotionEventCompat.a(event);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
+        int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                touchHelper.b(viewHolder);
+                touchHelper.startSwipe(viewHolder);
                 break;
         }
         // Returning false leaves the event unconsumed, so the view still handles it normally.
@@ -47,21 +47,21 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        a(recycler);
-        final int itemCount = G();
+        detachAndScrapAttachedViews(recycler);
+        final int itemCount = getItemCount();
         // With more than 3 items, only positions 0..3 are laid out (four cards); otherwise all of
         // them are. Positions are handled from highest down to 0.
         if (itemCount > 3) {
             for (int position = 3; position >= 0; position--) {
                 View item = recycler.getViewForPosition(position);
-                b(item);
-                a(item, 0, 0);
-                // Centring: if A() is 1000 and g(item) is 600, childTop is 200.
-                int childTop = (A() - g(item)) / 2;
-                int childLeft = (z() - f(item)) / 2;
-                int childRight = childLeft + f(item);
-                int childBottom = childTop + g(item);
-                a(item, childLeft, childTop, childRight, childBottom);
+                addView(item);
+                measureChildWithMargins(item, 0, 0);
+                // Centring: if getHeight() is 1000 and getDecoratedMeasuredHeight(item) is 600, childTop is 200.
+                int childTop = (getHeight() - getDecoratedMeasuredHeight(item)) / 2;
+                int childLeft = (getWidth() - getDecoratedMeasuredWidth(item)) / 2;
+                int childRight = childLeft + getDecoratedMeasuredWidth(item);
+                int childBottom = childTop + getDecoratedMeasuredHeight(item);
+                layoutDecoratedWithMargins(item, childLeft, childTop, childRight, childBottom);
                 if (position == 3) {
                     // Position 3 gets the same scale and offset as position 2 (factor 2).
                     int factor = position - 1;
@@ -83,13 +83,13 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
         } else {
             for (int position = itemCount - 1; position >= 0; position--) {
                 View item = recycler.getViewForPosition(position);
-                b(item);
-                a(item, 0, 0);
-                int childTop = (A() - g(item)) / 2;
-                int childLeft = (z() - f(item)) / 2;
-                int childRight = childLeft + f(item);
-                int childBottom = childTop + g(item);
-                a(item, childLeft, childTop, childRight, childBottom);
+                addView(item);
+                measureChildWithMargins(item, 0, 0);
+                int childTop = (getHeight() - getDecoratedMeasuredHeight(item)) / 2;
+                int childLeft = (getWidth() - getDecoratedMeasuredWidth(item)) / 2;
+                int childRight = childLeft + getDecoratedMeasuredWidth(item);
+                int childBottom = childTop + getDecoratedMeasuredHeight(item);
+                layoutDecoratedWithMargins(item, childLeft, childTop, childRight, childBottom);
                 if (position > 0) {
                     item.setScaleX(1 - 0.1f * position);
                     item.setScaleY(1 - 0.1f * position);

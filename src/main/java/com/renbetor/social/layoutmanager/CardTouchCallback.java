@@ -34,7 +34,7 @@ public class CardTouchCallback<T> extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
@@ -46,16 +46,16 @@ public class CardTouchCallback<T> extends ItemTouchHelper.Callback {
         if (recyclerView.getLayoutManager() instanceof CardLayoutManager) {
             swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         }
-        return ItemTouchHelper.Callback.b(0, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, swipeFlags);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The touch listener is removed so the swiped view stops forwarding touches.
         viewHolder.itemView.setOnTouchListener(null);
         int layoutPosition = viewHolder.getLayoutPosition();
@@ -75,8 +75,8 @@ public class CardTouchCallback<T> extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         View itemView = viewHolder.itemView;
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
 
@@ -138,6 +138,6 @@ public class CardTouchCallback<T> extends ItemTouchHelper.Callback {
 
 
     private float getSwipeDistance(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return recyclerView.getWidth() * a(viewHolder);
+        return recyclerView.getWidth() * getSwipeThreshold(viewHolder);
     }
 }

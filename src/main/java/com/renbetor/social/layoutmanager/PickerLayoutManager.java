@@ -3,7 +3,7 @@ package com.renbetor.social.layoutmanager;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 
 /**
@@ -18,7 +18,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     private boolean alphaEnabled = true;
     private int visibleCount = -1;
     private RecyclerView recyclerView;
-    private ar snapHelper = new ar();
+    private LinearSnapHelper snapHelper = new LinearSnapHelper();
     private int lastPosition;
 
     public PickerLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -41,9 +41,9 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void d(RecyclerView view) {
+    public void onAttachedToWindow(RecyclerView view) {
 
-        super.d(view);
+        super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
 
     }
@@ -51,8 +51,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
-        // With visibleCount 0, or when G() returns 0, default measuring is used.
-        if (G() == 0 || visibleCount == 0) {
+        // With visibleCount 0, or when getItemCount() returns 0, default measuring is used.
+        if (getItemCount() == 0 || visibleCount == 0) {
 
             super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
@@ -60,7 +60,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
         // Every item is assumed to be the size of the view at position 0.
         View view = recycler.getViewForPosition(0);
-        a(view, widthSpec, heightSpec);
+        measureChildWithMargins(view, widthSpec, heightSpec);
 
         childWidth = view.getMeasuredWidth();
         childHeight = view.getMeasuredHeight();
@@ -77,7 +77,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
             recyclerView.setPadding(padding, 0, padding, 0);
             int measuredWidth = childWidth * visibleCount;
             int measuredHeight = childHeight;
-            g(measuredWidth, measuredHeight);
+            setMeasuredDimension(measuredWidth, measuredHeight);
 
         } else if (orientation == VERTICAL) {
 
@@ -86,7 +86,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
             recyclerView.setPadding(0, padding, 0, padding);
             int measuredWidth = childWidth;
             int measuredHeight = childHeight * visibleCount;
-            g(measuredWidth, measuredHeight);
+            setMeasuredDimension(measuredWidth, measuredHeight);
 
         }
     }
@@ -97,7 +97,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
         // Scaling runs after super lays children out, so it uses their new positions.
         super.onLayoutChildren(recycler, state);
 
-        if (G() < 0 || state.a()) {
+        if (getItemCount() < 0 || state.isPreLayout()) {
 
             return;
         }
@@ -113,33 +113,33 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         // Scaling runs before super applies dx, so it reflects positions from before this step.
         scaleChildrenHorizontal();
-        return super.a(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         scaleChildrenVertical();
-        return super.b(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     @Override
-    public boolean d() {
+    public boolean isAutoMeasureEnabled() {
         return false;
     }
 
     private void scaleChildrenHorizontal() {
 
-        float mid = z() / 2.0f;
+        float mid = getWidth() / 2.0f;
 
-        for (int i = 0; i < w(); i++) {
+        for (int i = 0; i < getChildCount(); i++) {
 
-            View child = i(i);
-            float childMid = (h(child) + j(child)) / 2.0f;
+            View child = getChildAt(i);
+            float childMid = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0f;
             // scale = 1 - (1 - scaleFactor) * distance / mid, with distance capped at mid; the
             // result stays in [scaleFactor, 1]. With scaleFactor 0.5 and mid 300, the centre gives
             // 1.0, 150 px off gives 0.75, and 300 px or more gives 0.5.
@@ -156,12 +156,12 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
     private void scaleChildrenVertical() {
 
-        float mid = A() / 2.0f;
+        float mid = getHeight() / 2.0f;
 
-        for (int i = 0; i < w(); i++) {
+        for (int i = 0; i < getChildCount(); i++) {
 
-            View child = i(i);
-            float childMid = (i(child) + k(child)) / 2.0f;
+            View child = getChildAt(i);
+            float childMid = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f;
             float scale = 1.0f + (-1 * (1 - scaleFactor) * Math.min(mid, Math.abs(mid - childMid)) / mid);
             child.setScaleX(scale);
             child.setScaleY(scale);
@@ -173,14 +173,14 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void l(int state) {
+    public void onScrollStateChanged(int state) {
 
-        super.l(state);
+        super.onScrollStateChanged(state);
 
         if (state == RecyclerView.SCROLL_STATE_IDLE && listener != null && snapHelper != null) {
 
             View centerView = snapHelper.findSnapView(PickerLayoutManager.this);
-            int position = d(centerView);
+            int position = getPosition(centerView);
 
             // Suppresses repeat callbacks when a scroll settles back on the same item.
             if (position == lastPosition) {

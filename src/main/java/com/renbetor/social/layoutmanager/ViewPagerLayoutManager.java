@@ -3,7 +3,7 @@ package com.renbetor.social.layoutmanager;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ax;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 
 import com.renbetor.social.callback.StateListener;
@@ -13,32 +13,32 @@ import com.renbetor.social.callback.StateListener;
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
-    private ax pagerSnapHelper;
+    private PagerSnapHelper pagerSnapHelper;
     private int scrollDelta;
     private StateListener pageListener;
 
 
     private RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
-            // onReset fires only when w() returns 1 at that moment.
-            if (pageListener != null && w() == 1) {
+        public void onChildViewAttachedToWindow(View view) {
+            // onReset fires only when getChildCount() returns 1 at that moment.
+            if (pageListener != null && getChildCount() == 1) {
                 pageListener.onReset();
             }
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // The direction comes from the sign of the last scroll delta. A delta of 0, including
             // before any scroll, counts as true.
             if (scrollDelta >= 0) {
                 if (pageListener != null) {
-                    pageListener.onToggled(true, d(view));
+                    pageListener.onToggled(true, getPosition(view));
                 }
 
             } else {
                 if (pageListener != null) {
-                    pageListener.onToggled(false, d(view));
+                    pageListener.onToggled(false, getPosition(view));
                 }
             }
         }
@@ -56,15 +56,15 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private void initSnapHelper() {
 
-        pagerSnapHelper = new ax();
+        pagerSnapHelper = new PagerSnapHelper();
     }
 
     @Override
-    public void d(RecyclerView recyclerView) {
+    public void onAttachedToWindow(RecyclerView recyclerView) {
 
-        super.d(recyclerView);
+        super.onAttachedToWindow(recyclerView);
         pagerSnapHelper.attachToRecyclerView(recyclerView);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(scrollListener);
     }
 
     @Override
@@ -76,16 +76,16 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void l(int state) {
+    public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE: {
                 View view = pagerSnapHelper.findSnapView(this);
 
                 if (view != null) {
-                    int pos = d(view);
-                    if (pageListener != null && w() == 1) {
-                        // The second argument is true only when pos equals G() - 1.
-                        if (pos == G() - 1) {
+                    int pos = getPosition(view);
+                    if (pageListener != null && getChildCount() == 1) {
+                        // The second argument is true only when pos equals getItemCount() - 1.
+                        if (pos == getItemCount() - 1) {
                             pageListener.onSelectionChanged(pos, true);
                         } else
                             pageListener.onSelectionChanged(pos, false);
@@ -102,20 +102,20 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         // Recorded before super scrolls, so detach callbacks during this scroll see its direction.
         scrollDelta = dy;
 
-        return super.b(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     @Override
-    public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         scrollDelta = dx;
 
-        return super.a(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     public void setStateListener(StateListener listener) {

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.b.g_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.PerformerAdapter;
@@ -33,7 +33,7 @@ import com.renbetor.social.bean.GrapRedPackgeEventMessage;
 import com.renbetor.social.bean.RedPackgeInfoBean;
 import com.renbetor.social.bean.TaskRunningBean;
 import com.renbetor.social.cos.CosClient;
-import com.renbetor.social.config.AppConfig;
+import com.renbetor.social.constant.AppConfig;
 import com.renbetor.social.helper.ImagePicker;
 import com.renbetor.social.helper.UserManager;
 import com.renbetor.social.callback.FileDownloadListener;
@@ -47,7 +47,6 @@ import com.renbetor.social.util.ImagePickerDialog;
 import com.renbetor.social.util.RedPacketPopup;
 import com.renbetor.social.util.TimeUtils;
 import com.renbetor.social.util.ToastUtils;
-import com.renbetor.social.util.FileUtil;
 import com.renbetor.social.util.BitmapUtils;
 import com.renbetor.social.videoupload.PublishTypes;
 import com.renbetor.social.videoupload.VideoPublisher;
@@ -60,7 +59,7 @@ import com.tencent.cos.xml.model.CosXmlResult;
 import com.tencent.cos.xml.model.object.PutObjectRequest;
 import com.zhihu.matisse.Matisse;
 
-import e.e_2;
+import okhttp3.Call;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -212,12 +211,12 @@ public class ConversationActivity extends BaseActivity {
 
     private void initClubData() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId2());
+        params.put("userId", getUserIdString());
         params.put("clubId", clubId);
-        com.j.a.a.a_2.e()
-                .a("https://app.social-server.example/chat/app/getClubInfo.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a().b(new ResponseCallback<BaseResponse<ClubInfoBean>>() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.social-server.example/chat/app/getClubInfo.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build().execute(new ResponseCallback<BaseResponse<ClubInfoBean>>() {
             @Override
             public void onResponse(final BaseResponse<ClubInfoBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -244,7 +243,7 @@ public class ConversationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });
@@ -321,13 +320,13 @@ public class ConversationActivity extends BaseActivity {
 
     private void getRunningTask() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId2());
+        params.put("userId", getUserIdString());
         params.put("clubId", clubId);
 
-        com.j.a.a.a_2.e()
-                .a("https://app.social-server.example/chat/app/getTaskRunning.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a().b(new ResponseCallback<TaskRunningBean>() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.social-server.example/chat/app/getTaskRunning.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build().execute(new ResponseCallback<TaskRunningBean>() {
             @Override
             public void onResponse(final TaskRunningBean response, int id) {
                 if (response != null && response.getM_object() != null && response.getM_object().getTaskData() != null && response.getM_istatus() == 1) {
@@ -345,7 +344,7 @@ public class ConversationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });
@@ -365,7 +364,7 @@ public class ConversationActivity extends BaseActivity {
         // The layout manager and adapter are rebuilt on every refresh, and that refresh runs on
         // every onResume.
         linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new PerformerAdapter(mContext);
         recyclerView.setAdapter(adapter);
@@ -380,7 +379,7 @@ public class ConversationActivity extends BaseActivity {
         // in this method hides it again; only a successful taskSubmit does.
         if (taskDataBean.getUserList() != null && taskDataBean.getUserList().size() != 0) {
             for (int i = 0; i < taskDataBean.getUserList().size(); i++) {
-                if (getUserId2().equals(taskDataBean.getUserList().get(i).getT_user_id() + "")) {
+                if (getUserIdString().equals(taskDataBean.getUserList().get(i).getT_user_id() + "")) {
                     tvSubmit.setVisibility(View.VISIBLE);
                     break;
                 }
@@ -450,13 +449,13 @@ public class ConversationActivity extends BaseActivity {
 
     private void sendGrapRedpackgeRequest(final GrapRedPackgeEventMessage message) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId2());
+        params.put("userId", getUserIdString());
         params.put("clubId", message.getClubId());
         params.put("taskId", message.getTaskId());
-        com.j.a.a.a_2.e()
-                .a("https://app.social-server.example/chat/app/getRedPacket.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a().b(new ResponseCallback<RedPackgeInfoBean>() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.social-server.example/chat/app/getRedPacket.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build().execute(new ResponseCallback<RedPackgeInfoBean>() {
             @Override
             public void onResponse(final RedPackgeInfoBean response, int id) {
                 // The details page opens only when the first red packet's amount is above 0, so
@@ -480,7 +479,7 @@ public class ConversationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });
@@ -490,13 +489,13 @@ public class ConversationActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("clubId", clubId);
         params.put("taskId", taskId + "");
-        params.put("userId", getUserId2());
+        params.put("userId", getUserIdString());
         params.put("videoImg", videoImg);
         params.put("url", url);
-        com.j.a.a.a_2.e()
-                .a("https://app.social-server.example/chat/app/taskSubmit.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a().b(new ResponseCallback<BaseResponse>() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.social-server.example/chat/app/taskSubmit.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(final BaseResponse response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -509,7 +508,7 @@ public class ConversationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
             }
@@ -567,7 +566,7 @@ public class ConversationActivity extends BaseActivity {
         if (mSelected != null && mSelected.size() > 0) {
             String path = null;
             try {
-                path = FileUtil.getFilePathFromUri(this, mSelected.get(0));
+                path = FileUtils.getPathFromUri(this, mSelected.get(0));
                 if (TextUtils.isEmpty(path)) {
                     ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                     return;
@@ -631,7 +630,7 @@ public class ConversationActivity extends BaseActivity {
                     int overWidth = (int) (DensityUtil.getScreenWidth(aty) * 0.75);
                     int overHeight = (int) (DensityUtil.getScreenHeight(aty) * 0.75);
 
-                    Bitmap bitmap = FileUtil.getBitmapFromPath(mPath);
+                    Bitmap bitmap = FileUtils.getBitmapFromPath(mPath);
                     File file = new File(FileUtils.rootDir);
                     if (!file.exists()) {
                         file.mkdir();
@@ -641,7 +640,7 @@ public class ConversationActivity extends BaseActivity {
                         filePic.mkdir();
                     } else {
                         //删除目录下所有文件
-                        FileUtils.clearDir(AppConfig.picDir);
+                        FileUtils.clearDirectory(AppConfig.picDir);
                     }
                     // Setting this field before the save means beginUpload's listener picks up the
                     // new cover path.
@@ -656,14 +655,14 @@ public class ConversationActivity extends BaseActivity {
                     aty.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            i_2.a(aty)
-                                    .a(bytes)
-                                    .h()
-                                    .a(overWidth, overHeight)
-                                    .a()
-                                    .a(new g_2<Bitmap>() {
+                            Glide.with(aty)
+                                    .load(bytes)
+                                    .asBitmap()
+                                    .override(overWidth, overHeight)
+                                    .fitCenter()
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
 
                                             BitmapUtils.saveBitmap(bitmap, aty.mSelectLocalPath);
                                         }
@@ -685,24 +684,24 @@ public class ConversationActivity extends BaseActivity {
 
     private void getSign(final String filePaths) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId2());
-        com.j.a.a.a_2.e()
-                .a("https://app.social-server.example/chat/app/getVoideSign.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a().b(new com.j.a.a.b.c_2() {
+        params.put("userId", getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://app.social-server.example/chat/app/getVoideSign.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(getApplicationContext(), R.string.system_error);
             }
 
             @Override
             public void onResponse(String json, int id) {
                 if (!TextUtils.isEmpty(json)) {
-                    com.b.a.e_2 jsonObject = com.b.a.a_2.b(json);
+                    com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(json);
                     // Upload starts only for status 1 with a non-empty sign. Status 1 with an
                     // empty sign ends here without a toast.
-                    if (jsonObject.e("m_istatus").intValue() == 1) {
-                        String sign = jsonObject.g("m_object");
+                    if (jsonObject.getInteger("m_istatus").intValue() == 1) {
+                        String sign = jsonObject.getString("m_object");
                         if (!TextUtils.isEmpty(sign)) {
                             beginUpload(sign, filePaths);
                         }
@@ -859,7 +858,7 @@ public class ConversationActivity extends BaseActivity {
         // URL. For an image, the first slot carries the image URL and the video slot is "". flag
         // is sent as text, "1" or "0".
         bean = new MyPunishmentMessageBean(flag == 1 ? mVideoImageUrl : mPassedUrl, taskId + "", taskDesc, clubId, taskType + "",
-                flag + "", flag == 1 ? mPassedUrl : "", taskLaunchUserId + "", getUserId2());
+                flag + "", flag == 1 ? mPassedUrl : "", taskLaunchUserId + "", getUserIdString());
         MyPunishmentMessage msg = MyPunishmentMessage.obtain(new Gson().toJson(bean));
         io.rong.imkit.RongIM.getInstance().sendMessage(Message.obtain(clubId, Conversation.ConversationType.GROUP, msg),
                 getString(R.string.red_pack), null, new IRongCallback.ISendMessageCallback() {

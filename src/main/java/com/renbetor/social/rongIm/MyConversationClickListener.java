@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.renbetor.social.activity.ActorInfoOneActivity;
 import com.renbetor.social.activity.GrapRedPackgeInfoActivity;
@@ -13,12 +13,12 @@ import com.renbetor.social.base.AppManager;
 import com.renbetor.social.bean.GrapRedPackgeEventMessage;
 import com.renbetor.social.bean.InfoNotificationBean;
 import com.renbetor.social.bean.RedPackgeInfoBean;
-import com.renbetor.social.data.UserManager;
+import com.renbetor.social.helper.UserManager;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.Logger;
 import com.renbetor.social.util.SignUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -89,7 +89,7 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
      */
     private void dealMessage(InformationNotificationMessage msg, Context context) {
         if (msg!=null&&!TextUtils.isEmpty(msg.getExtra())){
-            InfoNotificationBean res= a_2.a(msg.getExtra(), InfoNotificationBean.class);
+            InfoNotificationBean res= JSON.parseObject(msg.getExtra(), InfoNotificationBean.class);
             switch (res.getType()){
                 case 3:
                     //类型3：跳至红包详情
@@ -141,15 +141,15 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
         MyRedPackgeMessageBean messageBean=gson.fromJson(messageStr,MyRedPackgeMessageBean.class);
         Map<String, String> params = new HashMap<>();
         // The logged-in user's t_id, sent as a string.
-        params.put("userId", UserManager.getUserInfo(AppManager.getInstance().getBaseContext()).t_id + "");
+        params.put("userId", UserManager.getChatUserInfo(AppManager.getInstance().getBaseContext()).t_id + "");
         params.put("clubId", messageBean.getClubTargetId());
         params.put("taskId", messageBean.getTaskId());
         // All params are signed together and sent in a single "param" field.
-        com.j.a.a.a_2.e()
-                .a("https://server.example/chat/app/getRedPacketInfo.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a()
-                .b(new ResponseCallback<RedPackgeInfoBean>() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url("https://server.example/chat/app/getRedPacketInfo.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new ResponseCallback<RedPackgeInfoBean>() {
                     @Override
                     public void onResponse(RedPackgeInfoBean res, int id) {
                         // Only status 1 yields an event; a null response or any other status is
@@ -172,11 +172,11 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
                             if (res.getM_object().getTaskData().getT_task_status()==3){
                                 messageEvent.setAmount(res.getM_object().getRedPacketData().get(0).getT_amount());
                             }
-                            EventBus.getDefault().c(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                         }
                     }
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                     }
                 });

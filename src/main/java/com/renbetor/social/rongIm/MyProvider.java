@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.json.parser.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.renbetor.social.R;
 import com.renbetor.social.bean.InfoNotificationBean;
-import com.renbetor.social.data.UserManager;
+import com.renbetor.social.helper.UserManager;
 import com.renbetor.social.util.Logger;
 
 import io.rong.imkit.model.ProviderTag;
@@ -52,7 +52,7 @@ public class MyProvider extends InfoNotificationMsgItemProvider {
                 // Any exception from parsing the extra or building the text is printed and not
                 // rethrown out of bindView.
                 try {
-                    InfoNotificationBean infoNotificationBean = JsonUtils.fromJson(content.getExtra(), InfoNotificationBean.class);
+                    InfoNotificationBean infoNotificationBean = JSON.parseObject(content.getExtra(), InfoNotificationBean.class);
                     if (infoNotificationBean != null) {
                         // Type codes without a case here, such as 4 or 11, leave the text view as
                         // it was.
@@ -174,7 +174,7 @@ public class MyProvider extends InfoNotificationMsgItemProvider {
      * Only the red packet owner sees the refund line. For everyone else the whole row is hidden.
      */
     private void timeUpBackMoney(InfoNotificationBean infoNotificationBean, TextView contentTextView) {
-        if (infoNotificationBean.getOwnerData().getT_id() == UserManager.getUserInfo(contentTextView.getContext()).t_id) {
+        if (infoNotificationBean.getOwnerData().getT_id() == UserManager.getChatUserInfo(contentTextView.getContext()).t_id) {
             StringBuffer stringBuffer = new StringBuffer();
             String a = "" + infoNotificationBean.getRemain();
             stringBuffer.append("红包超时未领完，剩余" + a + "金币已退回到您的账户");
@@ -214,7 +214,7 @@ public class MyProvider extends InfoNotificationMsgItemProvider {
             }
         }
         stringBuffer.append("已领取");
-        if (infoNotificationBean.getOwnerData().getT_id() == UserManager.getUserInfo(contentTextView.getContext()).t_id) {
+        if (infoNotificationBean.getOwnerData().getT_id() == UserManager.getChatUserInfo(contentTextView.getContext()).t_id) {
             stringBuffer.append("你的红包");
         } else {
             stringBuffer.append(infoNotificationBean.getOwnerData().getT_nickName() + "的红包");
@@ -239,7 +239,7 @@ public class MyProvider extends InfoNotificationMsgItemProvider {
         StringBuffer stringBuffer = new StringBuffer();
         int start = 0;
         for (InfoNotificationBean.UserListBean userListBean : infoNotificationBean.getUserList()) {
-            if (userListBean.getT_user_id() == UserManager.getUserInfo(contentTextView.getContext()).t_id) {
+            if (userListBean.getT_user_id() == UserManager.getChatUserInfo(contentTextView.getContext()).t_id) {
                 stringBuffer.append("您");
                 start = 4;
             } else {
@@ -262,7 +262,7 @@ public class MyProvider extends InfoNotificationMsgItemProvider {
         StringBuffer stringBuffer = new StringBuffer();
         int start = 0;
         for (InfoNotificationBean.UserListBean userListBean : infoNotificationBean.getUserList()) {
-            if (userListBean.getT_user_id() == UserManager.getUserInfo(contentTextView.getContext()).t_id) {
+            if (userListBean.getT_user_id() == UserManager.getChatUserInfo(contentTextView.getContext()).t_id) {
                 stringBuffer.append("我");
                 start = 4;
             } else {

@@ -22,14 +22,14 @@ import com.renbetor.social.activity.PhotoActivity;
 import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.callback.ButtonClickListener;
 import com.renbetor.social.helper.LoginGuard;
-import com.renbetor.social.network.ResponseCallback;
-import com.renbetor.social.util.DensityUtils;
+import com.renbetor.social.net.ResponseCallback;
+import com.renbetor.social.util.DensityUtil;
 import com.renbetor.social.util.DialogUtils;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
-import com.net.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import http.HttpCall;
+import okhttp3.Call;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
@@ -96,7 +96,7 @@ public class MyPunismentItemProvider extends IContainerItemProvider.MessageProvi
         // Copies the current params into FrameLayout params and forces a 240dp width. This runs
         // again on every bind.
         ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(holder.llPunishment.getLayoutParams());
-        lp.width = DensityUtils.dpToPx(mContext, 240);
+        lp.width = DensityUtil.dp2px(mContext, 240);
         holder.llPunishment.setLayoutParams(lp);
         // The payload is a JSON string that is parsed again on every bind. Gson returns null for
         // null or empty input, and this guard skips the whole bind in that case.
@@ -124,7 +124,7 @@ public class MyPunismentItemProvider extends IContainerItemProvider.MessageProvi
 
             // An empty or null gameDesc falls back to a fixed text.
             holder.tvGameDesc.setText(TextUtils.isEmpty(myPunishmentMessageBean.getGameDesc()) ? "冒险游戏" : myPunishmentMessageBean.getGameDesc());
-            // Confirming this dialog only calls LoginGuard.login. No request is sent from here.
+            // Confirming this dialog only calls LoginGuard.handleLoginInvalid. No request is sent from here.
             holder.llPrise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -132,7 +132,7 @@ public class MyPunismentItemProvider extends IContainerItemProvider.MessageProvi
                             mContext.getString(R.string.confirm_prise), mContext.getString(R.string.cancel), new ButtonClickListener() {
                                 @Override
                                 public void doBtn() {
-                                    LoginGuard.login((Activity) mContext);
+                                    LoginGuard.handleLoginInvalid((Activity) mContext);
                                 }
                             }, null);
                 }
@@ -186,7 +186,7 @@ public class MyPunismentItemProvider extends IContainerItemProvider.MessageProvi
             });
 
             // The thumbnail always comes from picUrl, for video messages too.
-            Glide.with(mContext).load(myPunishmentMessageBean.getPicUrl()).a().into(holder.imgVideoOrPic);
+            Glide.with(mContext).load(myPunishmentMessageBean.getPicUrl()).fitCenter().into(holder.imgVideoOrPic);
         }
     }
 
@@ -201,7 +201,7 @@ public class MyPunismentItemProvider extends IContainerItemProvider.MessageProvi
         map.put("clubId", clubId);
         map.put("taskId", taskId);
         map.put("userId", userId);
-        HttpClient.getInstance().url("https://app-server.example/chat/app/taskReject.html").addParam("param", SignUtils.signRequestParams(map)).build().enqueue(
+        OkHttpUtils.post().url("https://app-server.example/chat/app/taskReject.html").addParams("param", SignUtils.signRequestParams(map)).build().execute(
                 new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse baseResponse, int position) {
@@ -215,7 +215,7 @@ public class MyPunismentItemProvider extends IContainerItemProvider.MessageProvi
                     }
 
                     @Override
-                    public void onError(HttpCall httpCall, Exception e, int position) {
+                    public void onError(Call httpCall, Exception e, int position) {
                         super.onError(httpCall, e, position);
                     }
                 });

@@ -2,7 +2,7 @@ package com.renbetor.social.rongIm;
 
 import android.text.TextUtils;
 
-import com.json.parse.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.renbetor.social.base.AppManager;
 import com.renbetor.social.bean.EventBusMessage;
 import com.renbetor.social.bean.GrapRedPackgeEventMessage;
@@ -48,7 +48,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
                 // The catch also covers a null parse result, since getType on null throws inside
                 // this try. So bad extra data never escapes onReceived.
                 try {
-                    InfoNotificationBean infoNotificationBean = JsonUtils.fromJson(informationNotificationMessage.getExtra(), InfoNotificationBean.class);
+                    InfoNotificationBean infoNotificationBean = JSON.parseObject(informationNotificationMessage.getExtra(), InfoNotificationBean.class);
                     if (infoNotificationBean.getType() == 6) {
                         GrapRedPackgeEventMessage grapRedPackgeEventMessage = new GrapRedPackgeEventMessage();
                         grapRedPackgeEventMessage.setTaskStatus(4);
@@ -96,8 +96,8 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
 
                 // Content and time are keyed by target id, so each newer message overwrites the
                 // older one. Event 3 is posted only after both are saved.
-                UserManager.saveMessageContent(AppManager.getInstance().getBaseContext(), lastedMessageUserId, lastedMessageContent);
-                UserManager.saveMessageTime(AppManager.getInstance().getBaseContext(), lastedMessageUserId, lastedMessageReceiveTime);
+                UserManager.saveLastContent(AppManager.getInstance().getBaseContext(), lastedMessageUserId, lastedMessageContent);
+                UserManager.saveLastTime(AppManager.getInstance().getBaseContext(), lastedMessageUserId, lastedMessageReceiveTime);
                 EventBus.getDefault().post(EventBusMessage.getInstance(3));
             }
         }

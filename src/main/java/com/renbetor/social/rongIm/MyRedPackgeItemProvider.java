@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renbetor.social.R;
-import com.renbetor.social.util.DensityUtils;
+import com.renbetor.social.util.DensityUtil;
 import com.renbetor.social.util.Logger;
 
 import io.rong.imkit.model.ProviderTag;
@@ -59,7 +59,7 @@ public class MyRedPackgeItemProvider extends IContainerItemProvider.MessageProvi
     public void bindView(View view, int i, MyRedPackgeMessage TxtMsg, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
         ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(holder.redPackge.getLayoutParams());
-        lp.width = DensityUtils.dpToPx(mContext, 240);
+        lp.width = DensityUtil.dp2px(mContext, 240);
         holder.redPackge.setLayoutParams(lp);
         MyRedPackgeMessageBean myRedPackgeMessageBean = new Gson().fromJson(TxtMsg.getMyRedPacketMessageJson(), MyRedPackgeMessageBean.class);
         msg = myRedPackgeMessageBean.getContent();

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.renbetor.social.R;
-import com.renbetor.social.image.ImagePicker;
+import com.renbetor.social.helper.ImagePicker;
 
 public class ImagePickerDialog {
 
@@ -35,7 +35,7 @@ public class ImagePickerDialog {
             public void onClick(View v) {
                 // The picker is launched before the dialog is dismissed. The sheet closes
                 // whichever option is chosen.
-                ImagePicker.pickFromAlbum(activity, 2);
+                ImagePicker.openAlbum(activity, 2);
                 dialog.dismiss();
             }
         });

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.renbetor.social.R;
 import com.renbetor.social.bean.GrapRedPackgeEventMessage;
-import com.renbetor.social.image.ImageLoader;
+import com.renbetor.social.helper.ImageLoader;
 
 public class RedPacketPopup {
 
@@ -30,9 +30,9 @@ public class RedPacketPopup {
         //设置动画
         window.setAnimationStyle(R.style.ActionSheetDialogAnimation);
         //设置window的宽度
-        window.setWidth((int) (DensityUtil.dpToPx(context, 318)));
+        window.setWidth((int) (DensityUtil.dp2px(context, 318)));
         //设置window的高度
-        window.setHeight((int) (DensityUtil.dpToPx(context, 422)));
+        window.setHeight((int) (DensityUtil.dp2px(context, 422)));
         //关闭时恢复背景透明度，可点击外侧关闭时设置透明背景
         if(isRequire){
             // The transparent background is set only when outside touches may dismiss.
@@ -63,9 +63,9 @@ public class RedPacketPopup {
         // A non-empty head URL loads at 52 dp. Otherwise sex 0 gets the girl default and any other
         // value gets the man default.
         if (!TextUtils.isEmpty(msg.getTaskLaunchUserHeadImg())) {
-            int width = DensityUtil.dpToPx(context, 52);
-            int height = DensityUtil.dpToPx(context, 52);
-            ImageLoader.loadImageWithSize(context, msg.getTaskLaunchUserHeadImg(), ivHead, width, height);
+            int width = DensityUtil.dp2px(context, 52);
+            int height = DensityUtil.dp2px(context, 52);
+            ImageLoader.loadImage(context, msg.getTaskLaunchUserHeadImg(), ivHead, width, height);
         }else {
             if (msg.getTaskLauchUserSex() == 0) {
                 ImageLoader.loadImage(context, R.drawable.default_head_img_girl, ivHead);

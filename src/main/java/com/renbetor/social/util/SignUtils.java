@@ -1,13 +1,13 @@
 package com.renbetor.social.util;
 
-import com.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
 
 public class SignUtils {
 
     /**
-     * Serializes the map with a_2.a and encodes it. Any exception yields "" instead of
+     * Serializes the map with JSON.toJSONString and encodes it. Any exception yields "" instead of
      * propagating.
      */
     public static String signRequestParams(Map<String,String> paramsMap) {
@@ -15,7 +15,7 @@ public class SignUtils {
 
         //将map转换为json字符串
         try {
-            String jsonStr = a_2.a(paramsMap);
+            String jsonStr = JSON.toJSONString(paramsMap);
             String signString = Encoder.encode(jsonStr);
 
 
@@ -38,7 +38,7 @@ public class SignUtils {
 
         //将map转换为json字符串
         try {
-            String jsonStr = a_2.a(paramsMap);
+            String jsonStr = JSON.toJSONString(paramsMap);
 
             String signString = Encoder.encode(jsonStr);
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.TudiAdapter;
 import com.renbetor.social.base.BaseCompactFragment;
@@ -16,7 +16,7 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,11 +48,11 @@ public class TusunFragment extends BaseCompactFragment {
         // returns.
         params.put("page", String.valueOf(1));
         params.put("type", String.valueOf(2));
-        a_2.e()
-                .a("https://app.service.example/chat/app/getShareUserList.html")
-                .a("param", SignUtils.signRequestParams(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<PageBean<TudiBean>>>() {
+        OkHttpUtils.post()
+                .url("https://app.service.example/chat/app/getShareUserList.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<TudiBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<TudiBean>> response, int id) {
                         // Once the host activity is finishing, the response is dropped, so no list
@@ -80,7 +80,7 @@ public class TusunFragment extends BaseCompactFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         ToastUtils.showToast(mContext, R.string.system_error);
                     }

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,9 +62,9 @@ public class SystemMessageFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         RecyclerView recyclerView = rootView.findViewById(R.id.content_rv);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.b(true);
-        refreshLayout.a(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 getSystemMsgList(refreshLayout);
@@ -100,17 +100,17 @@ public class SystemMessageFragment extends BaseFragment {
 
     private void getSystemMsgList(final RefreshLayout refreshLayout) {
         Map<String, String> parmasValue = new HashMap<>();
-        parmasValue.put("userId", mContext.getUserId_2());
-        com.j.a.a.a_2.e().a("https://api.example/chat/app/getMessageTitle.html")
-                .a("param", SignUtils.signRequestParams(parmasValue)).a()
-                .b(new ResponseCallback() {
+        parmasValue.put("userId", mContext.getUserIdString());
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://api.example/chat/app/getMessageTitle.html")
+                .addParams("param", SignUtils.signRequestParams(parmasValue)).build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<SystemMsgBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<SystemMsgBean>> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
                     public void handleResponse(BaseResponse<PageBean<SystemMsgBean>> response, int id) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                         // The list is rebuilt from scratch on each response rather than
                         // accumulated. With a null response, object or data, it ends up holding
                         // only the customer service entry, and the reported count is 0.
@@ -134,11 +134,11 @@ public class SystemMessageFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         // On error the previous list stays on screen and mListener is not called.
                         ToastUtils.showToast(mContext, R.string.system_error);
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

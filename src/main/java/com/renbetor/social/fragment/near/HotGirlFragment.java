@@ -15,10 +15,10 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class HotGirlFragment extends BaseFragment {
         RecyclerView mRecyclerView = rootView.findViewById(R.id.content_rv);
         mRecyclerView.setNestedScrollingEnabled(false);
 
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always asks for page 1. mCurrentPage is reset only when that response
@@ -60,9 +60,9 @@ public class HotGirlFragment extends BaseFragment {
                 getGirlList(mRefreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // After pages 1 and 2 have loaded, this asks for page 3.
                 getGirlList(mRefreshLayout, false, mCurrentPage + 1);
             }
@@ -89,14 +89,14 @@ public class HotGirlFragment extends BaseFragment {
 
     private void getRecommendList(final boolean isRefresh) {
         final Map<String, String> parmasValue = new HashMap<>();
-        parmasValue.put("userId", mContext.getUserId_2());
+        parmasValue.put("userId", mContext.getUserIdString());
         parmasValue.put("page", "1");
 
-        com.j.a.a.a_2.e().a("https://api.example/chat/app/getHomePageList.html")
-                .a("param", SignUtils.signRequestParams(parmasValue)).a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://api.example/chat/app/getHomePageList.html")
+                .addParams("param", SignUtils.signRequestParams(parmasValue)).build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<GirlListBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<GirlListBean>> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -121,24 +121,24 @@ public class HotGirlFragment extends BaseFragment {
                 });
         // These run as soon as the request is queued, whatever the response turns out to be.
         if (isRefresh) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
 
     }
 
     private void getGirlList(final RefreshLayout refreshLayout, final boolean isRefresh, final int currentPage) {
         Map<String, String> parmasValue = new HashMap<>();
-        parmasValue.put("userId", mContext.getUserId_2());
+        parmasValue.put("userId", mContext.getUserIdString());
         // The page is sent as a decimal string, and queryType is always 0.
         parmasValue.put("page", String.valueOf(currentPage));
         parmasValue.put("queryType", String.valueOf(0));
-        com.j.a.a.a_2.e().a("https://api.example/chat/app/getHomePageList.html")
-                .a("param", SignUtils.signRequestParams(parmasValue)).a()
-                .b(new ResponseCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://api.example/chat/app/getHomePageList.html")
+                .addParams("param", SignUtils.signRequestParams(parmasValue)).build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<GirlListBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<GirlListBean>> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -157,12 +157,12 @@ public class HotGirlFragment extends BaseFragment {
                                         mGirlListBeans.clear();
                                         mGirlListBeans.addAll(dataList);
                                         mGridAdapter.setGirls(mGirlListBeans);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         // Ten items is the full-page threshold. A refresh
                                         // returning 10 items calls e(true), while one returning 4
                                         // reaches m() below.
                                         if (size >= 10) {
-                                            refreshLayout.e(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         // Only a successful load-more with non-null data advances
@@ -171,14 +171,14 @@ public class HotGirlFragment extends BaseFragment {
                                         mGirlListBeans.addAll(dataList);
                                         mGridAdapter.setGirls(mGirlListBeans);
                                         if (size >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
 
                                     }
                                     // Applies to refresh and load-more alike: fewer than 10 items
                                     // means no further page is expected.
                                     if (size < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
 
                                 }
@@ -188,23 +188,23 @@ public class HotGirlFragment extends BaseFragment {
                             // A null response or any status other than 1 leaves the list and
                             // mCurrentPage unchanged.
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
 
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         // Whichever gesture started the request is the one ended, and mCurrentPage
                         // is not changed.
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.network.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.FragmentTabAdapter;
 import com.renbetor.social.activity.SearchActivity;
@@ -40,7 +40,7 @@ import java.util.Map;
  * is passed to the shown page through refreshData. Which second page is used depends on
  * getUserSex(): 1 gets AuthFragment, anything else gets VipFragment.
  */
-public class NearFragment extends BaseFragment implements View.OnClickListener, fj.dropdownmenu.lib.b.a_2.a_3 {
+public class NearFragment extends BaseFragment implements View.OnClickListener, fj.dropdownmenu.lib.concat.DropdownI.SingleRow {
     private final int NEAR;
     private final int NEW_REG;
     private final int AUTHOR;
@@ -67,11 +67,11 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
     private DistanceFragment distanceFragment;
     private NewRegisterFragment newReister;
     private AuthFragment authFragment;
-    @fj.dropdownmenu.lib.c.a_2(a = R.id.lvType)
+    @fj.dropdownmenu.lib.ion.ViewInject(value = R.id.lvType)
     private DropdownColumnView lvType;// 类型
-    @fj.dropdownmenu.lib.c.a_2(a = R.id.btnType)
+    @fj.dropdownmenu.lib.ion.ViewInject(value = R.id.btnType)
     private DropdownButton nearCity;
-    private List<fj.dropdownmenu.lib.d.a_2> cityList;
+    private List<fj.dropdownmenu.lib.pojo.DropdownItemObject> cityList;
     private ViewPager mContentVp;
     private View vip_rl;
     private View new_fl;
@@ -87,7 +87,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
         MAN_NEAR = 0;
         MAN_VIP = 1;
         mHaveInitViewPager = false;
-        cityList = new ArrayList<fj.dropdownmenu.lib.d.a_2>();
+        cityList = new ArrayList<fj.dropdownmenu.lib.pojo.DropdownItemObject>();
         chooseCity = "";
     }
 
@@ -134,9 +134,9 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
         start.setOnClickListener(this);
         vip_rl.setOnClickListener(this);
         // 初始化 控件
-        fj.dropdownmenu.lib.e.a_2.a(getActivity(), this, view);
+        fj.dropdownmenu.lib.utils.DropdownUtils.initFragment(getActivity(), this, view);
         // 解析控件
-        fj.dropdownmenu.lib.c.b_2.a(this, view);
+        fj.dropdownmenu.lib.ion.ViewUtils.injectFragmentViews(this, view);
     }
 
     /**
@@ -157,8 +157,8 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void getCityList() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", mContext.getUserId());
-        HttpClient.post().url("https://app.example/chat/app/getCityList.html")
+        map.put("userId", mContext.getUserIdString());
+        OkHttpUtils.post().url("https://app.example/chat/app/getCityList.html")
                 .addParams("param", SignUtils.signRequestParams(map))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<PageBean<String>>>() {
@@ -170,13 +170,13 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
                             PageBean<String> pageBean = result.m_object;
                             List<String> m_object = pageBean.data;
                             cityList.clear();
-                            fj.dropdownmenu.lib.d.a_2 defaultCity = new fj.dropdownmenu.lib.d.a_2(-1, "全部城市", "");
+                            fj.dropdownmenu.lib.pojo.DropdownItemObject defaultCity = new fj.dropdownmenu.lib.pojo.DropdownItemObject(-1, "全部城市", "");
                             cityList.add(defaultCity);
                             for (int i = 0; i < m_object.size(); i++) {
-                                fj.dropdownmenu.lib.d.a_2 data = new fj.dropdownmenu.lib.d.a_2(i, m_object.get(i), m_object.get(i));
+                                fj.dropdownmenu.lib.pojo.DropdownItemObject data = new fj.dropdownmenu.lib.pojo.DropdownItemObject(i, m_object.get(i), m_object.get(i));
                                 cityList.add(data);
                             }
-                            lvType.a(0, NearFragment.this).a(cityList, -1).a(nearCity, mask).a();
+                            lvType.setSingleRow(0, NearFragment.this).setSingleRowList(cityList, -1).setButton(nearCity, mask).show();
                         }
                     }
                 });
@@ -448,7 +448,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
             if (cui != null) {
                 sex = cui.t_sex;
             } else {
-                sex = UserManager.getUserInfo(mContext.getApplicationContext()).t_sex;
+                sex = UserManager.getChatUserInfo(mContext.getApplicationContext()).t_sex;
             }
             if (sex == 2) {
                 sex = 0;
@@ -458,11 +458,11 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onSingleChanged(int position, fj.dropdownmenu.lib.d.a_2 item) {
+    public void onSingleChanged(int position, fj.dropdownmenu.lib.pojo.DropdownItemObject item) {
         // mFragmentList is only set by initViewPager, so a city choice needs the pager to be built
         // first.
         int currentItem = mContentVp.getCurrentItem();
-        chooseCity = item.c();
+        chooseCity = item.getValue();
         mFragmentList.get(currentItem).refreshData(chooseCity);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.RecommendAdapter;
 import com.renbetor.social.activity.CommonWebViewActivity;
@@ -22,9 +22,9 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,10 +103,10 @@ public class RecommendFragment extends BaseFragment {
      */
     private void getBannerList() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", mContext.getUserId());
-        a_2.e().a("https://app.service.example/chat/app/getBannerList.html").a("param",SignUtils.signRequestParams(map)).a().b(new ResponseCallback() {
+        map.put("userId", mContext.getUserIdString());
+        OkHttpUtils.post().url("https://app.service.example/chat/app/getBannerList.html").addParams("param",SignUtils.signRequestParams(map)).build().execute(new ResponseCallback<BaseListResponse<BannerBean>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseListResponse<BannerBean> response, int id) {
                 handleResponse((BaseListResponse<BannerBean>) response, id);
             }
 
@@ -116,7 +116,7 @@ public class RecommendFragment extends BaseFragment {
                     // Only the first banner is used: its image fills the top view and its link is
                     // kept for the click handler.
                     if (beans != null && beans.size() > 0) {
-                        ImageLoader.load(mContext, beans.get(0).t_img_url, ivTop);
+                        ImageLoader.loadImage(mContext, beans.get(0).t_img_url, ivTop);
                         url = beans.get(0).t_link_url;
                     }
                 }
@@ -130,7 +130,7 @@ public class RecommendFragment extends BaseFragment {
      * @param refresh 是否刷新
      * @param page 页码
      */
-    private void getGirlList(final i refreshLayout, final boolean refresh, final int page) {
+    private void getGirlList(final RefreshLayout refreshLayout, final boolean refresh, final int page) {
         String baseUrl;
         // mType picks the endpoint: 0 and 1 each have their own list, and any other value gets the
         // third.
@@ -142,12 +142,12 @@ public class RecommendFragment extends BaseFragment {
             baseUrl = "https://app.service.example/chat/app/getNewCompereList.html";
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
+        params.put("userId", mContext.getUserIdString());
         params.put("page", String.valueOf(page));
 
-        a_2.e().a(baseUrl).a("param",SignUtils.signRequestParams(params)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url(baseUrl).addParams("param",SignUtils.signRequestParams(params)).build().execute(new ResponseCallback<BaseResponse<PageBean<GirlListBean>>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<PageBean<GirlListBean>> response, int id) {
                 handleResponse((BaseResponse<PageBean<GirlListBean>>) response, id);
             }
 
@@ -167,40 +167,40 @@ public class RecommendFragment extends BaseFragment {
                                 mFocusBeans.clear();
                                 mFocusBeans.addAll(beans);
                                 mAdapter.setItems(mFocusBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 // 10 is the full-page size: a page of 10 or more items takes the
                                 // e(true) or n() path, and a shorter page ends with m() below.
                                 if (size >= 10) {
-                                    refreshLayout.e(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 mCurrentPage++;
                                 mFocusBeans.addAll(beans);
                                 mAdapter.setItems(mFocusBeans);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     } else {
                         // Failure paths still make the o() or n() call that matches the request
                         // type, the same call made on success.
-                        ToastUtils.show(getContext(), R.string.system_error);
+                        ToastUtils.showToast(getContext(), R.string.system_error);
                         if (refresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
-                    ToastUtils.show(getContext(), R.string.system_error);
+                    ToastUtils.showToast(getContext(), R.string.system_error);
                     if (refresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -211,15 +211,15 @@ public class RecommendFragment extends BaseFragment {
      * 初始化recycler
      */
     private void initRecycler() {
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getGirlList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Asks for the page after the last one loaded; the counter itself only moves once
                 // that page arrives.
                 getGirlList(refreshLayout, false, mCurrentPage + 1);

@@ -12,7 +12,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.j.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.NearAdapter;
 import com.renbetor.social.base.BaseFragment;
@@ -25,11 +25,11 @@ import com.renbetor.social.util.Logger;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,15 +68,15 @@ public class VipFragment extends BaseFragment {
         mVideoRecyclerView = view.findViewById(R.id.video_rv);
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getVideoList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Asks for the page after the last one loaded; mCurrentPage is not advanced until
                 // that page arrives.
                 getVideoList(refreshLayout, false, mCurrentPage + 1);
@@ -112,7 +112,7 @@ public class VipFragment extends BaseFragment {
     /**
      * 获取附近VIP列表
      */
-    private void getVideoList(final i refreshLayout, final boolean isRefresh, final int page) {
+    private void getVideoList(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
         // Without both stored coordinates no request is sent. This also covers refresh and
         // load-more gestures made before any location was saved.
         String lat = UserManager.getLatitude(getContext());
@@ -122,28 +122,28 @@ public class VipFragment extends BaseFragment {
         }
         String url = "https://app.service.example/chat/app/getVIPNearbyList.html";
         Map<String,String> params = new HashMap<>();
-        params.put("userId",mContext.getUserId());
+        params.put("userId",mContext.getUserIdString());
         params.put("page",String.valueOf(page));
         params.put("lat",lat);
         params.put("lng",lng);
         params.put("city",city);
 
-        a_2.e().a(url).a("param",SignUtils.signRequestParams(params)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url(url).addParams("param",SignUtils.signRequestParams(params)).build().execute(new ResponseCallback<BaseResponse<PageBean<NearBean>>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<PageBean<NearBean>> response, int id) {
                 handleResponse((BaseResponse<PageBean<NearBean>>) response, id);
             }
 
             // Network errors get the same toast and the same o() or n() call as a non-success
             // status.
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtils.show(getContext(), R.string.system_error);
+                ToastUtils.showToast(getContext(), R.string.system_error);
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -164,13 +164,13 @@ public class VipFragment extends BaseFragment {
                                 mFocusBeans.addAll(beans);
                                 mAdapter.setData(mFocusBeans, 0);
                                 if (mFocusBeans.size() > 0) {
-                                    mRefreshLayout.b(true);
+                                    mRefreshLayout.setEnableRefresh(true);
                                 }
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 // 10 is the full-page size: 10 or more items take the e(true) or
                                 // n() path, and fewer end with m() below.
                                 if (size >= 10) {
-                                    refreshLayout.e(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 mCurrentPage++;
@@ -178,20 +178,20 @@ public class VipFragment extends BaseFragment {
                                 mFocusBeans.addAll(beans);
                                 mAdapter.setData(mFocusBeans, 0);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
                 } else {
-                    ToastUtils.show(getContext(), R.string.system_error);
+                    ToastUtils.showToast(getContext(), R.string.system_error);
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -204,8 +204,8 @@ public class VipFragment extends BaseFragment {
     private void startLocation() {
         // Either fine or coarse permission is enough. With neither, the method logs and returns;
         // no permission is requested here and no list is loaded.
-        if (android.support.v4.app.a_2.b(mContext.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) !=
-                PackageManager.PERMISSION_GRANTED && android.support.v4.app.a_2.b(mContext.getApplicationContext(), Manifest.permission
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(mContext.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED && android.support.v4.app.ActivityCompat.checkSelfPermission(mContext.getApplicationContext(), Manifest.permission
                 .ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Logger.logMessage("distance没有权限:");
             return;

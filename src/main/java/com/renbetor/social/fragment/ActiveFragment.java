@@ -1,0 +1,77 @@
+package com.renbetor.social.fragment;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renbetor.social.R;
+import com.renbetor.social.adapter.FragmentTabAdapter;
+import com.renbetor.social.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 动态页(主页第2个tab): 全部动态 / 关注的动态
+ */
+public class ActiveFragment extends BaseFragment implements View.OnClickListener {
+
+    private TextView mAllTv;
+    private TextView mFocusTv;
+    private ViewPager mContentVp;
+
+    @Override
+    protected int initLayout() {
+        return R.layout.fragment_active_layout;
+    }
+
+    @Override
+    protected void initView(View rootView, Bundle savedInstanceState) {
+        mAllTv = rootView.findViewById(R.id.active_all_tv);
+        mFocusTv = rootView.findViewById(R.id.active_focus_tv);
+        mContentVp = rootView.findViewById(R.id.active_vp);
+        mAllTv.setOnClickListener(this);
+        mFocusTv.setOnClickListener(this);
+        mContentVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showTab(position);
+            }
+        });
+        showTab(0);
+    }
+
+    /**
+     * The pages are added only when this tab is first shown, so their lists load then.
+     */
+    @Override
+    protected void onFirstVisible() {
+        // reqType 0 全部, 2 关注
+        List<BaseFragment> fragments = new ArrayList<>();
+        fragments.add(ActiveFocusFragment.getInstance(0));
+        fragments.add(ActiveFocusFragment.getInstance(2));
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager());
+        adapter.setFragments(fragments);
+        mContentVp.setAdapter(adapter);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.active_all_tv:
+                mContentVp.setCurrentItem(0);
+                break;
+            case R.id.active_focus_tv:
+                mContentVp.setCurrentItem(1);
+                break;
+        }
+    }
+
+    private void showTab(int position) {
+        mAllTv.setSelected(position == 0);
+        mFocusTv.setSelected(position == 1);
+        mAllTv.setTextColor(getResources().getColor(position == 0 ? R.color.start_tab_selected : R.color.start_tab_normal));
+        mFocusTv.setTextColor(getResources().getColor(position == 1 ? R.color.start_tab_selected : R.color.start_tab_normal));
+    }
+}

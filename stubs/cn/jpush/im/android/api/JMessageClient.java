@@ -1,0 +1,167 @@
+// Stand-in for the JMessage SDK (cn.jpush.im; the real one needs the JMessage server): only the members this app calls; accounts and messages are kept locally, callbacks and events come on the main thread as the SDK delivers them.
+package cn.jpush.im.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.enums.MessageDirect;
+import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.event.OfflineMessageEvent;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.api.BasicCallback;
+
+public class JMessageClient {
+    // stand-in answer codes (0 = success; 898001 = user already exists, as the app expects)
+    private static final int CODE_USER_EXISTS = 898001;
+    private static final int CODE_USER_NOT_EXIST = 801003;
+    private static final int CODE_WRONG_PASSWORD = 801004;
+
+    private static final Map<String, String> sAccounts = new HashMap<>();
+    private static final List<Object> sReceivers = new CopyOnWriteArrayList<>();
+    private static final List<Message> sUnreadMessages = new ArrayList<>();
+    private static final List<Message> sOfflineMessages = new ArrayList<>();
+    private static volatile UserInfo sMyInfo;
+    private static Handler sMainHandler;
+
+    public static void init(Context context, boolean msgRoaming) {
+        mainHandler();
+    }
+
+    public static void registerEventReceiver(Object receiver) {
+        if (receiver != null && !sReceivers.contains(receiver)) {
+            sReceivers.add(receiver);
+        }
+    }
+
+    public static void unRegisterEventReceiver(Object receiver) {
+        sReceivers.remove(receiver);
+    }
+
+    public static int getAllUnReadMsgCount() {
+        synchronized (sUnreadMessages) {
+            return sUnreadMessages.size();
+        }
+    }
+
+    public static UserInfo getMyInfo() {
+        return sMyInfo;
+    }
+
+    public static void login(final String userName, String password, final BasicCallback callback) {
+        final int code;
+        synchronized (sAccounts) {
+            if (!sAccounts.containsKey(userName)) {
+                code = CODE_USER_NOT_EXIST;
+            } else if (!sAccounts.get(userName).equals(password)) {
+                code = CODE_WRONG_PASSWORD;
+            } else {
+                code = 0;
+            }
+        }
+        if (code == 0) {
+            sMyInfo = new UserInfo(userName);
+        }
+        mainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.gotResult(code, code == 0 ? "Success" : "login failed");
+                }
+                if (code == 0) {
+                    List<Message> offline;
+                    synchronized (sOfflineMessages) {
+                        offline = new ArrayList<>(sOfflineMessages);
+                        sOfflineMessages.clear();
+                    }
+                    if (!offline.isEmpty()) {
+                        postEvent(new OfflineMessageEvent(offline));
+                    }
+                }
+            }
+        });
+    }
+
+    public static void register(String userName, String password, final BasicCallback callback) {
+        final int code;
+        synchronized (sAccounts) {
+            if (sAccounts.containsKey(userName)) {
+                code = CODE_USER_EXISTS;
+            } else {
+                sAccounts.put(userName, password);
+                code = 0;
+            }
+        }
+        mainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.gotResult(code, code == 0 ? "Success" : "user exist");
+                }
+            }
+        });
+    }
+
+    public static void logout() {
+        sMyInfo = null;
+    }
+
+    /**
+     * Stand-in only (no server): a single-chat text message from another user arrives, as the
+     * server would push it. It is kept as unread; with a user logged in it is posted as a
+     * MessageEvent, otherwise as an OfflineMessageEvent at the next login.
+     */
+    public static Message receiveTextMessageForTest(String text) {
+        Message message = new Message(ConversationType.single, ContentType.text, new TextContent(text),
+                MessageDirect.receive);
+        synchronized (sUnreadMessages) {
+            sUnreadMessages.add(message);
+        }
+        if (sMyInfo != null) {
+            final MessageEvent event = new MessageEvent(message);
+            mainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    postEvent(event);
+                }
+            });
+        } else {
+            synchronized (sOfflineMessages) {
+                sOfflineMessages.add(message);
+            }
+        }
+        return message;
+    }
+
+    // receivers get events through their public onEventMainThread(<event type>) methods, on the main thread
+    private static void postEvent(Object event) {
+        for (Object receiver : sReceivers) {
+            try {
+                Method method = receiver.getClass().getMethod("onEventMainThread", event.getClass());
+                method.invoke(receiver, event);
+            } catch (NoSuchMethodException e) {
+                // this receiver does not take this event
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static synchronized Handler mainHandler() {
+        if (sMainHandler == null) {
+            sMainHandler = new Handler(Looper.getMainLooper());
+        }
+        return sMainHandler;
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the AMap location SDK (com.amap.api.location; the real one needs the device and the AMap server): only the members this app calls.
+// There is no device location here: startLocation answers the place set in the system property social.location
+// ("latitude,longitude"), or else 0/0 with error code 13 (no location source). The listener is called on the main thread.
+package com.amap.api.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+    private static final int ERROR_NO_LOCATION = 13;
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AMapLocationListener listener;
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+
+    public AMapLocationClient(Context context) {
+        this.context = context;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    public void startLocation() {
+        final AMapLocation location = new AMapLocation("lbs");
+        String setting = System.getProperty("social.location");
+        String[] parts = setting == null ? new String[0] : setting.split(",");
+        try {
+            if (parts.length != 2) {
+                throw new NumberFormatException("no location set");
+            }
+            location.setLatitude(Double.parseDouble(parts[0].trim()));
+            location.setLongitude(Double.parseDouble(parts[1].trim()));
+            location.setErrorCode(0);
+        } catch (NumberFormatException e) {
+            location.setLatitude(0);
+            location.setLongitude(0);
+            location.setErrorCode(ERROR_NO_LOCATION);
+            location.setErrorInfo("no location source");
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLocationChanged(location);
+                }
+            }
+        });
+    }
+}
