@@ -14,4 +14,30 @@ public class PLVideoView extends FrameLayout {
     public PLVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    private String mVideoPath;
+    private boolean mPlaying;
+
+    public void setVideoPath(String path) {
+        mVideoPath = path;
+    }
+
+    /**
+     * Nothing is decoded here: the view only records that the set path is playing.
+     */
+    public void start() {
+        mPlaying = mVideoPath != null;
+    }
+
+    public void pause() {
+        mPlaying = false;
+    }
+
+    public void stopPlayback() {
+        mPlaying = false;
+    }
+
+    public boolean isPlaying() {
+        return mPlaying;
+    }
 }

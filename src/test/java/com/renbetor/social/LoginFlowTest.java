@@ -1,0 +1,146 @@
+package com.renbetor.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renbetor.social.activity.ChooseGenderActivity;
+import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.activity.PhoneLoginActivity;
+import com.renbetor.social.activity.ScrollLoginActivity;
+import com.renbetor.social.bean.ChatUserInfo;
+import com.renbetor.social.helper.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: launcher -> password login (against the backend stand-in) -> gender -> home with five tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    static final String PHONE = "13800000000", PASSWORD = "secret123";
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("social.backend", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("social.backend");
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A click as a user makes it: ButterKnife takes one click a frame, so the frame ends after it. */
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    PhoneLoginActivity loginScreen() {
+        ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class).setup().get();
+        click(launcher, R.id.phone_login_tv);
+        return next(launcher, PhoneLoginActivity.class);
+    }
+
+    void typeAndLogin(PhoneLoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.mobile_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.code_et)).setText(password);
+        click(login, R.id.login_tv);
+    }
+
+    @Test
+    public void newUserLogsInChoosesGenderAndReachesHomeWithFiveTabs() throws Exception {
+        JSONObject user = backend.registerUser(PHONE, PASSWORD);
+        PhoneLoginActivity login = loginScreen();
+        typeAndLogin(login, PHONE, PASSWORD);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(user.getIntValue("t_id"), UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
+
+        ChooseGenderActivity gender = next(login, ChooseGenderActivity.class);
+        click(gender, R.id.girl_iv);
+        click(gender, R.id.login_tv);
+        waitFor(() -> shadowOf(gender).peekNextStartedActivity() != null);
+        assertEquals(0, backend.user(user.getIntValue("t_id")).getIntValue("t_sex"));
+        assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_sex);
+
+        MainActivity home = next(gender, MainActivity.class);
+        ViewPager pager = home.findViewById(R.id.content_vp);
+        assertEquals(5, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void storedUserGoesStraightHome() {
+        ChatUserInfo info = new ChatUserInfo();
+        info.t_id = backend.registerUser(PHONE, PASSWORD).getIntValue("t_id");
+        info.t_sex = 1;
+        UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
+        ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void loginErrorsAreShownAndKeepTheUserOut() throws Exception {
+        JSONObject user = backend.registerUser(PHONE, PASSWORD);
+        PhoneLoginActivity login = loginScreen();
+        Activity app = login;
+
+        typeAndLogin(login, "", PASSWORD);
+        assertEquals(app.getString(R.string.phone_number_null), ShadowToast.getTextOfLatestToast());
+        typeAndLogin(login, PHONE, "");
+        assertEquals(app.getString(R.string.please_input_password), ShadowToast.getTextOfLatestToast());
+
+        typeAndLogin(login, PHONE, "wrong-password");
+        waitFor(() -> "wrong phone number or password".equals(ShadowToast.getTextOfLatestToast()));
+
+        user.put("t_state", BackendServer.STATE_CLOSED);
+        typeAndLogin(login, PHONE, PASSWORD);
+        waitFor(() -> "this account has been closed".equals(ShadowToast.getTextOfLatestToast()));
+
+        user.put("t_state", BackendServer.STATE_SEVEN_DAYS);
+        typeAndLogin(login, PHONE, PASSWORD);
+        waitFor(() -> app.getString(R.string.seven_days).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
+    }
+}
