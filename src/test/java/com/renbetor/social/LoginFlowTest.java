@@ -1,8 +1,10 @@
 package com.renbetor.social;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -50,6 +54,7 @@ public class LoginFlowTest {
     public void stopBackend() {
         backend.stop();
         System.clearProperty("social.backend");
+        System.clearProperty("social.location");
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
@@ -102,9 +107,26 @@ public class LoginFlowTest {
         assertEquals(0, backend.user(user.getIntValue("t_id")).getIntValue("t_sex"));
         assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_sex);
 
+        // Home: five tabs; its start-up calls reach the backend; the near tab's first page lists a user nearby.
+        JSONObject nearby = backend.registerUser("13900000000", PASSWORD);
+        nearby.put("t_sex", 1);
+        nearby.put("t_nickName", "Nearby Ann");
+        nearby.put("lat", "30.51");
+        nearby.put("lng", "114.31");
+        System.setProperty("social.location", "30.5,114.3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity home = next(gender, MainActivity.class);
         ViewPager pager = home.findViewById(R.id.content_vp);
         assertEquals(5, pager.getAdapter().getCount());
+        JSONObject me = backend.user(user.getIntValue("t_id"));
+        waitFor(() -> "30.5".equals(me.getString("lat")) && !me.getBooleanValue("isNew"));
+        RecyclerView nearList = home.findViewById(R.id.video_rv);
+        waitFor(() -> nearList.getAdapter() != null && nearList.getAdapter().getItemCount() == 1);
+        nearList.measure(0, 0);
+        nearList.layout(0, 0, 720, 1280);
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(nearList, texts);
+        assertTrue(texts.toString(), texts.contains("Nearby Ann"));
     }
 
     @Test
