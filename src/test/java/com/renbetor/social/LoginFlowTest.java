@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -138,6 +139,36 @@ public class LoginFlowTest {
         ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+    }
+
+    static List<String> texts(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(view, texts);
+        return texts;
+    }
+
+    @Test
+    public void homeTabsShowTheirFirstScreens() throws Exception {
+        ChatUserInfo info = new ChatUserInfo();
+        info.t_id = backend.registerUser(PHONE, PASSWORD).getIntValue("t_id");
+        info.t_sex = 1;
+        info.nickName = "Mina";
+        UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
+        ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class).setup().get();
+        MainActivity home = next(launcher, MainActivity.class);
+        ViewPager pager = home.findViewById(R.id.content_vp);
+        int[] tabs = {R.id.near_ll, R.id.focus_ll, R.id.club_ll, R.id.message_ll, R.id.mine_ll};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            click(home, tabs[i]);
+            assertEquals(i, pager.getCurrentItem());
+        }
+        click(home, R.id.message_ll);
+        waitFor(() -> texts(pager).contains("系统消息") && texts(pager).contains("在线客服"));
+        click(home, R.id.mine_ll);
+        assertTrue(texts(pager).contains("Mina"));
     }
 
     @Test

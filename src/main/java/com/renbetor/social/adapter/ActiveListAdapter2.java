@@ -61,24 +61,10 @@ public class ActiveListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Same as loadData; YuehuiFragment uses this name.
-     */
-    public void setData(List<ActiveBean<ActiveFileBean>> activeList) {
-        loadData(activeList);
-    }
-
-    /**
      * Receives the position of a row whose chat button was tapped.
      */
     public void setOnChatTaListener(ChatTaListener listener) {
         this.listener = listener;
-    }
-
-    /**
-     * Same as setOnChatTaListener; YuehuiFragment uses this name.
-     */
-    public void setListener(ChatTaListener listener) {
-        setOnChatTaListener(listener);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
         contentRv.setAdapter(mAdapter);
         // The adapter gets the listener only here. setChatTaListener has to be called before
         // initView, or the adapter never sees it.
-        mAdapter.setListener(listener);
+        mAdapter.setOnChatTaListener(listener);
 
         fj.dropdownmenu.lib.utils.DropdownUtils.initFragment(getActivity(), this, rootView);
         fj.dropdownmenu.lib.ion.ViewUtils.injectFragmentViews(this, rootView);
@@ -321,7 +321,7 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                                         mFocusBeans.addAll(list);
                                         // The same list instance is handed over each time, with
                                         // its contents replaced or extended.
-                                        mAdapter.setData(mFocusBeans);
+                                        mAdapter.loadData(mFocusBeans);
                                         refreshLayout.finishRefresh();
                                         // A page with fewer than 10 items counts as the last page.
                                         // For example, 23 items arrive as pages of 10, 10 and 3,
@@ -336,7 +336,7 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                                         // again next time.
                                         mCurrentPage++;
                                         mFocusBeans.addAll(list);
-                                        mAdapter.setData(mFocusBeans);
+                                        mAdapter.loadData(mFocusBeans);
                                         if (size >= 10) {
                                             refreshLayout.finishLoadMore();
                                         }

@@ -103,6 +103,13 @@ public class DistanceFragment extends BaseFragment {
     }
 
     /**
+     * The list this page shows; AuthFragment shows the certified users near by.
+     */
+    protected String listUrl() {
+        return "https://app.service.example/chat/app/getNearbyList.html";
+    }
+
+    /**
      * 获取附近列表
      */
     private void getNearList(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
@@ -111,7 +118,7 @@ public class DistanceFragment extends BaseFragment {
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
             return;
         }
-        String url = "https://app.service.example/chat/app/getNearbyList.html";
+        String url = listUrl();
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserIdString());
         params.put("page", String.valueOf(page));
