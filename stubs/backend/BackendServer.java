@@ -145,6 +145,7 @@ public class BackendServer {
         int code = 200;
         if (handler == null) {
             code = 404;
+            System.err.println("backend stand-in: no handler for " + path);
             body = reply(0, "no such endpoint: " + name, null).toJSONString().getBytes(StandardCharsets.UTF_8);
         } else {
             JSONObject result;

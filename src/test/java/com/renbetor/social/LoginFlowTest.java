@@ -15,6 +15,7 @@ import com.renbetor.social.activity.PhoneLoginActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.bean.ChatUserInfo;
 import com.renbetor.social.helper.UserManager;
+import com.renbetor.social.jpush.MyReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,6 +172,25 @@ public class LoginFlowTest {
         waitFor(() -> texts(pager).contains("系统消息") && texts(pager).contains("在线客服"));
         click(home, R.id.mine_ll);
         assertTrue(texts(pager).contains("Mina"));
+    }
+
+    @Test
+    public void forcedLogoutReturnsToTheLauncherWithTheReason() {
+        ChatUserInfo info = new ChatUserInfo();
+        info.t_id = backend.registerUser(PHONE, PASSWORD).getIntValue("t_id");
+        info.t_sex = 1;
+        UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        push.putExtra(JPushInterface.EXTRA_MESSAGE, "logged in on another phone");
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"noticeType\":1}");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+
+        assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScrollLoginActivity.class.getName(), back.getComponent().getClassName());
+        ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class, back).setup().get();
+        assertTrue(texts(launcher.getWindow().getDecorView()).contains("logged in on another phone"));
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
