@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.activity.ChooseGenderActivity;
@@ -155,13 +156,20 @@ public class LoginFlowTest {
 
     @Test
     public void homeTabsShowTheirFirstScreens() throws Exception {
+        JSONObject user = backend.registerUser(PHONE, PASSWORD);
+        JSONObject notice = new JSONObject();
+        notice.put("pushType", 1);
+        notice.put("t_message_content", "Welcome");
+        user.getJSONArray("messages").add(notice);
         ChatUserInfo info = new ChatUserInfo();
-        info.t_id = backend.registerUser(PHONE, PASSWORD).getIntValue("t_id");
+        info.t_id = user.getIntValue("t_id");
         info.t_sex = 1;
         info.nickName = "Mina";
         UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
         ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class).setup().get();
         MainActivity home = next(launcher, MainActivity.class);
+        TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
         ViewPager pager = home.findViewById(R.id.content_vp);
         int[] tabs = {R.id.near_ll, R.id.focus_ll, R.id.club_ll, R.id.message_ll, R.id.mine_ll};
         for (int i = tabs.length - 1; i >= 0; i--) {

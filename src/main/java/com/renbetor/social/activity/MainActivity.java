@@ -155,6 +155,7 @@ public class MainActivity extends BaseActivity {
         initViewPager();
         checkUpdate();
         checkNewUser();
+        dealUnReadCount();
         setJPushAlias();
         startLocation();
         checkGuide();
