@@ -7,48 +7,35 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import okhttp3.Response;
 
-/** Writes the response body to destFileDir/destFileName, reporting inProgress on the main thread. */
+/** Saves the reply body as destDir/destName; inProgress reports the share written so far, on the main thread. */
 public abstract class FileCallBack extends Callback<File> {
-    private final String destFileDir;
-    private final String destFileName;
+    private final String destDir;
+    private final String destName;
 
-    public FileCallBack(String destFileDir, String destFileName) {
-        this.destFileDir = destFileDir;
-        this.destFileName = destFileName;
+    public FileCallBack(String destDir, String destName) {
+        this.destDir = destDir;
+        this.destName = destName;
     }
 
     @Override
-    public File parseNetworkResponse(Response response, int id) throws Exception {
-        return saveFile(response, id);
-    }
-
-    public File saveFile(Response response, final int id) throws IOException {
-        byte[] buf = new byte[2048];
+    public File parseNetworkResponse(Response response, final int id) throws IOException {
         final long total = response.body().contentLength();
-        long sum = 0;
-        File dir = new File(destFileDir);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        File file = new File(dir, destFileName);
-        try (InputStream is = response.body().byteStream(); FileOutputStream fos = new FileOutputStream(file)) {
-            int len;
-            while ((len = is.read(buf)) != -1) {
-                sum += len;
-                fos.write(buf, 0, len);
-                final long finalSum = sum;
-                OkHttpUtils.getInstance().getDelivery().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        inProgress(finalSum * 1.0f / total, total, id);
-                    }
-                });
+        File target = new File(destDir, destName);
+        target.getParentFile().mkdirs();
+        long written = 0;
+        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target)) {
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                out.write(chunk, 0, n);
+                written += n;
+                final float share = total > 0 ? (float) written / total : 0f;
+                OkHttpUtils.getInstance().runOnMainThread(() -> inProgress(share, total, id));
             }
-            fos.flush();
         }
-        return file;
+        return target;
     }
 }

@@ -4,36 +4,20 @@ package com.zhy.http.okhttp.request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import okhttp3.Call;
 import okhttp3.Request;
 
+/** A built request; execute() sends it. */
 public class RequestCall {
     private final Request request;
-    private final int id;
-    private Call call;
 
     public RequestCall(Request request) {
         this.request = request;
-        this.id = 0;
     }
 
-    public Call buildCall(Callback callback) {
-        call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
-        return call;
-    }
-
-    /** Sends the request asynchronously; the callback hears onBefore now, and onResponse/onError + onAfter on the main thread. */
+    /** The callback hears onBefore now, and onResponse/onError + onAfter on the main thread. */
+    @SuppressWarnings("unchecked")
     public void execute(Callback callback) {
-        buildCall(callback);
-        callback.onBefore(request, id);
-        OkHttpUtils.getInstance().execute(this, callback);
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
-    public int getId() {
-        return id;
+        callback.onBefore(request, 0);
+        OkHttpUtils.getInstance().send(request, 0, callback);
     }
 }
