@@ -104,6 +104,7 @@ public class LoginFlowTest {
         typeAndLogin(login, PHONE, PASSWORD);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(user.getIntValue("t_id"), UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
+        assertTrue("the login screens close", login.isFinishing());
 
         ChooseGenderActivity gender = next(login, ChooseGenderActivity.class);
         click(gender, R.id.girl_iv);
