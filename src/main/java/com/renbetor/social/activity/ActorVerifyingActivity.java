@@ -29,7 +29,7 @@ public class ActorVerifyingActivity extends BaseActivity {
     protected void onContentAdded() {
         int type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
-            setTitle(R.string.h8_real_verify);
+            setTitle(R.string.screen_real_verify);
         } else {
             setTitle(R.string.apply_verify);
         }

@@ -141,11 +141,11 @@ public class ActorVideoPlayActivity extends BaseActivity {
         if (!TextUtils.isEmpty(bean.t_handImg)) {
             ImageLoader.loadImage(getApplicationContext(), bean.t_handImg, mSmallHeadIv);
         }
-        mSeeTv.setText(bean.t_see_count + getString(R.string.h8_see_count));
+        mSeeTv.setText(bean.t_see_count + getString(R.string.screen_see_count));
         mGoldPriceTv.setText(bean.videoGold + getString(R.string.price));
         mLoveTv.setText(String.valueOf(bean.laudtotal));
         mLoveTv.setSelected(bean.isLaud == 1);
-        mWeChatTv.setText(getString(R.string.h8_we_chat) + " " + bean.t_weixin_gold + getString(R.string.gold));
+        mWeChatTv.setText(getString(R.string.screen_we_chat) + " " + bean.t_weixin_gold + getString(R.string.gold));
         mFocusFl.setVisibility(bean.isFollow == 1 ? View.GONE : View.VISIBLE);
         // 1 online, 4 busy; away, offline and invisible show as offline
         mStatusFreeTv.setVisibility(bean.t_onLine == 1 ? View.VISIBLE : View.GONE);
