@@ -110,6 +110,13 @@ public class VipFragment extends BaseFragment {
     }
 
     /**
+     * The list this page shows; DistanceFragment and AuthFragment show other users near by.
+     */
+    protected String listUrl() {
+        return "https://app.service.example/chat/app/getVIPNearbyList.html";
+    }
+
+    /**
      * 获取附近VIP列表
      */
     private void getVideoList(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
@@ -120,7 +127,7 @@ public class VipFragment extends BaseFragment {
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
             return;
         }
-        String url = "https://app.service.example/chat/app/getVIPNearbyList.html";
+        String url = listUrl();
         Map<String,String> params = new HashMap<>();
         params.put("userId",mContext.getUserIdString());
         params.put("page",String.valueOf(page));
