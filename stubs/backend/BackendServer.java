@@ -37,7 +37,7 @@ public class BackendServer {
     public static final int STATE_CLOSED = 1, STATE_SEVEN_DAYS = 2;
 
     private final HttpServer server;
-    private final Map<String, Function<JSONObject, JSONObject>> handlers = new HashMap<>();
+    final Map<String, Function<JSONObject, JSONObject>> handlers = new HashMap<>();
 
     final Map<Integer, JSONObject> users = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -63,6 +63,14 @@ public class BackendServer {
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         registerHandlers();
+        AccountApi.register(this);
+        HomeApi.register(this);
+        CallApi.register(this);
+        MomentsApi.register(this);
+        MessagesApi.register(this);
+        ClubsApi.register(this);
+        WalletApi.register(this);
+        MineApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -206,6 +214,13 @@ public class BackendServer {
         return bean;
     }
 
+    /** The array under key, made empty on first use (what a user or club keeps a list of). */
+    static JSONArray list(JSONObject o, String key) {
+        JSONArray a = o.getJSONArray(key);
+        if (a == null) o.put(key, a = new JSONArray());
+        return a;
+    }
+
     static int parseInt(String s, int fallback) {
         try {
             return Integer.parseInt(s.trim());
@@ -215,11 +230,11 @@ public class BackendServer {
     }
 
     /** The caller named by "userId"; null when the id is unknown. */
-    private JSONObject caller(JSONObject p) {
+    JSONObject caller(JSONObject p) {
         return users.get(parseInt(p.getString("userId"), -1));
     }
 
-    private static JSONObject chatUserInfo(JSONObject u) {
+    static JSONObject chatUserInfo(JSONObject u) {
         JSONObject info = new JSONObject(true);
         info.put("t_id", u.getIntValue("t_id"));
         info.put("nickName", u.getString("t_nickName"));
@@ -235,7 +250,7 @@ public class BackendServer {
     }
 
     /** A user as the list screens show one (NearBean's fields), seen from the caller. */
-    private static JSONObject nearBean(JSONObject u, JSONObject viewer) {
+    static JSONObject nearBean(JSONObject u, JSONObject viewer) {
         JSONObject b = new JSONObject(true);
         for (String k : new String[]{"t_id", "t_nickName", "t_handImg", "t_sex", "t_role", "t_city", "t_age",
                 "t_vocation", "t_autograph", "t_onLine", "t_certification_type", "t_create_time"}) {
@@ -454,7 +469,7 @@ public class BackendServer {
         return ok(page(list, p));
     }
 
-    private JSONObject loginReply(JSONObject u) {
+    JSONObject loginReply(JSONObject u) {
         if (u.getIntValue("t_state") == STATE_CLOSED) return reply(-1, "this account has been closed", null);
         if (u.getIntValue("t_state") == STATE_SEVEN_DAYS) return reply(-200, "", null);
         return reply(1, "success", chatUserInfo(u));

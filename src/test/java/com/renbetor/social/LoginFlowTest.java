@@ -42,48 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start: launcher -> password login (against the backend stand-in) -> gender -> home with five tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginFlowTest {
+public class LoginFlowTest extends AppTest {
 
     static final String PHONE = "13800000000", PASSWORD = "secret123";
-
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("social.backend", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("social.backend");
-        System.clearProperty("social.location");
-    }
-
-    /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** A click as a user makes it: ButterKnife takes one click a frame, so the frame ends after it. */
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
 
     PhoneLoginActivity loginScreen() {
         ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class).setup().get();
@@ -144,15 +105,6 @@ public class LoginFlowTest {
         ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
-    }
-
-    static List<String> texts(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-        List<String> texts = new ArrayList<>();
-        StartApp.collectTexts(view, texts);
-        return texts;
     }
 
     @Test
