@@ -57,7 +57,7 @@ public class PhoneLoginActivity extends BaseActivity {
     EditText mCodeEt;
     @BindView(R.id.login_tv)
     ImageView ivLogin;
-    private CountDownTimer mCountDownTimer;
+    CountDownTimer mCountDownTimer;
     private final int ACCOUNT = 0x0;
     private String bindData;
     private boolean realMobile = false;
@@ -295,7 +295,7 @@ public class PhoneLoginActivity extends BaseActivity {
         });
     }
 
-    private void requestSmsLogin() {
+    void requestSmsLogin() {
         final String phone = mMobileEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showToast(getApplicationContext(), R.string.phone_number_null);
@@ -432,7 +432,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                 Intent intent = new Intent(getApplicationContext(),MainActivity.class);
                                 startActivity(intent);
                             }
-                            finish();
+                            ActivityStack.getInstance().finishLoginActivities();
                         }else{
                             if (!TextUtils.isEmpty(response.m_strMessage)) {
                                 ToastUtils.showToast(getApplicationContext(), response.m_strMessage);

@@ -1,5 +1,7 @@
 package com.renbetor.social.activity;
 
+import android.content.Intent;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -8,13 +10,18 @@ import android.widget.TextView;
 
 import com.renbetor.social.R;
 import com.renbetor.social.base.BaseActivity;
+import com.renbetor.social.base.BaseResponse;
+import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.PhoneUtil;
+import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Register (extra join_type 0) or reset the password (join_type 1): phone number, SMS code and
- * password. The SMS, register and reset requests have no endpoint in this app yet, so the form
- * only checks what was typed.
+ * password; then the password login opens with them filled in.
  */
 public class RegisterActivity extends BaseActivity {
 
@@ -26,6 +33,7 @@ public class RegisterActivity extends BaseActivity {
     ImageView confirm_tv;
 
     private int mJoinType;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected View getContentView() {
@@ -44,29 +52,56 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public void onClick(View view) {
+        final String phone = mMobileEt.getText().toString().trim();
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.send_verify_tv:
-                checkPhone();
+                CountDownTimer timer = CodeLoginActivity.sendVerifyCode(this, phone, mSendVerifyTv);
+                if (timer != null) {
+                    mCountDownTimer = timer;
+                }
                 break;
             case R.id.confirm_tv:
                 if (!checkPhone()) {
                     return;
                 }
-                if (TextUtils.isEmpty(mCodeEt.getText().toString().trim())) {
+                String code = mCodeEt.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
                     ToastUtils.showToast(getApplicationContext(), R.string.verify_code_number_null);
                     return;
                 }
-                String password = mPassCodeEt.getText().toString().trim();
+                final String password = mPassCodeEt.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
                     ToastUtils.showToast(getApplicationContext(), R.string.please_input_password);
                     return;
                 }
                 if (password.length() < 6 || password.length() > 16) {
                     ToastUtils.showToast(getApplicationContext(), R.string.length_wrong);
+                    return;
                 }
+                Map<String, String> map = new HashMap<>();
+                map.put("phone", phone);
+                map.put("smsCode", code);
+                map.put("password", password);
+                String url = mJoinType == 1 ? "https://app.backend.example/chat/app/updatePassword.html"
+                        : "https://app.backend.example/chat/app/register.html";
+                com.zhy.http.okhttp.OkHttpUtils.post().url(url).addParams("param", SignUtils.signRequestParams(map)).build().execute(new ResponseCallback<BaseResponse>() {
+                    @Override
+                    public void onResponse(BaseResponse response, int id) {
+                        if (response != null && response.m_istatus == 1) {
+                            ToastUtils.showToast(getApplicationContext(), mJoinType == 1 ? R.string.account_password_changed : R.string.account_register_success);
+                            Intent intent = new Intent(getApplicationContext(), PhoneLoginActivity.class);
+                            intent.putExtra("phone", phone);
+                            intent.putExtra("password", password);
+                            startActivity(intent);
+                            finish();
+                        } else if (response != null && !TextUtils.isEmpty(response.m_strMessage)) {
+                            ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
+                        }
+                    }
+                });
                 break;
             default:
                 break;
@@ -84,5 +119,13 @@ public class RegisterActivity extends BaseActivity {
             return false;
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 }

@@ -49,11 +49,17 @@ public class ScrollLoginActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.phone_login_tv})
+    @OnClick({R.id.phone_login_tv, R.id.code_login_tv, R.id.register_tv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.phone_login_tv:
                 startActivity(new Intent(getApplicationContext(), PhoneLoginActivity.class));
+                break;
+            case R.id.code_login_tv:
+                startActivity(new Intent(getApplicationContext(), CodeLoginActivity.class));
+                break;
+            case R.id.register_tv:
+                startActivity(new Intent(getApplicationContext(), RegisterActivity.class));
                 break;
         }
     }

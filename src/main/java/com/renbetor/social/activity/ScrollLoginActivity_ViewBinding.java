@@ -10,12 +10,16 @@ import butterknife.internal.Utils;
 import com.renbetor.social.R;
 
 /**
- * Binds the forced-logout text and the password-login entry of a ScrollLoginActivity.
+ * Binds the forced-logout text and the login and register entries of a ScrollLoginActivity.
  */
 public class ScrollLoginActivity_ViewBinding<T extends ScrollLoginActivity> implements Unbinder {
   protected T target;
 
   private View phoneLoginView;
+
+  private View codeLoginView;
+
+  private View registerView;
 
   public ScrollLoginActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -24,6 +28,22 @@ public class ScrollLoginActivity_ViewBinding<T extends ScrollLoginActivity> impl
     target.mCloseDesTv = Utils.findRequiredViewAsType(source, R.id.close_des_tv, "field 'mCloseDesTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.phone_login_tv, "method 'onClick'");
     phoneLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.code_login_tv, "method 'onClick'");
+    codeLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.register_tv, "method 'onClick'");
+    registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,6 +61,10 @@ public class ScrollLoginActivity_ViewBinding<T extends ScrollLoginActivity> impl
 
     phoneLoginView.setOnClickListener(null);
     phoneLoginView = null;
+    codeLoginView.setOnClickListener(null);
+    codeLoginView = null;
+    registerView.setOnClickListener(null);
+    registerView = null;
 
     this.target = null;
   }
