@@ -1,24 +1,29 @@
 package com.renbetor.social.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renbetor.social.R;
+import com.renbetor.social.activity.InfoActiveActivity;
 import com.renbetor.social.adapter.FragmentTabAdapter;
 import com.renbetor.social.base.BaseFragment;
+import com.renbetor.social.helper.ImagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 动态页(主页第2个tab): 全部动态 / 关注的动态
+ * 动态页(主页第2个tab): 全部动态 / 关注的动态 / 约会. The post control picks a photo or video for
+ * MainActivity's request 279 (then PostActiveActivity), or on the date page opens SendJiemuAct.
  */
 public class ActiveFragment extends BaseFragment implements View.OnClickListener {
 
     private TextView mAllTv;
     private TextView mFocusTv;
+    private TextView mDateTv;
     private ViewPager mContentVp;
 
     @Override
@@ -30,9 +35,13 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
     protected void initView(View rootView, Bundle savedInstanceState) {
         mAllTv = rootView.findViewById(R.id.active_all_tv);
         mFocusTv = rootView.findViewById(R.id.active_focus_tv);
+        mDateTv = rootView.findViewById(R.id.active_date_tv);
         mContentVp = rootView.findViewById(R.id.active_vp);
         mAllTv.setOnClickListener(this);
         mFocusTv.setOnClickListener(this);
+        mDateTv.setOnClickListener(this);
+        rootView.findViewById(R.id.active_info_tv).setOnClickListener(this);
+        rootView.findViewById(R.id.active_post_iv).setOnClickListener(this);
         mContentVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -51,6 +60,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
         List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(ActiveFocusFragment.getInstance(0));
         fragments.add(ActiveFocusFragment.getInstance(2));
+        fragments.add(new YuehuiFragment());
         FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager());
         adapter.setFragments(fragments);
         mContentVp.setAdapter(adapter);
@@ -65,6 +75,15 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
             case R.id.active_focus_tv:
                 mContentVp.setCurrentItem(1);
                 break;
+            case R.id.active_date_tv:
+                mContentVp.setCurrentItem(2);
+                break;
+            case R.id.active_info_tv:
+                startActivity(new Intent(getContext(), InfoActiveActivity.class));
+                break;
+            case R.id.active_post_iv:
+                ImagePicker.openPicker(getActivity(), 279);
+                break;
         }
     }
 
@@ -73,5 +92,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
         mFocusTv.setSelected(position == 1);
         mAllTv.setTextColor(getResources().getColor(position == 0 ? R.color.start_tab_selected : R.color.start_tab_normal));
         mFocusTv.setTextColor(getResources().getColor(position == 1 ? R.color.start_tab_selected : R.color.start_tab_normal));
+        mDateTv.setSelected(position == 2);
+        mDateTv.setTextColor(getResources().getColor(position == 2 ? R.color.start_tab_selected : R.color.start_tab_normal));
     }
 }

@@ -1,0 +1,94 @@
+package com.renbetor.social;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renbetor.social.activity.InfoActiveActivity;
+import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.fragment.ActiveFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Moments and dates, from home's moments tab and the Mine tab, against the backend stand-in. */
+public class MomentsTest extends AppTest {
+
+    /** A call to the backend stand-in as another user's app makes it. */
+    JSONObject api(String name, Object... keysAndValues) throws Exception {
+        JSONObject params = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        Request request = new Request.Builder().url(backend.url() + "/chat/app/" + name + ".html")
+                .post(new FormBody.Builder().add("param", params.toJSONString()).build()).build();
+        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+    }
+
+    JSONObject user(String phone, int sex, String nick) {
+        JSONObject u = backend.registerUser(phone, PASSWORD);
+        u.put("t_sex", sex);
+        u.put("t_nickName", nick);
+        return u;
+    }
+
+    static int id(JSONObject user) {
+        return user.getIntValue("t_id");
+    }
+
+    /** The moments tab's page at index (0 all, 1 followed, 2 dates), laid out. */
+    static View page(MainActivity home, int index) {
+        click(home, R.id.focus_ll);
+        ViewPager pager = home.findViewById(R.id.active_vp);
+        texts(home.findViewById(R.id.content_vp));
+        Fragment fragment = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+        return fragment.getView();
+    }
+
+    static void waitForRows(View page, int rows) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.content_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        texts(page);
+    }
+
+    @Test
+    public void feedsListAllAndFollowedMomentsAndRefresh() throws Exception {
+        JSONObject me = user(PHONE, 1, "Max"), ann = user("13900000001", 0, "Ann"), bea = user("13900000002", 0, "Bea");
+        me.getJSONArray("follows").add(id(ann));
+        api("releaseDynamic", "userId", id(ann), "content", "hello from Ann");
+        api("releaseDynamic", "userId", id(bea), "content", "Bea here");
+        MainActivity home = home(me);
+
+        View all = page(home, 0);
+        waitForRows(all, 2);
+        List<String> texts = texts(all);
+        assertTrue(texts.toString(), texts.contains("hello from Ann") && texts.contains("Bea here") && texts.contains("Bea"));
+        click(home, R.id.active_focus_tv);
+        View followed = page(home, 1);
+        waitForRows(followed, 1);
+        assertTrue(texts(followed).contains("hello from Ann"));
+        assertFalse(texts(followed).contains("Bea here"));
+
+        for (int i = 0; i < 11; i++) api("releaseDynamic", "userId", id(bea), "content", "more " + i);
+        ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitForRows(all, 10);
+
+        click(home, R.id.active_info_tv);
+        InfoActiveActivity info = next(home, InfoActiveActivity.class);
+        waitForRows(info.getWindow().getDecorView(), 10);
+        click(info, R.id.focus_ll);
+        waitForRows(info.getWindow().getDecorView(), 1);
+        assertTrue(texts(info.getWindow().getDecorView()).contains("hello from Ann"));
+    }
+}
