@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +14,7 @@ import com.renbetor.social.fragment.ActiveFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -90,5 +92,35 @@ public class MomentsTest extends AppTest {
         click(info, R.id.focus_ll);
         waitForRows(info.getWindow().getDecorView(), 1);
         assertTrue(texts(info.getWindow().getDecorView()).contains("hello from Ann"));
+    }
+
+    /** The row at position of the page's list, laid out. */
+    static View row(View page, int position) {
+        texts(page);
+        return ((RecyclerView) page.findViewById(R.id.content_rv)).getChildAt(position);
+    }
+
+    @Test
+    public void feedLikesFollowsAndUnfollows() throws Exception {
+        JSONObject me = user(PHONE, 1, "Max"), ann = user("13900000001", 0, "Ann");
+        api("releaseDynamic", "userId", id(ann), "content", "hello from Ann");
+        MainActivity home = home(me);
+        View all = page(home, 0);
+        waitForRows(all, 1);
+
+        row(all, 0).findViewById(R.id.heart_ll).performClick();
+        waitFor(() -> "1".contentEquals(((TextView) row(all, 0).findViewById(R.id.heart_tv)).getText()));
+        assertEquals(1, api("getUserDynamicList", "userId", id(me), "reqType", 0)
+                .getJSONObject("m_object").getJSONArray("data").getJSONObject(0).getIntValue("isPraise"));
+
+        TextView follow = row(all, 0).findViewById(R.id.focus_tv);
+        follow.performClick();
+        waitFor(() -> home.getString(R.string.have_focus).contentEquals(follow.getText()));
+        assertTrue(me.getJSONArray("follows").contains(id(ann)));
+        assertEquals(2, ann.getJSONArray("messages").getJSONObject(0).getIntValue("pushType"));
+        ShadowLooper.idleMainLooper();
+        follow.performClick();
+        waitFor(() -> home.getString(R.string.add_focus).contentEquals(follow.getText()));
+        assertFalse(me.getJSONArray("follows").contains(id(ann)));
     }
 }
