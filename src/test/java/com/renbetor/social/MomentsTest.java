@@ -4,10 +4,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.renbetor.social.activity.ActiveCommentActivity;
 import com.renbetor.social.activity.InfoActiveActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.fragment.ActiveFragment;
@@ -15,7 +17,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -122,5 +126,36 @@ public class MomentsTest extends AppTest {
         follow.performClick();
         waitFor(() -> home.getString(R.string.add_focus).contentEquals(follow.getText()));
         assertFalse(me.getJSONArray("follows").contains(id(ann)));
+    }
+
+    @Test
+    public void commentsArePostedListedAndDeleted() throws Exception {
+        JSONObject me = user(PHONE, 1, "Max"), ann = user("13900000001", 0, "Ann");
+        api("releaseDynamic", "userId", id(ann), "content", "hello from Ann");
+        api("discussDynamic", "userId", id(ann), "dynamicId", 1, "content", "first!");
+        MainActivity home = home(me);
+        View all = page(home, 0);
+        waitForRows(all, 1);
+        row(all, 0).findViewById(R.id.comment_ll).performClick();
+        ActiveCommentActivity comments = next(home, ActiveCommentActivity.class);
+        View screen = comments.getWindow().getDecorView();
+        waitForRows(screen, 1);
+        assertTrue(texts(screen).contains("1条评论"));
+
+        click(comments, R.id.send_iv);
+        assertEquals(comments.getString(R.string.active_comment_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) comments.findViewById(R.id.comment_et)).setText("nice photo");
+        click(comments, R.id.send_iv);
+        waitForRows(screen, 2);
+        assertTrue(texts(screen).containsAll(Arrays.asList("nice photo", "first!", "2条评论")));
+        assertEquals(2, api("getUserDynamicList", "userId", id(me)).getJSONObject("m_object")
+                .getJSONArray("data").getJSONObject(0).getIntValue("commentCount"));
+
+        View mine = row(screen, 0).findViewById(R.id.delete_tv);
+        assertEquals(View.GONE, row(screen, 1).findViewById(R.id.delete_tv).getVisibility());
+        mine.performClick();
+        waitForRows(screen, 1);
+        assertTrue(texts(screen).contains("1条评论"));
+        assertFalse(texts(screen).contains("nice photo"));
     }
 }
