@@ -7,33 +7,38 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renbetor.social.R;
-import com.renbetor.social.adapter.SystemMessageAdapter;
+import com.renbetor.social.adapter.PrivateMessageAdapter;
 import com.renbetor.social.base.BaseFragment;
 import com.renbetor.social.base.BaseResponse;
-import com.renbetor.social.bean.PageBean;
-import com.renbetor.social.bean.SystemMsgBean;
+import com.renbetor.social.bean.EventBusMessage;
 import com.renbetor.social.bean.UnReadBean;
 import com.renbetor.social.bean.UnReadMessageBean;
+import com.renbetor.social.bean.UserInfoRongImPrivateBean;
+import com.renbetor.social.bean.UserInfoRongImPrivateListBean;
 import com.renbetor.social.callback.IntResultListener;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
-import com.renbetor.social.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 /**
- * 消息页(主页第4个tab): 消息分类列表, 未读数交给 mListener
+ * 消息页(主页第4个tab): 消息分类(SystemMessageFragment, 未读数交给 mListener)与私聊会话
  */
 public class NewMessageFragment extends BaseFragment {
-    private SystemMessageAdapter mAdapter;
-    private List<SystemMsgBean> mMessages = new ArrayList<>();
     private TextView mNoticeTv;
+    private PrivateMessageAdapter mPrivateAdapter;
     public boolean mHaveFirstVisible = false;
     private IntResultListener mListener;
 
@@ -51,33 +56,50 @@ public class NewMessageFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
-        RecyclerView recyclerView = rootView.findViewById(R.id.message_rv);
         mNoticeTv = rootView.findViewById(R.id.message_notice_tv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new SystemMessageAdapter(mContext);
-        recyclerView.setAdapter(mAdapter);
+        SystemMessageFragment systemFragment = SystemMessageFragment.newInstance();
+        systemFragment.setmListener(mListener);
+        getChildFragmentManager().beginTransaction().replace(R.id.message_system_fl, systemFragment).commit();
+        RecyclerView privateRv = rootView.findViewById(R.id.private_rv);
+        privateRv.setLayoutManager(new LinearLayoutManager(getContext()));
+        mPrivateAdapter = new PrivateMessageAdapter(mContext);
+        privateRv.setAdapter(mPrivateAdapter);
     }
 
     @Override
     protected void onFirstVisible() {
         mHaveFirstVisible = true;
-        getSystemMsgList();
+        notifyMessage();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (mHaveFirstVisible) {
-            getSystemMsgList();
+            notifyMessage();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetMessage(EventBusMessage message) {
+        // 融云收到私聊消息
+        if (message.getType() == 5 && mHaveFirstVisible) {
+            notifyMessage();
         }
     }
 
     /**
-     * 收到新的聊天消息: 重新加载列表
+     * 收到新的聊天消息: 重新加载会话列表
      */
     public void notifyMessage() {
-        getSystemMsgList();
+        getPrivateConversations();
     }
 
     /**
@@ -95,40 +117,55 @@ public class NewMessageFragment extends BaseFragment {
         }
     }
 
-    private void getSystemMsgList() {
-        Map<String, String> map = new HashMap<>();
-        map.put("userId", mContext.getUserIdString());
-        OkHttpUtils.post().url("https://api.example/chat/app/getMessageTitle.html")
-                .addParams("param", SignUtils.signRequestParams(map)).build()
-                .execute(new ResponseCallback<BaseResponse<PageBean<SystemMsgBean>>>() {
-                    @Override
-                    public void onResponse(BaseResponse<PageBean<SystemMsgBean>> response, int id) {
-                        if (mContext == null || mContext.isFinishing()) {
-                            return;
-                        }
-                        mMessages.clear();
-                        int unreadCount = 0;
-                        if (response != null && response.m_object != null && response.m_object.data != null) {
-                            mMessages.addAll(response.m_object.data);
-                            for (SystemMsgBean item : mMessages) {
-                                unreadCount = unreadCount + item.getUnReadCount();
+    /**
+     * 融云私聊会话, 对方的昵称头像从服务器取
+     */
+    private void getPrivateConversations() {
+        RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(final List<Conversation> conversations) {
+                StringBuilder ids = new StringBuilder();
+                for (Conversation conversation : conversations) {
+                    ids.append(ids.length() > 0 ? "," : "").append(conversation.getTargetId());
+                }
+                Map<String, String> map = new HashMap<>();
+                map.put("userId", mContext.getUserIdString());
+                map.put("userIds", ids.toString());
+                OkHttpUtils.post().url("https://api.example/chat/app/getPrivateUserList.html")
+                        .addParams("param", SignUtils.signRequestParams(map)).build()
+                        .execute(new ResponseCallback<BaseResponse<UserInfoRongImPrivateListBean>>() {
+                            @Override
+                            public void onResponse(BaseResponse<UserInfoRongImPrivateListBean> response, int id) {
+                                if (mContext == null || mContext.isFinishing() || response == null || response.m_object == null) {
+                                    return;
+                                }
+                                List<UserInfoRongImPrivateBean> beans = new ArrayList<>();
+                                for (Conversation conversation : conversations) {
+                                    UserInfoRongImPrivateBean bean = new UserInfoRongImPrivateBean();
+                                    bean.setConversation(conversation);
+                                    for (UserInfoRongImPrivateListBean.DataBean user : response.m_object.getData()) {
+                                        if (conversation.getTargetId().equals(String.valueOf(user.getT_id()))) {
+                                            bean.setT_nickName(user.getT_nickName());
+                                            bean.setT_handImg(user.getT_handImg());
+                                            bean.setT_sex(user.getT_sex());
+                                        }
+                                    }
+                                    beans.add(bean);
+                                }
+                                mPrivateAdapter.setConversations(beans);
                             }
-                        }
-                        if (mListener != null) {
-                            mListener.onResult(unreadCount);
-                        }
-                        // 在线客服一项总在最后
-                        mMessages.add(new SystemMsgBean("点击咨询在使用中碰到的任何问题", -1, "在线客服", R.mipmap.icon_kefu));
-                        mAdapter.setMessages(mMessages);
-                    }
+                        });
+            }
 
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        if (mContext != null && !mContext.isFinishing()) {
-                            ToastUtils.showToast(mContext, R.string.system_error);
-                        }
-                    }
-                });
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        }, Conversation.ConversationType.PRIVATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
