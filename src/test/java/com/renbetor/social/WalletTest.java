@@ -1,0 +1,124 @@
+package com.renbetor.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pingplusplus.android.Pingpp;
+import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.helper.UserManager;
+import com.yalantis.ucrop.UCropActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Mine and wallet: the Mine tab, follows/fans/visitors, red packets, VIP, recharge, withdrawal, accounts, prices, gifts. */
+public class WalletTest extends AppTest {
+
+    @After
+    public void unpaid() {
+        Pingpp.setPaidForTest(false);
+    }
+
+    JSONObject user(String phone) {
+        JSONObject u = backend.registerUser(phone, PASSWORD);
+        u.put("t_sex", 1);
+        return u;
+    }
+
+    /** Home with the Mine tab shown, once the server's gold has arrived. */
+    MainActivity mine(JSONObject me) throws Exception {
+        MainActivity home = home(me);
+        click(home, R.id.mine_ll);
+        ViewPager pager = home.findViewById(R.id.content_vp);
+        waitFor(() -> texts(pager).contains(home.getString(R.string.wallet_gold, me.getIntValue("gold"))));
+        return home;
+    }
+
+    static JSONObject redPacket(int from, int gold) {
+        JSONObject packet = new JSONObject();
+        packet.put("t_hair_userId", from);
+        packet.put("gold", gold);
+        packet.put("t_redpacket_draw", 0);
+        packet.put("t_redpacket_content", "for you");
+        packet.put("t_create_time", System.currentTimeMillis());
+        return packet;
+    }
+
+    /** The row of the Mine list whose title is the string. */
+    static View row(Activity home, int title) {
+        RecyclerView list = home.findViewById(R.id.mine_rv);
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(home.getString(title))) return row;
+        }
+        throw new AssertionError("no row " + home.getString(title));
+    }
+
+    @Test
+    public void mineTabShowsTheServerStateSavesBotherAndChangesTheHead() throws Exception {
+        JSONObject me = user(PHONE), visitor = user("13900000001");
+        me.put("gold", 120);
+        me.put("isReal", 1);
+        me.put("companyState", 2);
+        me.put("bother", 1);
+        me.getJSONArray("redPackets").add(redPacket(visitor.getIntValue("t_id"), 5));
+        JSONObject visit = new JSONObject();
+        visit.put("t_id", visitor.getIntValue("t_id"));
+        visit.put("t_create_time", System.currentTimeMillis());
+        list(me, "visitors").add(visit);
+        me.put("t_nickName", "Mina");
+        MainActivity home = mine(me);
+
+        List<String> shown = texts(home.findViewById(R.id.content_vp));
+        assertTrue(shown.toString(), shown.contains("Mina") && shown.contains(home.getString(R.string.have_verify))
+                && shown.contains("1人") && shown.contains("1") && shown.contains(home.getString(R.string.my_company)));
+        View bother = row(home, R.string.set_not_bother);
+        assertTrue(bother.findViewById(R.id.iv_bother).isSelected());
+        bother.findViewById(R.id.rl_mine).performClick();
+        waitFor(() -> me.getIntValue("bother") == 0);
+        waitFor(() -> !row(home, R.string.set_not_bother).findViewById(R.id.iv_bother).isSelected());
+
+        // The head: the album (request 2), MainActivity's crop, then the upload and the server's head.
+        click(home, R.id.mine_head_iv);
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), album.intent.getComponent().getClassName());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ArrayList<Uri> selection = new ArrayList<>();
+        selection.add(Uri.fromFile(picked));
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, selection));
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitFor(() -> me.getString("t_handImg").contains("/head/"));
+        waitFor(() -> me.getString("t_handImg").equals(UserManager.getChatUserInfo(home).headUrl));
+    }
+
+    static JSONArray list(JSONObject o, String key) {
+        if (o.getJSONArray(key) == null) o.put(key, new JSONArray());
+        return o.getJSONArray(key);
+    }
+}
