@@ -146,7 +146,11 @@ public class BackendServer {
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
         Map<String, String> fields = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), fields);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), fields);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] raw = readAll(exchange.getRequestBody());
+        boolean multipart = contentType != null && contentType.startsWith("multipart/form-data");
+        if (multipart) parseMultipart(raw, contentType, fields);
+        else parseForm(new String(raw, StandardCharsets.UTF_8), fields);
         String encoded = fields.containsKey("param") ? fields.get("param") : fields.get("parms");
         Function<JSONObject, JSONObject> handler = handlers.get(name);
         byte[] body;
@@ -158,7 +162,7 @@ public class BackendServer {
         } else {
             JSONObject result;
             synchronized (this) {
-                result = handler.apply(decode(encoded));
+                result = handler.apply(multipart && encoded == null ? new JSONObject(new HashMap<>(fields)) : decode(encoded));
             }
             body = result.toJSONString().getBytes(StandardCharsets.UTF_8);
         }
@@ -183,6 +187,19 @@ public class BackendServer {
             int eq = pair.indexOf('=');
             if (eq <= 0) continue;
             into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** The parts of a multipart/form-data body (the FaceID calls), each as text by its name. */
+    private static void parseMultipart(byte[] raw, String contentType, Map<String, String> into) {
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) continue;
+            String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            into.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                    new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

@@ -16,8 +16,20 @@ import com.renbetor.social.base.BaseFragment;
 import com.renbetor.social.bean.ChatUserInfo;
 import com.renbetor.social.helper.ImageLoader;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renbetor.social.base.BaseResponse;
+import com.renbetor.social.net.ResponseCallback;
+import com.renbetor.social.util.SignUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * 我的页(主页第5个tab): 头像、昵称和功能列表
@@ -84,6 +96,33 @@ public class MineFragment extends BaseFragment {
             mHeadIv.setImageResource(R.drawable.default_head_img_man);
         }
         mAdapter.setVerifyState(getVerifyState());
+        loadMineState();
+    }
+
+    /**
+     * The guild application state and the do-not-disturb switch, as the server keeps them.
+     */
+    private void loadMineState() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", mContext.getUserIdString());
+        OkHttpUtils.post().url("https://app.social.example/chat/app/getMineState.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                JSONObject json = JSON.parseObject(response);
+                if (json == null || json.getIntValue("m_istatus") != 1 || mAdapter == null) {
+                    return;
+                }
+                JSONObject state = json.getJSONObject("m_object");
+                mAdapter.setCompanyState(state.getIntValue("companyState"));
+                mAdapter.setBother(state.getIntValue("t_is_not_disturb") == 1);
+            }
+        });
     }
 
     /**
@@ -100,9 +139,21 @@ public class MineFragment extends BaseFragment {
     /**
      * 免打扰开关: 1 打开, 0 关闭
      */
-    public void setBother(int value, ImageView botherImage) {
-        botherImage.setSelected(value == 1);
-        mAdapter.setBother(value == 1);
+    public void setBother(final int value, final ImageView botherImage) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", mContext.getUserIdString());
+        params.put("disturb", String.valueOf(value));
+        OkHttpUtils.post().url("https://app.social.example/chat/app/setDisturb.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build().execute(new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onResponse(BaseResponse response, int id) {
+                if (response != null && response.m_istatus == 1) {
+                    botherImage.setSelected(value == 1);
+                    mAdapter.setBother(value == 1);
+                }
+            }
+        });
     }
 
     /**

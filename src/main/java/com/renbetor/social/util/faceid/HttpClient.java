@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -16,7 +17,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Multipart POSTs to the FaceID v3 service (get_biz_token and verify) through okhttp3.
+ * Multipart POSTs to the FaceID v3 service (get_biz_token and verify) through okhttp3; the
+ * social.backend setting points them at the backend stand-in, as it does every request.
  */
 public class HttpClient {
 
@@ -71,7 +73,13 @@ public class HttpClient {
     }
 
     private void send(String url, RequestBody body, final HttpCallback callback) {
-        Request request = new Request.Builder().url(url).post(body).build();
+        HttpUrl httpUrl = HttpUrl.get(url);
+        String backend = System.getProperty("social.backend");
+        if (backend != null && !backend.isEmpty()) {
+            HttpUrl base = HttpUrl.get(backend);
+            httpUrl = httpUrl.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+        }
+        Request request = new Request.Builder().url(httpUrl).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -1,0 +1,165 @@
+package com.renbetor.social;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.megvii.meglive_sdk.manager.MegLiveManager;
+import com.renbetor.social.activity.ApplyCompanyActivity;
+import com.renbetor.social.activity.ApplyVerifyOneActivity;
+import com.renbetor.social.activity.ApplyVerifyThreeActivity;
+import com.renbetor.social.activity.ApplyVerifyTwoActivity;
+import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.fragment.MineFragment;
+import com.yalantis.ucrop.UCropActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mine tab's tools: verification, guild, ranks, invite, CPS, settings, guides, album, feedback and help. */
+public class MineToolsTest extends AppTest {
+
+    JSONObject me;
+    MainActivity home;
+
+    @After
+    public void liveness() {
+        MegLiveManager.setDetectResultForTest(null);
+    }
+
+    /** Home with the Mine tab open, for a new user. */
+    RecyclerView mineTab() throws Exception {
+        me = backend.registerUser(PHONE, PASSWORD);
+        home = home(me);
+        click(home, R.id.mine_ll);
+        RecyclerView rows = home.findViewById(R.id.mine_rv);
+        texts(rows);
+        return rows;
+    }
+
+    /** The Mine row showing this title. */
+    static View row(RecyclerView rows, String title) {
+        texts(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())) return row.findViewById(R.id.rl_mine);
+        }
+        throw new AssertionError("no row " + title + " in " + texts(rows));
+    }
+
+    /** Back on the Mine tab: it shows itself again. */
+    RecyclerView backToMine() {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) f.onResume();
+        return home.findViewById(R.id.mine_rv);
+    }
+
+    <T extends Activity> T open(RecyclerView rows, int title, Class<T> screen) {
+        row(rows, home.getString(title)).performClick();
+        ShadowLooper.idleMainLooper();
+        return next(home, screen);
+    }
+
+    /** The gallery stand-in returns this picked file to the screen that asked for it. */
+    static void pick(Activity screen, File file) {
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Intent picked = new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION,
+                new ArrayList<>(Collections.singletonList(Uri.fromFile(file))));
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, picked);
+    }
+
+    static File photo() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    ApplyVerifyTwoActivity verifyToStepTwo() throws Exception {
+        ApplyVerifyOneActivity one = open(mineTab(), R.string.input_auth, ApplyVerifyOneActivity.class);
+        click(one, R.id.submit_now_tv);
+        assertFalse(one.findViewById(R.id.submit_now_tv).isEnabled());
+        click(one, R.id.head_img_iv);
+        pick(one, photo());
+        ShadowActivity.IntentForResult crop = shadowOf(one).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(one).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        click(one, R.id.submit_now_tv);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ApplyVerifyTwoActivity two = next(one, ApplyVerifyTwoActivity.class);
+        while (shadowOf(one).getNextStartedActivity() != null) ;
+        return two;
+    }
+
+    @Test
+    public void verificationTakesAPhotoAndLivenessThenTheMineTabShowsVerified() throws Exception {
+        ApplyVerifyTwoActivity two = verifyToStepTwo();
+        MegLiveManager.setDetectResultForTest("liveness-data");
+        click(two, R.id.submit_now_tv);
+        waitFor(() -> shadowOf(two).peekNextStartedActivity() != null);
+        assertEquals(1, me.getIntValue("isReal"));
+        ApplyVerifyThreeActivity three = next(two, ApplyVerifyThreeActivity.class);
+        click(three, R.id.submit_now_tv);
+        assertTrue(three.isFinishing());
+
+        RecyclerView rows = backToMine();
+        assertTrue(texts(rows).contains(home.getString(R.string.have_verify)));
+        row(rows, home.getString(R.string.input_auth)).performClick();
+        assertEquals("已认证", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void livenessNotVerifiedKeepsTheUserOnTheStep() throws Exception {
+        ApplyVerifyTwoActivity two = verifyToStepTwo();
+        click(two, R.id.submit_now_tv);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(two).peekNextStartedActivity());
+        assertEquals(0, me.getIntValue("isReal"));
+    }
+
+    @Test
+    public void guildApplicationShowsApplyingOnTheMineTab() throws Exception {
+        ApplyCompanyActivity apply = open(mineTab(), R.string.apply_company, ApplyCompanyActivity.class);
+        ((EditText) apply.findViewById(R.id.apply_name_et)).setText("Star Guild");
+        ((EditText) apply.findViewById(R.id.contact_et)).setText("1380000");
+        assertFalse(apply.findViewById(R.id.share_now_tv).isEnabled());
+        ((EditText) apply.findViewById(R.id.contact_et)).setText("13900000001");
+        click(apply, R.id.share_now_tv);
+        waitFor(apply::isFinishing);
+        assertEquals(1, me.getIntValue("companyState"));
+        assertEquals("Star Guild", me.getString("guildAdminName"));
+
+        RecyclerView rows = backToMine();
+        waitFor(() -> texts(rows).contains(home.getString(R.string.apply_company_ing)));
+        row(rows, home.getString(R.string.apply_company_ing)).performClick();
+        assertEquals(home.getString(R.string.apply_company_ing_des), ShadowToast.getTextOfLatestToast());
+    }
+}
