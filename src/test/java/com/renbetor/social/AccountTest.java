@@ -102,7 +102,7 @@ public class AccountTest extends AppTest {
         user.put("t_state", BackendServer.STATE_CLOSED);
         type(login, R.id.code_et, code);
         click(login, R.id.login_tv);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.des_tv) != null);
         Dialog closed = ShadowDialog.getLatestDialog();
         assertEquals("this account has been closed", ((TextView) closed.findViewById(R.id.des_tv)).getText().toString());
         closed.findViewById(R.id.confirm_tv).performClick();

@@ -114,13 +114,8 @@ public class LoginFlowTest extends AppTest {
         notice.put("pushType", 1);
         notice.put("t_message_content", "Welcome");
         user.getJSONArray("messages").add(notice);
-        ChatUserInfo info = new ChatUserInfo();
-        info.t_id = user.getIntValue("t_id");
-        info.t_sex = 1;
-        info.nickName = "Mina";
-        UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
-        ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class).setup().get();
-        MainActivity home = next(launcher, MainActivity.class);
+        user.put("t_nickName", "Mina");
+        MainActivity home = home(user);
         TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
         waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
         ViewPager pager = home.findViewById(R.id.content_vp);
