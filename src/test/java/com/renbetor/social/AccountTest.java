@@ -2,6 +2,10 @@ package com.renbetor.social;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,17 +18,29 @@ import com.renbetor.social.activity.ChooseGenderActivity;
 import com.renbetor.social.activity.CodeLoginActivity;
 import com.renbetor.social.activity.CommonWebViewActivity;
 import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.activity.ModifyUserInfoActivity;
+import com.renbetor.social.activity.PhoneVerifyActivity;
 import com.renbetor.social.activity.PhoneLoginActivity;
 import com.renbetor.social.activity.RegisterActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SettingActivity;
 import com.renbetor.social.helper.UserManager;
+import com.yalantis.ucrop.UCropActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import backend.AccountApi;
 import backend.BackendServer;
@@ -213,5 +229,126 @@ public class AccountTest extends AppTest {
         ViewPager pager = home.findViewById(R.id.content_vp);
         clickRow(pager, home.getString(R.string.system_set));
         showsAgreement(next(home, SettingActivity.class), R.id.agree_rl);
+    }
+
+    static ModifyUserInfoActivity profile(MainActivity home, JSONObject user) throws Exception {
+        click(home, R.id.mine_ll);
+        home.findViewById(R.id.mine_nick_tv).performClick();
+        ModifyUserInfoActivity profile = next(home, ModifyUserInfoActivity.class);
+        EditText nick = profile.findViewById(R.id.nick_et);
+        waitFor(() -> user.getString("t_nickName").contentEquals(nick.getText()));
+        return profile;
+    }
+
+    /** Picks the picker's first choices with its submit control; returns what the row then shows. */
+    static String pick(Activity screen, int row, int text) {
+        click(screen, row);
+        clickRow(screen.getWindow().getDecorView(), "确定");
+        return ((TextView) screen.findViewById(text)).getText().toString();
+    }
+
+    /** Takes an image from the gallery stand-in's answer through the crop stand-in. */
+    static void pickImage(Activity screen, int id) throws Exception {
+        File image = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(screen, id);
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), gallery.getComponent().getClassName());
+        ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(image)));
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    static void confirmLabels(Activity screen, int row) {
+        click(screen, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+    }
+
+    @Test
+    public void profileIsEditedFromTheMineTabAndSaved() throws Exception {
+        JSONObject user = backend.registerUser(PHONE, PASSWORD);
+        MainActivity home = home(user);
+        ModifyUserInfoActivity profile = profile(home, user);
+        type(profile, R.id.nick_et, "Mina");
+        String job = pick(profile, R.id.job_ll, R.id.job_tv);
+        String age = pick(profile, R.id.age_rl, R.id.age_tv);
+        String city = pick(profile, R.id.city_rl, R.id.city_tv);
+        confirmLabels(profile, R.id.tag_rl);
+        confirmLabels(profile, R.id.friends_rl);
+        pickImage(profile, R.id.head_img_iv);
+        pickImage(profile, R.id.upload_iv);
+        type(profile, R.id.sign_et, "hello");
+        click(profile, R.id.submit_tv);
+        waitFor(profile::isFinishing);
+        assertEquals("Mina", user.getString("t_nickName"));
+        assertEquals(job, user.getString("t_vocation"));
+        assertEquals(Integer.parseInt(age), user.getIntValue("t_age"));
+        assertEquals(city, user.getString("t_city"));
+        assertEquals("hello", user.getString("t_autograph"));
+        assertTrue(user.getString("t_handImg"), user.getString("t_handImg").matches("https://.*/head/\\d{13}\\.png"));
+        assertEquals(2, user.getJSONArray("lable").size());
+        assertEquals(0, user.getJSONArray("coverList").getJSONObject(0).getIntValue("t_first"));
+
+        ModifyUserInfoActivity again = profile(home, user);
+        assertTrue(texts(again.getWindow().getDecorView()).containsAll(Arrays.asList(job, age, city)));
+        RecyclerView covers = again.findViewById(R.id.evidence_rv);
+        waitFor(() -> covers.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void profileErrors() throws Exception {
+        backend.registerUser(NEW_PHONE, PASSWORD).put("t_nickName", "Taken");
+        JSONObject user = backend.registerUser(PHONE, PASSWORD);
+        ModifyUserInfoActivity profile = profile(home(user), user);
+        click(profile, R.id.submit_tv);
+        assertEquals(profile.getString(R.string.please_input_tag_des), ShadowToast.getTextOfLatestToast());
+        confirmLabels(profile, R.id.friends_rl);
+        EditText nick = profile.findViewById(R.id.nick_et);
+        nick.requestFocus();
+        nick.setText("Taken");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitForToast(profile.getString(R.string.nick_repeat));
+        click(profile, R.id.submit_tv);
+        assertEquals(profile.getString(R.string.please_input_nick_des), ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+        assertEquals("user" + user.getIntValue("t_id"), user.getString("t_nickName"));
+    }
+
+    @Test
+    public void phoneNumberIsChangedFromTheProfile() throws Exception {
+        JSONObject user = backend.registerUser(PHONE, PASSWORD);
+        backend.registerUser("13922223333", PASSWORD);
+        ModifyUserInfoActivity profile = profile(home(user), user);
+        TextView mobile = profile.findViewById(R.id.mobile_tv);
+        assertEquals(PHONE, mobile.getText().toString());
+        click(profile, R.id.phone_rl);
+        Intent started = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        PhoneVerifyActivity verify = next(profile, PhoneVerifyActivity.class);
+        assertEquals(PHONE, ((EditText) verify.findViewById(R.id.mobile_et)).getText().toString());
+
+        type(verify, R.id.mobile_et, "13922223333");
+        type(verify, R.id.code_et, "123456");
+        click(verify, R.id.finish_tv);
+        waitForToast("this phone number is already registered");
+        String code = sendCode(verify, R.id.get_tv, NEW_PHONE);
+        type(verify, R.id.code_et, "");
+        click(verify, R.id.finish_tv);
+        assertEquals(verify.getString(R.string.verify_code_number_null), ShadowToast.getTextOfLatestToast());
+        type(verify, R.id.code_et, "000000");
+        click(verify, R.id.finish_tv);
+        waitForToast("wrong verification code");
+        assertEquals(PHONE, user.getString("phone"));
+
+        type(verify, R.id.code_et, code);
+        click(verify, R.id.finish_tv);
+        waitFor(verify::isFinishing);
+        assertEquals(NEW_PHONE, user.getString("phone"));
+        shadowOf(profile).receiveResult(started, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertEquals(NEW_PHONE, mobile.getText().toString());
     }
 }
