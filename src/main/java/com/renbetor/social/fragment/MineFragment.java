@@ -14,6 +14,7 @@ import com.renbetor.social.R;
 import com.renbetor.social.activity.ChargeActivity;
 import com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity;
 import com.renbetor.social.activity.VipCenterActivity;
+import com.renbetor.social.activity.ModifyUserInfoActivity;
 import com.renbetor.social.adapter.MineAdapter;
 import com.renbetor.social.base.AppManager;
 import com.renbetor.social.base.BaseFragment;
@@ -70,6 +71,13 @@ public class MineFragment extends BaseFragment {
         rootView.findViewById(R.id.mine_focus_tv).setOnClickListener(v -> startActivity(new Intent(mContext, MyFocusAndFansAndHistoryVisitorActivity.class).putExtra("type", 1)));
         rootView.findViewById(R.id.mine_fans_tv).setOnClickListener(v -> startActivity(new Intent(mContext, MyFocusAndFansAndHistoryVisitorActivity.class).putExtra("type", 2)));
         rootView.findViewById(R.id.mine_charge_tv).setOnClickListener(v -> startActivity(new Intent(mContext, ChargeActivity.class)));
+        // 昵称进入资料编辑
+        mNickTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), ModifyUserInfoActivity.class));
+            }
+        });
         RecyclerView recyclerView = rootView.findViewById(R.id.mine_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // "0" 是分隔行
