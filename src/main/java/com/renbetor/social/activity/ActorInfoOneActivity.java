@@ -1,12 +1,22 @@
 package com.renbetor.social.activity;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,17 +25,30 @@ import android.widget.TextView;
 
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.FragmentTabAdapter;
+import com.renbetor.social.adapter.VideoAdapter2;
 import com.renbetor.social.banner.MZBannerView;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.base.BaseFragment;
+import com.renbetor.social.base.BaseResponse;
+import com.renbetor.social.bean.ActorInfoBean;
+import com.renbetor.social.bean.ChargeBean;
+import com.renbetor.social.bean.CoverUrlBean;
+import com.renbetor.social.bean.LabelBean;
 import com.renbetor.social.fragment.PersonInfoFragment;
+import com.renbetor.social.net.ResponseCallback;
+import com.renbetor.social.util.SignUtils;
+import com.renbetor.social.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * A user's profile page (extra actor_id, int): cover banner, info block, and the profile tab.
- * The header's white icons switch to black ones once the header has collapsed.
+ * A user's profile page (extra actor_id, int): cover banner, info block, album, and the profile tab.
+ * The header's white icons switch to black ones once the header has collapsed. Loading the
+ * profile records the visit on the server.
  */
 public class ActorInfoOneActivity extends BaseActivity {
 
@@ -61,6 +84,10 @@ public class ActorInfoOneActivity extends BaseActivity {
     ImageView ivClubbg;
 
     private int mActorId;
+    private PersonInfoFragment mPersonInfoFragment;
+    private VideoAdapter2 mVideoAdapter;
+    private int mFansCount;
+    private boolean mFollowed;
 
     @Override
     protected View getContentView() {
@@ -94,10 +121,124 @@ public class ActorInfoOneActivity extends BaseActivity {
         });
 
         initViewPager();
+
+        RecyclerView albumRv = findViewById(R.id.album_rv);
+        albumRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mVideoAdapter = new VideoAdapter2(this);
+        albumRv.setAdapter(mVideoAdapter);
+        getActorInfo();
+    }
+
+    private void getActorInfo() {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("userId", getUserIdString());
+        paramMap.put("coverUserId", String.valueOf(mActorId));
+        OkHttpUtils.post().url("https://app.example/chat/app/getActorInfo.html")
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, LabelBean>>>() {
+                    @Override
+                    public void onResponse(BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, LabelBean>> response, int id) {
+                        if (isFinishing() || response == null || response.m_istatus != 1 || response.m_object == null) {
+                            return;
+                        }
+                        showActorInfo(response.m_object);
+                    }
+                });
+    }
+
+    private void showActorInfo(ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, LabelBean> bean) {
+        mNickTv.setText(bean.t_nickName);
+        mTitleNickTv.setText(bean.t_nickName);
+        mJobTv.setText(bean.t_vocation);
+        mAgeTv.setText(String.valueOf(bean.t_age));
+        gender_iv.setImageResource(bean.t_sex == 0 ? R.drawable.female_white : R.drawable.male_white);
+        ll_nan_nv.setBackgroundResource(bean.t_sex == 0 ? R.drawable.nv_bg : R.drawable.nan_bg);
+        mSignTv.setText(TextUtils.isEmpty(bean.t_autograph) ? getString(R.string.lazy) : bean.t_autograph);
+        // 0 online, 1 busy, 2 offline, as the near lists read it
+        mStatusTv.setText(bean.t_onLine == 0 ? R.string.free : bean.t_onLine == 1 ? R.string.busy : R.string.offline);
+        mFansCount = bean.totalCount;
+        mFansNumberTv.setText(String.valueOf(mFansCount));
+        showFollow(bean.isFollow == 1);
+        if (bean.anchorSetup != null) {
+            mPriceTv.setText(bean.anchorSetup.t_video_gold + getString(R.string.price));
+        }
+        answer_tv.setText(bean.t_reception);
+
+        List<String> covers = new ArrayList<>();
+        if (bean.coverList != null) {
+            for (CoverUrlBean cover : bean.coverList) {
+                covers.add(cover.t_img_url);
+            }
+        }
+        if (covers.size() > 0) {
+            rlMask.setVisibility(View.GONE);
+            mMZBannerView.setPages(covers);
+        }
+        mPersonInfoFragment.loadData(bean);
+        mVideoAdapter.setVideos(bean.album, mActorId);
+    }
+
+    private void showFollow(boolean followed) {
+        mFollowed = followed;
+        mFocusIv.setSelected(followed);
+    }
+
+    /**
+     * Follows or unfollows; the fans count moves with it.
+     */
+    private void switchFollow() {
+        final boolean follow = !mFollowed;
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("userId", getUserIdString());
+        paramMap.put(follow ? "coverFollowUserId" : "coverFollow", String.valueOf(mActorId));
+        OkHttpUtils.post().url(follow ? "https://server.example/chat/app/saveFollow.html" : "https://server.example/chat/app/delFollow.html")
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseResponse>() {
+                    @Override
+                    public void onResponse(BaseResponse response, int id) {
+                        if (response != null && response.m_istatus == 1) {
+                            ToastUtils.showToast(getApplicationContext(), follow ? R.string.focus_success : R.string.cancel_focus_success);
+                            showFollow(follow);
+                            mFansCount += follow ? 1 : -1;
+                            mFansNumberTv.setText(String.valueOf(mFansCount));
+                        }
+                    }
+                });
+    }
+
+    private void showMoreDialog() {
+        final Dialog dialog = new Dialog(this, R.style.DialogStyle_Dark_No_Title_Background);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_active_more_layout, null);
+        view.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        view.findViewById(R.id.report_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, ReportActivity.class);
+                intent.putExtra("actor_id", mActorId);
+                startActivity(intent);
+                dialog.dismiss();
+            }
+        });
+        dialog.setContentView(view);
+        Point point = new Point();
+        getWindowManager().getDefaultDisplay().getSize(point);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = point.x;
+            window.setGravity(Gravity.BOTTOM);
+        }
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
     private void initViewPager() {
-        PersonInfoFragment personInfoFragment = new PersonInfoFragment();
+        PersonInfoFragment personInfoFragment = mPersonInfoFragment = new PersonInfoFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("actor_id", mActorId);
         personInfoFragment.setArguments(bundle);
@@ -119,6 +260,12 @@ public class ActorInfoOneActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.back_fl:
                 finish();
+                break;
+            case R.id.focus_iv:
+                switchFollow();
+                break;
+            case R.id.dian_fl:
+                showMoreDialog();
                 break;
             default:
                 break;

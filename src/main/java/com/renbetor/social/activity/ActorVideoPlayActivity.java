@@ -75,6 +75,7 @@ public class ActorVideoPlayActivity extends BaseActivity {
 
     private View mContentView;
     private int mActorId;
+    private ActorPlayBean<LabelBean> mActorBean;
 
     @Override
     protected View getContentView() {
@@ -131,6 +132,7 @@ public class ActorVideoPlayActivity extends BaseActivity {
     }
 
     private void showActor(ActorPlayBean<LabelBean> bean) {
+        mActorBean = bean;
         mRightLl.setVisibility(View.VISIBLE);
         mLeftRl.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(getIntent().getStringExtra("video_url"))) {
@@ -145,12 +147,60 @@ public class ActorVideoPlayActivity extends BaseActivity {
         mGoldPriceTv.setText(bean.videoGold + getString(R.string.price));
         mLoveTv.setText(String.valueOf(bean.laudtotal));
         mLoveTv.setSelected(bean.isLaud == 1);
-        mWeChatTv.setText(getString(R.string.screen_we_chat) + " " + bean.t_weixin_gold + getString(R.string.gold));
+        showWeChat(bean);
         mFocusFl.setVisibility(bean.isFollow == 1 ? View.GONE : View.VISIBLE);
         // 1 online, 4 busy; away, offline and invisible show as offline
         mStatusFreeTv.setVisibility(bean.t_onLine == 1 ? View.VISIBLE : View.GONE);
         mStatusBusyTv.setVisibility(bean.t_onLine == 4 ? View.VISIBLE : View.GONE);
         mStatusOfflineTv.setVisibility(bean.t_onLine != 1 && bean.t_onLine != 4 ? View.VISIBLE : View.GONE);
+    }
+
+    private void showWeChat(ActorPlayBean<LabelBean> bean) {
+        mWeChatTv.setText(bean.isSee == 1 ? bean.t_weixin
+                : getString(R.string.screen_we_chat) + " " + bean.t_weixin_gold + getString(R.string.gold));
+    }
+
+    /**
+     * A like, or taking it back; the count comes from the server.
+     */
+    private void addLaud() {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("userId", getUserIdString());
+        paramMap.put("coverUserId", String.valueOf(mActorId));
+        OkHttpUtils.post().url("https://app.example/chat/app/addLaud.html")
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseResponse<Integer>>() {
+                    @Override
+                    public void onResponse(BaseResponse<Integer> response, int id) {
+                        if (response != null && response.m_istatus == 1 && response.m_object != null) {
+                            mLoveTv.setSelected(!mLoveTv.isSelected());
+                            mLoveTv.setText(String.valueOf(response.m_object));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Pays the price to see the WeChat id, which then shows in its place.
+     */
+    private void seeWeChat() {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("userId", getUserIdString());
+        paramMap.put("coverConsumeUserId", String.valueOf(mActorId));
+        OkHttpUtils.post().url("https://app.example/chat/app/seeWeiXinConsume.html")
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onResponse(BaseResponse<String> response, int id) {
+                        if (response != null && response.m_istatus == 1) {
+                            mActorBean.isSee = 1;
+                            mActorBean.t_weixin = response.m_object;
+                            showWeChat(mActorBean);
+                        } else if (response != null) {
+                            ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
+                        }
+                    }
+                });
     }
 
     private void saveFollow() {
@@ -185,6 +235,19 @@ public class ActorVideoPlayActivity extends BaseActivity {
                 break;
             case R.id.focus_fl:
                 saveFollow();
+                break;
+            case R.id.love_tv:
+                addLaud();
+                break;
+            case R.id.we_chat_fl:
+                if (mActorBean != null) {
+                    seeWeChat();
+                }
+                break;
+            case R.id.complain_iv:
+                Intent report = new Intent(mContext, ReportActivity.class);
+                report.putExtra("actor_id", mActorId);
+                startActivity(report);
                 break;
             default:
                 break;

@@ -17,4 +17,17 @@ public class ActorInfoBean<T, K, J, L> extends SerializableBase {
     public String t_autograph;
     public int t_idcard;
     public List<K> lable;
+    public String t_nickName;
+    public String t_vocation;
+    public String t_handImg;
+    public int t_age;
+    public int t_sex;
+    public int t_role;
+    public int t_onLine;
+    /** Fans count and whether the viewer follows this user (1). */
+    public int totalCount;
+    public int isFollow;
+    public List<T> coverList;
+    public J anchorSetup;
+    public List<VideoBean> album;
 }

@@ -234,6 +234,12 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
             mFragmentList.add(0, distanceFragment);
             mFragmentList.add(1, new VipFragment());
         }
+        // Recommended, hot and (for men) new users follow the near pages.
+        mFragmentList.add(new RecommendFragment());
+        mFragmentList.add(new HotGirlFragment());
+        if (newReister != null) {
+            mFragmentList.add(newReister);
+        }
 
         FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager());
         mContentVp.setAdapter(adapter);
@@ -263,7 +269,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        // Each branch has exactly two pages, so both limits keep every page alive.
+        // Both limits keep the near pages alive.
         if (getUserSex() == 1) {
             mContentVp.setOffscreenPageLimit(3);
             switchGirlSelect(0, false);

@@ -53,8 +53,8 @@ public class VipFragment extends BaseFragment {
     private int mCurrentPage = 1;
 
     /**
-     * Empty rather than null so the city parameter is always filled. refreshData only stores a new
-     * value, which takes effect on the next request.
+     * Empty rather than null so the city parameter is always filled. refreshData reloads the first
+     * page with the new value.
      */
     private String city = "";
 
@@ -92,6 +92,7 @@ public class VipFragment extends BaseFragment {
     @Override
     public void refreshData(String city) {
         this.city = city;
+        getVideoList(mRefreshLayout, true, 1);
     }
 
     /**
