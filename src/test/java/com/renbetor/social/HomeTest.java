@@ -80,14 +80,58 @@ public class HomeTest extends AppTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** A finger pulling the refresh layout down (refresh) or up (load more). */
-    static void pull(View layout, boolean down) {
+    /** A finger pulling the list's refresh layout down at its top (refresh) or up at its end (load more). */
+    static void pull(RecyclerView list, boolean down) {
+        row(list, 0);
+        list.scrollBy(0, down ? -100000 : 100000);
+        View layout = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         float from = down ? 100 : 900, to = down ? 900 : 100;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, from, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, (from + to) / 2, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, to, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 300, to, 0));
+    }
+
+    /** The screen that `from` started (permission requests skipped), checked, created and shown. */
+    static <T extends Activity> T opened(Activity from, Class<T> expected) {
+        T screen = Robolectric.buildActivity(expected, nextIntent(from, expected.getName())).setup().get();
+        texts(screen.getWindow().getDecorView());
+        return screen;
+    }
+
+    static Intent nextIntent(Activity from, String component) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        } while (intent.getComponent() == null || intent.getComponent().getPackageName().startsWith("org.robolectric"));
+        assertEquals(component, intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static Intent nextForResult(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        } while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
+    }
+
+    static ViewPager nearPager(View page) {
+        View v = page;
+        while (!(v instanceof ViewPager)) v = (View) v.getParent();
+        return (ViewPager) v;
+    }
+
+    static View page(ViewPager pager, int position) {
+        pager.setCurrentItem(position);
+        return ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     // ---------------------------------------------------------------- 22 profile
@@ -112,7 +156,7 @@ public class HomeTest extends AppTest {
         RecyclerView nearList = home.findViewById(R.id.video_rv);
         waitFor(() -> count(nearList) == 2);
         row(nearList, 0).itemView.findViewById(R.id.head_iv).performClick();
-        ActorInfoOneActivity profile = next(home, ActorInfoOneActivity.class);
+        ActorInfoOneActivity profile = opened(home, ActorInfoOneActivity.class);
 
         TextView fans = profile.findViewById(R.id.fans_number_tv);
         waitFor(() -> "1".contentEquals(fans.getText()));
@@ -150,9 +194,310 @@ public class HomeTest extends AppTest {
         row(album, 0).itemView.findViewById(R.id.content_fl).performClick();
         dialogWith(R.id.confirm_tv).findViewById(R.id.confirm_tv).performClick();
         waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
-        PhotoActivity photo = next(profile, PhotoActivity.class);
+        PhotoActivity photo = opened(profile, PhotoActivity.class);
         assertEquals("file:///cos/p.png", photo.getIntent().getStringExtra("image_url"));
         assertEquals(3, me.getIntValue("gold"));
         assertEquals(5, ann.getIntValue("gold"));
+    }
+
+    // ---------------------------------------------------------------- 11 update
+
+    @Test
+    public void updateDownloadsTheNewVersionOrOpensTheDownloadPage() throws Exception {
+        backend.newestVersion = "1.0.1.0";
+        backend.downloadUrl = "https://app.social.example/download.html";
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        MainActivity home = homeAt(me, 1, false);
+        waitFor(() -> dialogWith(R.id.update_tv) != null);
+        Dialog update = dialogWith(R.id.update_tv);
+        assertTrue(texts(update.getWindow().getDecorView()).contains(home.getString(R.string.new_version_des_one) + "1.0.1.0"));
+        update.findViewById(R.id.update_tv).performClick();
+        java.io.File apk = new java.io.File(com.renbetor.social.constant.AppConfig.apkDir, "chatNew.apk");
+        waitFor(() -> dialogWith(R.id.set_tv) != null);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").contains("1.0.1.0"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        dialogWith(R.id.set_tv).findViewById(R.id.set_tv).performClick();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextForResult(home).getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainActivity again = home(me);
+        waitFor(() -> dialogWith(R.id.click_tv) != null);
+        dialogWith(R.id.click_tv).findViewById(R.id.click_tv).performClick();
+        Intent view = null;
+        for (int i = 0; i < 300 && view == null; i++) {
+            settle();
+            Intent started = shadowOf(again).getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) view = started;
+        }
+        assertEquals(backend.downloadUrl, view.getDataString());
+    }
+
+    // ---------------------------------------------------------------- 12 red packet and share
+
+    @Test
+    public void newUserSeesTheRedPacketThenTheShareWithTheInviteLink() throws Exception {
+        backend.shareUrl = "https://app.social.example/chat/share.html";
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        MainActivity home = homeAt(me, 1, true);
+        waitFor(() -> dialogWith(R.id.get_now_iv) != null);
+        assertFalse(me.getBooleanValue("isNew"));
+        assertEquals(backend.shareUrl + "?userId=", com.renbetor.social.constant.ApiConfig.shareBaseUrl);
+        dialogWith(R.id.get_now_iv).findViewById(R.id.get_now_iv).performClick();
+        Dialog share = dialogWith(R.id.share_qun_tv);
+        assertNotNull(share);
+        // The WeChat OpenSDK finds no WeChat on this device: the code's own message.
+        share.findViewById(R.id.share_qun_tv).performClick();
+        assertEquals(home.getString(R.string.not_install_we_chat), ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.back_iv).performClick();
+        assertFalse(share.isShowing());
+
+        // Only a new user sees it; the same version shows no update either.
+        ShadowDialog.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        home(me);
+        settle();
+        assertNull(dialogWith(R.id.get_now_iv));
+        assertNull(dialogWith(R.id.update_tv));
+    }
+
+    // ---------------------------------------------------------------- 13, 14 location and notifications
+
+    @Test
+    public void aMessageArrivingAtHomeRaisesTheBadgeWithSoundAndVibration() throws Exception {
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        MainActivity home = homeAt(me, 1, false);
+        waitFor(() -> "30.5".equals(me.getString("lat")));
+        String jm = String.valueOf(me.getIntValue("t_id") + 10000);
+        cn.jpush.im.android.api.JMessageClient.register(jm, jm, null);
+        cn.jpush.im.android.api.JMessageClient.login(jm, jm, null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        int before = cn.jpush.im.android.api.JMessageClient.getAllUnReadMsgCount();
+        TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
+        cn.jpush.im.android.api.JMessageClient.receiveTextMessageForTest("hello");
+        cn.jpush.im.android.api.JMessageClient.receiveTextMessageForTest("again");
+        waitFor(() -> String.valueOf(before + 2).contentEquals(badge.getText()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        android.os.Vibrator vibrator = (android.os.Vibrator) home.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        assertEquals(400, shadowOf(vibrator).getMilliseconds());
+        java.lang.reflect.Field pool = MainActivity.class.getDeclaredField("mSoundPool");
+        pool.setAccessible(true);
+        assertTrue(shadowOf((android.media.SoundPool) pool.get(home)).wasResourcePlayed(R.raw.new_message));
+    }
+
+    @Test
+    public void withoutALocationNothingIsUploadedAndTheNearListStaysEmpty() throws Exception {
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        other("13900000001", "Ann", 0);
+        me.put("isNew", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity home = home(me);
+        waitFor(() -> !me.getBooleanValue("isNew"));
+        settle();
+        assertNull(me.get("lat"));
+        RecyclerView nearList = home.findViewById(R.id.video_rv);
+        assertEquals(0, count(nearList));
+    }
+
+    // ---------------------------------------------------------------- 15-18 near lists
+
+    @Test
+    public void nearPagesListByDistanceCertifiedAndVipWithCityPagingAndRefresh() throws Exception {
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        for (int i = 0; i < 11; i++) {
+            JSONObject u = other("1390000010" + i, "Near" + i, 0);
+            u.put("t_city", i == 0 ? "Hangzhou" : "Wuhan");
+            u.put("lat", String.valueOf(30.51 + i * 0.01));
+        }
+        JSONObject certified = other("13900000200", "Certified", 0);
+        certified.put("t_certification_type", 1);
+        certified.put("t_city", "Hangzhou");
+        certified.put("lat", "31.9");
+        MainActivity home = homeAt(me, 1, false);
+        RecyclerView distance = home.findViewById(R.id.video_rv);
+        waitFor(() -> count(distance) == 10);
+        assertTrue(texts(row(distance, 0).itemView).contains("Near0"));
+        pull(distance, false);
+        waitFor(() -> count(distance) == 12);
+        other("13900000300", "Newcomer", 0).put("lat", "30.5");
+        pull(distance, true);
+        waitFor(() -> count(distance) == 10 && texts(row(distance, 0).itemView).contains("Newcomer"));
+
+        // The city dropdown reloads the page on screen with that city.
+        android.widget.ListView cities = home.findViewById(R.id.lvType);
+        waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
+        click(home, R.id.btnType);
+        int hangzhou = -1;
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            if ("Hangzhou".equals(((fj.dropdownmenu.lib.pojo.DropdownItemObject) cities.getAdapter().getItem(i)).getValue())) hangzhou = i;
+        }
+        cities.performItemClick(null, hangzhou, hangzhou);
+        waitFor(() -> count(distance) == 1);
+        assertTrue(texts(row(distance, 0).itemView).contains("Near0"));
+
+        // A man's second page: the certified users.
+        click(home, R.id.auth_man_rl);
+        RecyclerView auth = nearPage(nearPager(distance), 1);
+        waitFor(() -> count(auth) == 1);
+        assertTrue(texts(row(auth, 0).itemView).contains("Certified"));
+    }
+
+    @Test
+    public void aWomansSecondPageListsVipUsers() throws Exception {
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        other("13900000001", "Plain", 1);
+        other("13900000002", "Vip", 1).put("t_is_vip", 0);
+        MainActivity home = homeAt(me, 0, false);
+        click(home, R.id.vip_rl);
+        RecyclerView vip = nearPage(nearPager(home.findViewById(R.id.video_rv)), 1);
+        waitFor(() -> count(vip) == 1);
+        assertTrue(texts(row(vip, 0).itemView).contains("Vip"));
+    }
+
+    /** The list of the near pager's page. */
+    static RecyclerView nearPage(ViewPager pager, int page) {
+        android.support.v4.app.Fragment f = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, page);
+        return f.getView().findViewById(R.id.video_rv);
+    }
+
+    // ---------------------------------------------------------------- 19 search
+
+    @Test
+    public void searchByNameOrIdOpensTheProfile() throws Exception {
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        JSONObject ann = other("13900000001", "Annabel", 0);
+        other("13900000002", "Bob", 0);
+        MainActivity home = homeAt(me, 1, false);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(home, R.id.category_iv);
+        SearchActivity search = opened(home, SearchActivity.class);
+        EditText query = search.findViewById(R.id.search_et);
+        RecyclerView results = search.findViewById(R.id.content_rv);
+
+        query.setText("  ");
+        click(search, R.id.search_tv);
+        assertEquals(search.getString(R.string.search_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(results));
+
+        query.setText(ann.getString("t_id"));
+        click(search, R.id.search_tv);
+        waitFor(() -> count(results) == 1);
+        query.setText("Anna");
+        click(search, R.id.search_tv);
+        waitFor(() -> count(results) == 1 && texts(row(results, 0).itemView).contains("Annabel"));
+        row(results, 0).itemView.findViewById(R.id.head_iv).performClick();
+        ActorInfoOneActivity profile = opened(search, ActorInfoOneActivity.class);
+        assertEquals(ann.getIntValue("t_id"), profile.getIntent().getIntExtra("actor_id", 0));
+    }
+
+    // ---------------------------------------------------------------- 20, 21 recommended, hot, new users
+
+    @Test
+    public void recommendedHotAndNewUsersFollowTheNearPages() throws Exception {
+        backend.shareUrl = "https://app.social.example/chat/share.html";
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        JSONObject star = other("13900000001", "Star", 0);
+        other("13900000002", "Fan", 1).put("follows", JSONArray.parseArray("[" + star.getIntValue("t_id") + "]"));
+        JSONObject fresh = other("13900000003", "Fresh", 0);
+        fresh.put("t_create_time", System.currentTimeMillis() + 1000);
+        fresh.put("t_role", 1);
+        MainActivity home = homeAt(me, 1, false);
+        ViewPager nearPager = nearPager(home.findViewById(R.id.video_rv));
+        assertEquals(5, nearPager.getAdapter().getCount());
+
+        View recommend = page(nearPager, 2);
+        RecyclerView recommended = recommend.findViewById(R.id.content_rv);
+        waitFor(() -> count(recommended) == 3);
+        assertTrue(texts(row(recommended, 0).itemView).contains("Star"));
+        recommend.findViewById(R.id.iv_top).performClick();
+        CommonWebViewActivity web = opened(home, CommonWebViewActivity.class);
+        assertEquals(backend.shareUrl, web.getIntent().getStringExtra("url"));
+        row(recommended, 0).itemView.findViewById(R.id.content_fl).performClick();
+        assertEquals(star.getIntValue("t_id"), opened(home, ActorInfoOneActivity.class).getIntent().getIntExtra("actor_id", 0));
+
+        RecyclerView grid = page(nearPager, 3).findViewById(R.id.content_rv);
+        waitFor(() -> count(grid) == 3);
+        assertTrue(texts(row(grid, 0).itemView).contains("Star"));
+        row(grid, 0).itemView.findViewById(R.id.info_ll).performClick();
+        assertEquals(star.getIntValue("t_id"), opened(home, ActorInfoOneActivity.class).getIntent().getIntExtra("actor_id", 0));
+
+        RecyclerView newest = page(nearPager, 4).findViewById(R.id.video_rv);
+        waitFor(() -> count(newest) == 3);
+        assertTrue(texts(row(newest, 0).itemView).contains("Fresh"));
+
+        RecommendActivity trial = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        RecyclerView trials = trial.findViewById(R.id.content_rv);
+        waitFor(() -> count(trials) == 1);
+        assertTrue(texts(row(trials, 0).itemView).contains("Fresh"));
+    }
+
+    // ---------------------------------------------------------------- 23 video
+
+    @Test
+    public void aUsersVideoPageLikesFollowsAndUnlocksTheWeChat() throws Exception {
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        JSONObject ann = other("13900000001", "Ann", 0);
+        ann.put("t_weixin", "ann_wx");
+        ann.put("anchorSetup", JSONObject.parseObject("{\"t_video_gold\":20,\"t_weixin_gold\":30}"));
+        ann.put("album", JSONArray.parseArray("[{\"t_id\":1,\"t_file_type\":1,\"t_addres_url\":\"file:///cos/v.mp4\",\"t_title\":\"Dance\"}]"));
+        MainActivity home = homeAt(me, 1, false);
+        RecyclerView recommended = page(nearPager(home.findViewById(R.id.video_rv)), 2).findViewById(R.id.content_rv);
+        waitFor(() -> count(recommended) == 1);
+        row(recommended, 0).itemView.findViewById(R.id.content_fl).performClick();
+        ActorVideoPlayActivity video = opened(home, ActorVideoPlayActivity.class);
+        View root = video.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Dance"));
+        assertTrue(texts(root).contains("Ann"));
+
+        click(video, R.id.love_tv);
+        waitFor(() -> "1".contentEquals(((TextView) video.findViewById(R.id.love_tv)).getText()));
+        assertTrue(ann.getJSONArray("lauds").contains(me.getIntValue("t_id")));
+        click(video, R.id.focus_fl);
+        waitFor(() -> me.getJSONArray("follows").contains(ann.getIntValue("t_id")));
+
+        click(video, R.id.we_chat_fl);
+        waitFor(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
+        me.put("gold", 50);
+        click(video, R.id.we_chat_fl);
+        waitFor(() -> "ann_wx".contentEquals(((TextView) video.findViewById(R.id.we_chat_tv)).getText()));
+        assertEquals(20, me.getIntValue("gold"));
+
+        click(video, R.id.complain_iv);
+        assertEquals(ann.getIntValue("t_id"), opened(video, ReportActivity.class).getIntent().getIntExtra("actor_id", 0));
+    }
+
+    // ---------------------------------------------------------------- 24 report
+
+    @Test
+    public void reportFromTheProfileMenuKeepsReasonAndEvidence() throws Exception {
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        JSONObject ann = other("13900000001", "Ann", 0);
+        MainActivity home = homeAt(me, 1, false);
+        RecyclerView nearList = home.findViewById(R.id.video_rv);
+        waitFor(() -> count(nearList) == 1);
+        row(nearList, 0).itemView.findViewById(R.id.head_iv).performClick();
+        ActorInfoOneActivity profile = opened(home, ActorInfoOneActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(profile, R.id.dian_fl);
+        dialogWith(R.id.report_tv).findViewById(R.id.report_tv).performClick();
+        ReportActivity report = opened(profile, ReportActivity.class);
+
+        click(report, R.id.report_tv);
+        assertEquals(report.getString(R.string.report_choose_reason), ShadowToast.getTextOfLatestToast());
+        assertNull(ann.get("complaints"));
+
+        click(report, R.id.sex_rl);
+        click(report, R.id.upload_iv);
+        Intent pick = nextForResult(report);
+        java.io.File shot = java.io.File.createTempFile("evidence", ".png");
+        Intent picked = new Intent();
+        picked.putParcelableArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION,
+                new java.util.ArrayList<>(java.util.Collections.singletonList(android.net.Uri.fromFile(shot))));
+        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, picked);
+        click(report, R.id.report_tv);
+        waitFor(() -> report.isFinishing());
+        JSONObject kept = ann.getJSONArray("complaints").getJSONObject(0);
+        assertEquals(report.getString(R.string.report_sex), kept.getString("comment"));
+        assertTrue(kept.getString("img"), kept.getString("img").endsWith(shot.getName()));
+        assertEquals(me.getIntValue("t_id"), kept.getIntValue("t_id"));
     }
 }
