@@ -331,7 +331,7 @@ public class HomeTest extends AppTest {
             if ("Hangzhou".equals(((fj.dropdownmenu.lib.pojo.DropdownItemObject) cities.getAdapter().getItem(i)).getValue())) hangzhou = i;
         }
         cities.performItemClick(null, hangzhou, hangzhou);
-        waitFor(() -> count(distance) == 1);
+        waitFor(() -> count(distance) == 2);
         assertTrue(texts(row(distance, 0).itemView).contains("Near0"));
 
         // A man's second page: the certified users.
