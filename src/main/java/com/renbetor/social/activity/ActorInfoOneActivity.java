@@ -120,6 +120,9 @@ public class ActorInfoOneActivity extends BaseActivity {
             case R.id.back_fl:
                 finish();
                 break;
+            case R.id.video_chat_fl:
+                startActivity(new android.content.Intent(this, VideoChatOneActivity.class).putExtra("actor_id", mActorId));
+                break;
             default:
                 break;
         }

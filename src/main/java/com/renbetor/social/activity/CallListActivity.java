@@ -107,6 +107,10 @@ public class CallListActivity extends BaseActivity {
                                     if (num < 10) {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
+                                } else if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                                 isShowNoMessage();
                             } else {

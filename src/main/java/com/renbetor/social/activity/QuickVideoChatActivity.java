@@ -12,12 +12,29 @@ import android.widget.TextView;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.ChatTextAdapter;
 import com.renbetor.social.base.BaseActivity;
+import com.renbetor.social.base.BaseResponse;
+import com.renbetor.social.bean.CallEventBean;
+import com.renbetor.social.bean.QuickAnchorBean;
+import com.renbetor.social.constant.ApiConfig;
+import com.renbetor.social.helper.ImageLoader;
+import com.renbetor.social.net.ResponseCallback;
+import com.renbetor.social.util.SignUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.jpush.im.android.api.enums.MessageDirect;
+import rtc.VideoEngine;
 
 /**
  * 速配 video room for trial users (extras room_id, from_type). The big window is the user's own
- * camera; the partner's card, gifts, text chat and time counters sit over it. The video-call
- * engine is not part of this app, so the room waits in its start state; the camera and
- * microphone switches, the text input and hang-up work on the screen.
+ * camera; the partner's card, gifts, text chat and time counters sit over it. Start shows the
+ * partner the server matched into the room; text lines and gifts go to the partner through the
+ * server, and what the partner sends arrives through the server connection (ConnectService).
  */
 public class QuickVideoChatActivity extends BaseActivity {
 
@@ -59,6 +76,8 @@ public class QuickVideoChatActivity extends BaseActivity {
     private int mRoomId;
     private int mFromType;
     private ChatTextAdapter mTextAdapter;
+    private QuickAnchorBean mPartner;
+    private final VideoEngine mEngine = new VideoEngine();
 
     @Override
     protected View getContentView() {
@@ -89,23 +108,108 @@ public class QuickVideoChatActivity extends BaseActivity {
         mStartQuickTv.setVisibility(View.VISIBLE);
         mTodayTimeTv.setText("0");
         mMonthTimeTv.setText("0");
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        mEngine.leaveRoom();
+        super.onDestroy();
+    }
+
+    private Map<String, String> params() {
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", getUserIdString());
+        map.put("roomId", String.valueOf(mRoomId));
+        return map;
+    }
+
+    /**
+     * The partner's card: who the server matched into this room.
+     */
+    private void getPartner() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url(ApiConfig.getRoomUser)
+                .addParams("param", SignUtils.signRequestParams(params()))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<QuickAnchorBean>>() {
+                    @Override
+                    public void onResponse(BaseResponse<QuickAnchorBean> response, int id) {
+                        if (isFinishing() || response == null || response.m_istatus != 1 || response.m_object == null) {
+                            return;
+                        }
+                        mPartner = response.m_object;
+                        mStartQuickTv.setVisibility(View.GONE);
+                        mHintTv.setVisibility(View.GONE);
+                        mInfoLl.setVisibility(View.VISIBLE);
+                        mNickTv.setText(mPartner.t_nickName);
+                        mCityTv.setText(mPartner.t_city);
+                        mJobTv.setText(mPartner.t_vocation);
+                        mAgeTv.setText(String.valueOf(mPartner.t_age));
+                        if (mPartner.t_handImg != null && !mPartner.t_handImg.isEmpty()) {
+                            ImageLoader.loadImage(mContext, mPartner.t_handImg, mHeadIv);
+                        }
+                        mEngine.joinRoom(mRoomId, mContentFl, mRemoteFl);
+                    }
+                });
+    }
+
+    private void hangUp() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url(ApiConfig.breakVideoChat)
+                .addParams("param", SignUtils.signRequestParams(params()))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<Object>>() {
+                    @Override
+                    public void onResponse(BaseResponse<Object> response, int id) {
+                        finish();
+                    }
+                });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCallEvent(CallEventBean event) {
+        if (event.roomId != mRoomId || isFinishing()) {
+            return;
+        }
+        if ("hangup".equals(event.type)) {
+            finish();
+        } else if ("text".equals(event.type)) {
+            VideoChatOneActivity.addText(mTextAdapter, mTextListRv, event.content, MessageDirect.receive);
+        } else if ("gift".equals(event.type) && event.gift != null) {
+            VideoChatOneActivity.showGift(this, mGiftLl, mGiftDesTv, mGiftNumberTv,
+                    mPartner == null ? "" : mPartner.t_nickName, event.gift);
+        }
     }
 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.finish_iv:
             case R.id.hang_up_iv:
-                finish();
+                hangUp();
+                break;
+            case R.id.start_quick_tv:
+                getPartner();
+                break;
+            case R.id.change_camera_iv:
+                mEngine.switchCamera();
+                break;
+            case R.id.btn_send:
+                VideoChatOneActivity.sendText(this, mRoomId, mInputEt, mTextAdapter, mTextListRv);
+                break;
+            case R.id.reward_iv:
+                VideoChatOneActivity.chooseGift(this, mRoomId, mGiftLl, mGiftDesTv, mGiftNumberTv);
                 break;
             case R.id.close_video_iv: {
                 boolean off = !mCloseVideoIv.isSelected();
                 mCloseVideoIv.setSelected(off);
+                mEngine.muteLocalVideo(off);
                 mBigCoverBlackV.setVisibility(off ? View.VISIBLE : View.GONE);
                 mHaveOffCameraTv.setVisibility(off ? View.VISIBLE : View.GONE);
                 break;
             }
             case R.id.close_micro_iv:
                 mCloseMicroIv.setSelected(!mCloseMicroIv.isSelected());
+                mEngine.muteLocalAudio(mCloseMicroIv.isSelected());
                 break;
             case R.id.micro_iv:
                 mMicroIv.setSelected(!mMicroIv.isSelected());

@@ -8,6 +8,17 @@ public class ApiConfig {
 
     public static String downloadUrl = "https://app.social.example/chat/app/getDownloadUrl.html";
 
+    // Video calls: placing, answering, ending a call; the other party; the server connection's events; gifts; rating.
+    public static String launchVideoChat = "https://app.social.example/chat/app/launchVideoChat.html";
+    public static String answerVideoChat = "https://app.social.example/chat/app/answerVideoChat.html";
+    public static String breakVideoChat = "https://app.social.example/chat/app/breakVideoChat.html";
+    public static String getRoomUser = "https://app.social.example/chat/app/getRoomUser.html";
+    public static String getUserCharge = "https://app.social.example/chat/app/getUserCharge.html";
+    public static String getCallEvents = "https://app.social.example/chat/app/getCallEvents.html";
+    public static String sendCallMessage = "https://app.social.example/chat/app/sendCallMessage.html";
+    public static String getGiftList = "https://app.social.example/chat/app/getGiftList.html";
+    public static String saveComment = "https://app.social.example/chat/app/saveComment.html";
+
     public static String shareUrl = "https://app.social.example/chat/share.html";
 
     /**
