@@ -297,6 +297,7 @@ public class CallTest extends AppTest {
         waitFor(wait::isFinishing);
         VideoChatOneActivity call = next(wait, VideoChatOneActivity.class);
         assertEquals(View.VISIBLE, call.findViewById(R.id.little_ll).getVisibility());
+        assertTrue(call.findViewById(R.id.close_video_iv).isSelected());
         assertEquals("accept", lastEvent(tom).getString("type"));
 
         post("breakVideoChat", "userId", id(tom), "roomId", 1);

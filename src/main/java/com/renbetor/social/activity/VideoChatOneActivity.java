@@ -50,8 +50,9 @@ import rtc.VideoEngine;
 /**
  * One-to-one video call with the user actor_id. Without room_id the user calls: the other user's
  * head, name and price show over a ripple until the call is answered; with room_id (an answered
- * invitation, from WaitActorActivity) the call starts at once. In the call: text messages, gifts,
- * camera and microphone switches; hanging up ends it for both sides and opens the rating.
+ * invitation from WaitActorActivity, camera_off as chosen there) the call starts at once. In the
+ * call: text messages, gifts, camera and microphone switches; hanging up ends it for both sides
+ * and opens the rating.
  */
 public class VideoChatOneActivity extends BaseActivity {
 
@@ -103,6 +104,7 @@ public class VideoChatOneActivity extends BaseActivity {
     protected void onContentAdded() {
         mActorId = getIntent().getIntExtra("actor_id", 0);
         mRoomId = getIntent().getIntExtra("room_id", 0);
+        mCameraIv.setSelected(getIntent().getBooleanExtra("camera_off", false));
         mTextListRv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mTextAdapter = new ChatTextAdapter(this);
         mTextListRv.setAdapter(mTextAdapter);
@@ -204,8 +206,12 @@ public class VideoChatOneActivity extends BaseActivity {
         mLittleLl.setVisibility(View.VISIBLE);
         mRemoteFl.setVisibility(View.VISIBLE);
         mEngine.joinRoom(mRoomId, mContentFl, mRemoteFl);
-        mEngine.muteLocalVideo(mCameraIv.isSelected());
-        mBigCoverBlackV.setVisibility(mCameraIv.isSelected() ? View.VISIBLE : View.GONE);
+        // The camera as the calling (or waiting) screen left it.
+        boolean off = mCameraIv.isSelected();
+        mCloseVideoIv.setSelected(off);
+        mEngine.muteLocalVideo(off);
+        mBigCoverBlackV.setVisibility(off ? View.VISIBLE : View.GONE);
+        mHaveOffCameraTv.setVisibility(off ? View.VISIBLE : View.GONE);
     }
 
     /**

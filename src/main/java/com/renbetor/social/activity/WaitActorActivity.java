@@ -116,6 +116,7 @@ public class WaitActorActivity extends BaseActivity {
                             Intent intent = new Intent(getApplicationContext(), VideoChatOneActivity.class);
                             intent.putExtra("actor_id", mActorId);
                             intent.putExtra("room_id", mRoomId);
+                            intent.putExtra("camera_off", mCameraIv.isSelected());
                             startActivity(intent);
                         } else if (accept && response != null) {
                             ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
