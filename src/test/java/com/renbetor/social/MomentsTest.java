@@ -3,7 +3,12 @@ package com.renbetor.social;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,13 +17,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.activity.ActiveCommentActivity;
 import com.renbetor.social.activity.InfoActiveActivity;
 import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.activity.PostActiveActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
 import com.renbetor.social.fragment.ActiveFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,6 +41,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Moments and dates, from home's moments tab and the Mine tab, against the backend stand-in. */
 public class MomentsTest extends AppTest {
@@ -157,5 +170,74 @@ public class MomentsTest extends AppTest {
         waitForRows(screen, 1);
         assertTrue(texts(screen).contains("1条评论"));
         assertFalse(texts(screen).contains("nice photo"));
+    }
+
+    /** Picks the shown wheels' values (null keeps a wheel as it is) and presses the picker's submit. */
+    static void pick(View root, String... values) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        int wheel = 0;
+        for (View v : views) {
+            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE && wheel < values.length) {
+                NumberPicker picker = (NumberPicker) v;
+                String value = values[wheel++];
+                if (value != null) picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(value));
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void collect(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    /** The gallery stand-in, started by from, answers with a picture file. */
+    static File pickPicture(Activity from) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File picture = new File(from.getCacheDir(), "picture" + System.nanoTime() + ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ArrayList<Uri> selection = new ArrayList<>();
+        selection.add(Uri.fromFile(picture));
+        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, selection));
+        return picture;
+    }
+
+    @Test
+    public void postsAMomentWithAPaidPictureFromTheTab() throws Exception {
+        JSONObject ann = user(PHONE, 0, "Ann");
+        MainActivity home = home(ann);
+        View all = page(home, 0);
+        waitForRows(all, 0);
+        click(home, R.id.active_post_iv);
+        pickPicture(home);
+        PostActiveActivity post = next(home, PostActiveActivity.class);
+        ((EditText) post.findViewById(R.id.content_et)).setText("sunny day");
+        View grid = post.findViewById(R.id.content_rv);
+        row(grid, 0).findViewById(R.id.charge_tv).performClick();
+        pick(post.getWindow().getDecorView(), "20");
+        assertEquals("20", ((TextView) row(grid, 0).findViewById(R.id.charge_tv)).getText().toString());
+        click(post, R.id.who_look_ll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.other_tv).performClick();
+        click(post, R.id.right_text);
+        waitFor(post::isFinishing);
+
+        JSONObject mine = api("getOwnDynamicList", "userId", id(ann)).getJSONObject("m_object").getJSONArray("data").getJSONObject(0);
+        assertEquals("sunny day", mine.getString("t_content"));
+        JSONObject file = mine.getJSONArray("dynamicFiles").getJSONObject(0);
+        assertEquals(20, file.getIntValue("t_gold"));
+        assertTrue(file.getString("t_file_url"), file.getString("t_file_url").contains(".myqcloud.com/active/"));
+        ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitForRows(all, 1);
+        assertTrue(texts(all).contains("sunny day"));
+        JSONObject stranger = user("13900000001", 1, "Tom");
+        assertEquals(0, api("getUserDynamicList", "userId", id(stranger)).getJSONObject("m_object").getJSONArray("data").size());
     }
 }

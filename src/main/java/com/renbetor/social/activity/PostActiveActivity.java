@@ -1,6 +1,8 @@
 package com.renbetor.social.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
@@ -16,24 +18,47 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.ActiveLocalAdapter;
 import com.renbetor.social.base.BaseActivity;
+import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.bean.ActiveLocalBean;
+import com.renbetor.social.bean.PostFileBean;
+import com.renbetor.social.cos.CosClient;
 import com.renbetor.social.helper.ImageLoader;
+import com.renbetor.social.helper.ImagePicker;
+import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.DensityUtil;
 import com.renbetor.social.util.FileUtils;
+import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
+import com.renbetor.social.videoupload.PublishTypes;
+import com.renbetor.social.videoupload.VideoPublisher;
 import com.renbetor.social.view.MyProcessView;
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.listener.CosXmlResultListener;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
+import com.tencent.cos.xml.model.object.PutObjectRequest;
+import com.zhihu.matisse.Matisse;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 发布动态: text, pictures or one video, who may see it. Opened from the user's own moments (no
  * extras) or after picking a file (post_from 2, pass_type 17 picture / 18 video, post_file_uri).
- * The publish request has no endpoint in this app yet, and the location row waits for
- * SelectPositionActivity.
+ * Pictures come from the gallery and go up through COS, a video through the video uploader; the
+ * post goes to releaseDynamic.html. A picture's or the video's price is picked from
+ * R.array.moments_prices.
  */
 public class PostActiveActivity extends BaseActivity {
 
@@ -52,6 +77,7 @@ public class PostActiveActivity extends BaseActivity {
 
     private static final int PASS_IMAGE = 17;
     private static final int PASS_VIDEO = 18;
+    private static final int REQUEST_ALBUM_IMAGE = 273;
 
     private ActiveLocalAdapter mAdapter;
     private List<ActiveLocalBean> mLocalBeans = new ArrayList<>();
@@ -77,6 +103,7 @@ public class PostActiveActivity extends BaseActivity {
         mAdapter.setListener(new ActiveLocalAdapter.OnActiveItemListener() {
             @Override
             public void onAddClicked(int position) {
+                ImagePicker.openAlbum(PostActiveActivity.this, REQUEST_ALBUM_IMAGE);
             }
 
             @Override
@@ -86,7 +113,14 @@ public class PostActiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onChargeClicked(ActiveLocalBean localBean, int position) {
+            public void onChargeClicked(final ActiveLocalBean localBean, int position) {
+                choosePrice(new OnOptionsSelectListener() {
+                    @Override
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                        localBean.gold = options1 == 0 ? 0 : Integer.parseInt(getResources().getStringArray(R.array.moments_prices)[options1]);
+                        mAdapter.setActiveItems(mLocalBeans);
+                    }
+                });
             }
         });
 
@@ -125,7 +159,22 @@ public class PostActiveActivity extends BaseActivity {
                 if (TextUtils.isEmpty(mContentEt.getText().toString().trim()) && mLocalBeans.size() <= 1
                         && TextUtils.isEmpty(mVideoUri)) {
                     ToastUtils.showToast(getApplicationContext(), R.string.active_content_empty);
+                } else {
+                    showLoadingDialog();
+                    if (!TextUtils.isEmpty(mVideoUri)) {
+                        uploadVideo();
+                    } else {
+                        uploadImages(0);
+                    }
                 }
+                break;
+            case R.id.video_charge_tv:
+                choosePrice(new OnOptionsSelectListener() {
+                    @Override
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                        mVideoChargeTv.setText(getResources().getStringArray(R.array.moments_prices)[options1]);
+                    }
+                });
                 break;
             case R.id.video_delete_iv:
                 mVideoUri = null;
@@ -189,5 +238,146 @@ public class PostActiveActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_ALBUM_IMAGE) {
+            List<Uri> result = Matisse.obtainResult(data);
+            String path = result == null || result.isEmpty() ? "" : FileUtils.getPathFromUri(this, result.get(0));
+            if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+                ToastUtils.showToast(getApplicationContext(), R.string.file_invalidate);
+                return;
+            }
+            ActiveLocalBean bean = new ActiveLocalBean();
+            bean.localPath = path;
+            mLocalBeans.add(mLocalBeans.size() - 1, bean);
+            if (mLocalBeans.size() > 9) {
+                mLocalBeans.remove(9);
+            }
+            mAdapter.setActiveItems(mLocalBeans);
+        }
+    }
+
+    private void choosePrice(OnOptionsSelectListener listener) {
+        OptionsPickerView<String> picker = new OptionsPickerBuilder(this, listener).build();
+        picker.setPicker(Arrays.asList(getResources().getStringArray(R.array.moments_prices)));
+        picker.show();
+    }
+
+    /**
+     * Uploads the pictures from position on through COS, one after another, then posts them.
+     */
+    private void uploadImages(final int position) {
+        if (position >= mLocalBeans.size() || TextUtils.isEmpty(mLocalBeans.get(position).localPath)) {
+            List<PostFileBean> files = new ArrayList<>();
+            for (ActiveLocalBean localBean : mLocalBeans) {
+                if (!TextUtils.isEmpty(localBean.imageUrl)) {
+                    PostFileBean bean = new PostFileBean();
+                    bean.fileUrl = localBean.imageUrl;
+                    bean.gold = localBean.gold;
+                    bean.t_is_private = localBean.gold > 0 ? 1 : 0;
+                    files.add(bean);
+                }
+            }
+            releaseDynamic(files);
+            return;
+        }
+        final ActiveLocalBean localBean = mLocalBeans.get(position);
+        String path = "/active/" + System.currentTimeMillis() + "_" + new File(localBean.localPath).getName();
+        PutObjectRequest request = new PutObjectRequest("examplebucket-1250000000", path, localBean.localPath);
+        CosClient.getInstance(getApplicationContext()).getService().putObjectAsync(request, new CosXmlResultListener() {
+            @Override
+            public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+                localBean.imageUrl = result.accessUrl.startsWith("http") ? result.accessUrl : "https://" + result.accessUrl;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadImages(position + 1);
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Uploads the video through the video uploader, then posts it with its price.
+     */
+    private void uploadVideo() {
+        mUploadFl.setVisibility(View.VISIBLE);
+        VideoPublisher publisher = new VideoPublisher(getApplicationContext(), "demo_android");
+        publisher.setPublishListener(new PublishTypes.PublishListener() {
+            @Override
+            public void onPublishProgress(long uploadedSize, long totalSize) {
+                mProcessPv.setProcess((int) (uploadedSize * 100 / Math.max(totalSize, 1)));
+            }
+
+            @Override
+            public void onPublishComplete(PublishTypes.PublishResult result) {
+                if (result.code != 0) {
+                    dismissLoadingDialog();
+                    ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+                    return;
+                }
+                mVideoDoneTv.setVisibility(View.VISIBLE);
+                String price = mVideoChargeTv.getText().toString().trim();
+                PostFileBean bean = new PostFileBean();
+                bean.fileType = 1;
+                bean.fileId = result.fileId;
+                bean.fileUrl = result.fileUrl;
+                bean.gold = price.matches("\\d+") ? Integer.parseInt(price) : 0;
+                bean.t_is_private = bean.gold > 0 ? 1 : 0;
+                List<PostFileBean> files = new ArrayList<>();
+                files.add(bean);
+                releaseDynamic(files);
+            }
+        });
+        PublishTypes.PublishRequest request = new PublishTypes.PublishRequest();
+        request.filePath = FileUtils.getPathFromUri(getApplicationContext(), Uri.parse(mVideoUri));
+        if (publisher.publish(request) != 0) {
+            dismissLoadingDialog();
+            ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+        }
+    }
+
+    private void releaseDynamic(List<PostFileBean> files) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", getUserIdString());
+        params.put("content", mContentEt.getText().toString().trim());
+        params.put("isVisible", visible);
+        params.put("files", files.isEmpty() ? "" : com.alibaba.fastjson.JSON.toJSON(files));
+        com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/releaseDynamic.html")
+                .addParams("param", SignUtils.signObjectParams(params, false)).build()
+                .execute(new ResponseCallback<BaseResponse>() {
+                    @Override
+                    public void onResponse(BaseResponse response, int id) {
+                        dismissLoadingDialog();
+                        if (response != null && response.m_istatus == 1) {
+                            ToastUtils.showToast(getApplicationContext(), R.string.post_success);
+                            finish();
+                        } else {
+                            ToastUtils.showToast(getApplicationContext(), R.string.post_fail);
+                        }
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        dismissLoadingDialog();
+                        ToastUtils.showToast(getApplicationContext(), R.string.post_fail);
+                    }
+                });
     }
 }
