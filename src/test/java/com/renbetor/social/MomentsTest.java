@@ -18,6 +18,7 @@ import com.renbetor.social.activity.ActiveCommentActivity;
 import com.renbetor.social.activity.InfoActiveActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.PostActiveActivity;
+import com.renbetor.social.activity.UserSelfActiveActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 import com.renbetor.social.fragment.ActiveFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -239,5 +240,40 @@ public class MomentsTest extends AppTest {
         assertTrue(texts(all).contains("sunny day"));
         JSONObject stranger = user("13900000001", 1, "Tom");
         assertEquals(0, api("getUserDynamicList", "userId", id(stranger)).getJSONObject("m_object").getJSONArray("data").size());
+    }
+
+    @Test
+    public void myMomentsFromTheMineTabLikeDeleteAndPost() throws Exception {
+        JSONObject ann = user(PHONE, 0, "Ann");
+        api("releaseDynamic", "userId", id(ann), "content", "old one");
+        api("releaseDynamic", "userId", id(ann), "content", "new one");
+        MainActivity home = home(ann);
+        click(home, R.id.mine_ll);
+        click(home, R.id.mine_active_tv);
+        UserSelfActiveActivity mine = next(home, UserSelfActiveActivity.class);
+        View screen = mine.getWindow().getDecorView();
+        waitForRows(screen, 2);
+
+        row(screen, 1).findViewById(R.id.heart_ll).performClick();
+        waitFor(() -> "1".contentEquals(((TextView) row(screen, 1).findViewById(R.id.heart_tv)).getText()));
+        row(screen, 0).findViewById(R.id.delete_tv).performClick();
+        waitForRows(screen, 1);
+        assertTrue(texts(screen).contains("old one"));
+        JSONObject left = api("getOwnDynamicList", "userId", id(ann)).getJSONObject("m_object").getJSONArray("data").getJSONObject(0);
+        assertEquals("old one", left.getString("t_content"));
+        assertEquals(1, left.getIntValue("praiseCount"));
+
+        click(mine, R.id.right_add);
+        PostActiveActivity post = next(mine, PostActiveActivity.class);
+        click(post, R.id.right_text);
+        assertEquals(post.getString(R.string.active_content_empty), ShadowToast.getTextOfLatestToast());
+        row(post.findViewById(R.id.content_rv), 0).findViewById(R.id.content_fl).performClick();
+        pickPicture(post);
+        ((EditText) post.findViewById(R.id.content_et)).setText("with a picture");
+        click(post, R.id.right_text);
+        waitFor(post::isFinishing);
+        ((SmartRefreshLayout) mine.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitForRows(screen, 2);
+        assertTrue(texts(screen).contains("with a picture"));
     }
 }

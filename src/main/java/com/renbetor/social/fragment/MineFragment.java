@@ -1,5 +1,6 @@
 package com.renbetor.social.fragment;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renbetor.social.R;
+import com.renbetor.social.activity.UserSelfActiveActivity;
 import com.renbetor.social.adapter.MineAdapter;
 import com.renbetor.social.base.AppManager;
 import com.renbetor.social.base.BaseFragment;
@@ -39,6 +41,12 @@ public class MineFragment extends BaseFragment {
         mHeadIv = rootView.findViewById(R.id.mine_head_iv);
         mNickTv = rootView.findViewById(R.id.mine_nick_tv);
         mIdTv = rootView.findViewById(R.id.mine_id_tv);
+        rootView.findViewById(R.id.mine_active_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), UserSelfActiveActivity.class));
+            }
+        });
         RecyclerView recyclerView = rootView.findViewById(R.id.mine_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // "0" 是分隔行
