@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.PostActiveActivity;
 import com.renbetor.social.activity.UserSelfActiveActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
+
+import fj.dropdownmenu.lib.pojo.DropdownItemObject;
 import com.renbetor.social.fragment.ActiveFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -275,5 +278,51 @@ public class MomentsTest extends AppTest {
         ((SmartRefreshLayout) mine.findViewById(R.id.refreshLayout)).autoRefresh();
         waitForRows(screen, 2);
         assertTrue(texts(screen).contains("with a picture"));
+    }
+
+    /** Opens a filter of the date page and taps the entry with the text. */
+    static void filter(View page, int button, int column, String text) {
+        page.findViewById(button).performClick();
+        ListView list = page.findViewById(column);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(((DropdownItemObject) list.getAdapter().getItem(i)).text)) list.performItemClick(null, i, i);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    JSONObject date(JSONObject author, String city, String theme, String day) throws Exception {
+        author.put("t_city", city);
+        return api("releaseDate", "userId", id(author), "title", theme, "date", day, "time", "晚上", "content",
+                author.getString("t_nickName") + "'s date", "address", city + "·park", "isVisible", "0", "files", "");
+    }
+
+    @Test
+    public void datePageListsDatesNarrowedByTheFilters() throws Exception {
+        JSONObject me = user(PHONE, 1, "Max");
+        date(user("13900000001", 0, "Ann"), "武汉", "吃饭", "2027-01-05");
+        date(user("13900000002", 1, "Bob"), "北京", "看电影", "2027-01-01");
+        date(user("13900000003", 0, "Cat"), "北京", "吃饭", "2027-01-03");
+        MainActivity home = home(me);
+        click(home, R.id.focus_ll);
+        click(home, R.id.active_date_tv);
+        View dates = page(home, 2);
+        waitForRows(dates, 3);
+        assertTrue(texts(dates).toString(), texts(dates).containsAll(Arrays.asList("内容：Cat's date", "主题：吃饭", "地点：北京·park", "时间：2027-01-03 晚上")));
+
+        waitFor(() -> ((ListView) dates.findViewById(R.id.cityView)).getAdapter().getCount() == 3);
+        filter(dates, R.id.dateType, R.id.dateView, "吃饭");
+        waitForRows(dates, 2);
+        filter(dates, R.id.cityType, R.id.cityView, "北京");
+        waitForRows(dates, 1);
+        assertTrue(texts(dates).contains("内容：Cat's date"));
+        filter(dates, R.id.dateType, R.id.dateView, "全部主题");
+        filter(dates, R.id.sexType, R.id.sexView, "男");
+        waitFor(() -> texts(dates).contains("内容：Bob's date"));
+        waitForRows(dates, 1);
+        filter(dates, R.id.cityType, R.id.cityView, "全部城市");
+        filter(dates, R.id.sexType, R.id.sexView, "女");
+        waitForRows(dates, 2);
+        filter(dates, R.id.timeType, R.id.timeView, "约会时间");
+        waitFor(() -> texts(row(dates, 0)).contains("内容：Ann's date"));
     }
 }
