@@ -3,7 +3,13 @@ package com.renbetor.social;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,13 +18,23 @@ import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.activity.ActiveCommentActivity;
 import com.renbetor.social.activity.InfoActiveActivity;
 import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.activity.PostActiveActivity;
+import com.renbetor.social.activity.UserSelfActiveActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import fj.dropdownmenu.lib.pojo.DropdownItemObject;
 import com.renbetor.social.fragment.ActiveFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,6 +45,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Moments and dates, from home's moments tab and the Mine tab, against the backend stand-in. */
 public class MomentsTest extends AppTest {
@@ -157,5 +174,155 @@ public class MomentsTest extends AppTest {
         waitForRows(screen, 1);
         assertTrue(texts(screen).contains("1条评论"));
         assertFalse(texts(screen).contains("nice photo"));
+    }
+
+    /** Picks the shown wheels' values (null keeps a wheel as it is) and presses the picker's submit. */
+    static void pick(View root, String... values) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        int wheel = 0;
+        for (View v : views) {
+            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE && wheel < values.length) {
+                NumberPicker picker = (NumberPicker) v;
+                String value = values[wheel++];
+                if (value != null) picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(value));
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void collect(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    /** The gallery stand-in, started by from, answers with a picture file. */
+    static File pickPicture(Activity from) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File picture = new File(from.getCacheDir(), "picture" + System.nanoTime() + ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ArrayList<Uri> selection = new ArrayList<>();
+        selection.add(Uri.fromFile(picture));
+        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, selection));
+        return picture;
+    }
+
+    @Test
+    public void postsAMomentWithAPaidPictureFromTheTab() throws Exception {
+        JSONObject ann = user(PHONE, 0, "Ann");
+        MainActivity home = home(ann);
+        View all = page(home, 0);
+        waitForRows(all, 0);
+        click(home, R.id.active_post_iv);
+        pickPicture(home);
+        PostActiveActivity post = next(home, PostActiveActivity.class);
+        ((EditText) post.findViewById(R.id.content_et)).setText("sunny day");
+        View grid = post.findViewById(R.id.content_rv);
+        row(grid, 0).findViewById(R.id.charge_tv).performClick();
+        pick(post.getWindow().getDecorView(), "20");
+        assertEquals("20", ((TextView) row(grid, 0).findViewById(R.id.charge_tv)).getText().toString());
+        click(post, R.id.who_look_ll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.other_tv).performClick();
+        click(post, R.id.right_text);
+        waitFor(post::isFinishing);
+
+        JSONObject mine = api("getOwnDynamicList", "userId", id(ann)).getJSONObject("m_object").getJSONArray("data").getJSONObject(0);
+        assertEquals("sunny day", mine.getString("t_content"));
+        JSONObject file = mine.getJSONArray("dynamicFiles").getJSONObject(0);
+        assertEquals(20, file.getIntValue("t_gold"));
+        assertTrue(file.getString("t_file_url"), file.getString("t_file_url").contains(".myqcloud.com/active/"));
+        ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitForRows(all, 1);
+        assertTrue(texts(all).contains("sunny day"));
+        JSONObject stranger = user("13900000001", 1, "Tom");
+        assertEquals(0, api("getUserDynamicList", "userId", id(stranger)).getJSONObject("m_object").getJSONArray("data").size());
+    }
+
+    @Test
+    public void myMomentsFromTheMineTabLikeDeleteAndPost() throws Exception {
+        JSONObject ann = user(PHONE, 0, "Ann");
+        api("releaseDynamic", "userId", id(ann), "content", "old one");
+        api("releaseDynamic", "userId", id(ann), "content", "new one");
+        MainActivity home = home(ann);
+        click(home, R.id.mine_ll);
+        click(home, R.id.mine_active_tv);
+        UserSelfActiveActivity mine = next(home, UserSelfActiveActivity.class);
+        View screen = mine.getWindow().getDecorView();
+        waitForRows(screen, 2);
+
+        row(screen, 1).findViewById(R.id.heart_ll).performClick();
+        waitFor(() -> "1".contentEquals(((TextView) row(screen, 1).findViewById(R.id.heart_tv)).getText()));
+        row(screen, 0).findViewById(R.id.delete_tv).performClick();
+        waitForRows(screen, 1);
+        assertTrue(texts(screen).contains("old one"));
+        JSONObject left = api("getOwnDynamicList", "userId", id(ann)).getJSONObject("m_object").getJSONArray("data").getJSONObject(0);
+        assertEquals("old one", left.getString("t_content"));
+        assertEquals(1, left.getIntValue("praiseCount"));
+
+        click(mine, R.id.right_add);
+        PostActiveActivity post = next(mine, PostActiveActivity.class);
+        click(post, R.id.right_text);
+        assertEquals(post.getString(R.string.active_content_empty), ShadowToast.getTextOfLatestToast());
+        row(post.findViewById(R.id.content_rv), 0).findViewById(R.id.content_fl).performClick();
+        pickPicture(post);
+        ((EditText) post.findViewById(R.id.content_et)).setText("with a picture");
+        click(post, R.id.right_text);
+        waitFor(post::isFinishing);
+        ((SmartRefreshLayout) mine.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitForRows(screen, 2);
+        assertTrue(texts(screen).contains("with a picture"));
+    }
+
+    /** Opens a filter of the date page and taps the entry with the text. */
+    static void filter(View page, int button, int column, String text) {
+        page.findViewById(button).performClick();
+        ListView list = page.findViewById(column);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(((DropdownItemObject) list.getAdapter().getItem(i)).text)) list.performItemClick(null, i, i);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    JSONObject date(JSONObject author, String city, String theme, String day) throws Exception {
+        author.put("t_city", city);
+        return api("releaseDate", "userId", id(author), "title", theme, "date", day, "time", "晚上", "content",
+                author.getString("t_nickName") + "'s date", "address", city + "·park", "isVisible", "0", "files", "");
+    }
+
+    @Test
+    public void datePageListsDatesNarrowedByTheFilters() throws Exception {
+        JSONObject me = user(PHONE, 1, "Max");
+        date(user("13900000001", 0, "Ann"), "武汉", "吃饭", "2027-01-05");
+        date(user("13900000002", 1, "Bob"), "北京", "看电影", "2027-01-01");
+        date(user("13900000003", 0, "Cat"), "北京", "吃饭", "2027-01-03");
+        MainActivity home = home(me);
+        click(home, R.id.focus_ll);
+        click(home, R.id.active_date_tv);
+        View dates = page(home, 2);
+        waitForRows(dates, 3);
+        assertTrue(texts(dates).toString(), texts(dates).containsAll(Arrays.asList("内容：Cat's date", "主题：吃饭", "地点：北京·park", "时间：2027-01-03 晚上")));
+
+        waitFor(() -> ((ListView) dates.findViewById(R.id.cityView)).getAdapter().getCount() == 3);
+        filter(dates, R.id.dateType, R.id.dateView, "吃饭");
+        waitForRows(dates, 2);
+        filter(dates, R.id.cityType, R.id.cityView, "北京");
+        waitForRows(dates, 1);
+        assertTrue(texts(dates).contains("内容：Cat's date"));
+        filter(dates, R.id.dateType, R.id.dateView, "全部主题");
+        filter(dates, R.id.sexType, R.id.sexView, "男");
+        waitFor(() -> texts(dates).contains("内容：Bob's date"));
+        waitForRows(dates, 1);
+        filter(dates, R.id.cityType, R.id.cityView, "全部城市");
+        filter(dates, R.id.sexType, R.id.sexView, "女");
+        waitForRows(dates, 2);
+        filter(dates, R.id.timeType, R.id.timeView, "约会时间");
+        waitFor(() -> texts(row(dates, 0)).contains("内容：Ann's date"));
     }
 }

@@ -15,6 +15,7 @@ import com.renbetor.social.activity.ChargeActivity;
 import com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity;
 import com.renbetor.social.activity.VipCenterActivity;
 import com.renbetor.social.activity.ModifyUserInfoActivity;
+import com.renbetor.social.activity.UserSelfActiveActivity;
 import com.renbetor.social.adapter.MineAdapter;
 import com.renbetor.social.base.AppManager;
 import com.renbetor.social.base.BaseFragment;
@@ -76,6 +77,12 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getContext(), ModifyUserInfoActivity.class));
+            }
+        });
+        rootView.findViewById(R.id.mine_active_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), UserSelfActiveActivity.class));
             }
         });
         RecyclerView recyclerView = rootView.findViewById(R.id.mine_rv);
