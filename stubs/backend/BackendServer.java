@@ -41,8 +41,8 @@ public class BackendServer {
 
     final Map<Integer, JSONObject> users = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    final List<JSONObject> clubs = new ArrayList<>();
-    final List<JSONObject> posts = new ArrayList<>();
+    public final List<JSONObject> clubs = new ArrayList<>();
+    public final List<JSONObject> posts = new ArrayList<>();
     /** The kinds of notice the message tab lists, by pushType. */
     static final Map<Integer, String> MESSAGE_TYPES = new LinkedHashMap<>();
 

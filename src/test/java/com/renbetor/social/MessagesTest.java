@@ -7,8 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.activity.CallListActivity;
+import com.renbetor.social.activity.JoinClubNoticeActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SystemMessageActivity;
@@ -75,10 +77,14 @@ public class MessagesTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static View row(Activity screen, int listId, int position) {
+    static View item(Activity screen, int listId, int position) {
         RecyclerView list = screen.findViewById(listId);
         texts(screen.getWindow().getDecorView());
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content_ll);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static View row(Activity screen, int listId, int position) {
+        return item(screen, listId, position).findViewById(R.id.content_ll);
     }
 
     static Intent started(Activity from, Class<?> expected) {
@@ -104,5 +110,92 @@ public class MessagesTest extends AppTest {
         started(home, CallListActivity.class);
         row(home, R.id.content_rv, 4).performClick();
         assertEquals(home.getString(R.string.service_qq_is) + "800123", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCategoryRowListsThatTypesMessagesAndReadingClearsItsCount() throws Exception {
+        notice(me, 1, "Welcome aboard");
+        MainActivity home = messageTab();
+        TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
+        waitFor(() -> "1".contentEquals(badge.getText()));
+
+        row(home, R.id.content_rv, 1).performClick();
+        SystemMessageActivity empty = next(home, SystemMessageActivity.class);
+        waitFor(() -> empty.findViewById(R.id.rl_no_sys_message).getVisibility() == View.VISIBLE);
+
+        row(home, R.id.content_rv, 0).performClick();
+        SystemMessageActivity list = next(home, SystemMessageActivity.class);
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("Welcome aboard"));
+        waitFor(() -> me.getJSONArray("messages").getJSONObject(0).getIntValue("t_is_see") == 1);
+
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> badge.getVisibility() == View.GONE);
+        assertEquals(View.GONE, ((View) row(home, R.id.content_rv, 0).getParent()).findViewById(R.id.red_count_tv).getVisibility());
+    }
+
+    JSONObject club(String id, String name, JSONObject owner) {
+        JSONObject club = new JSONObject();
+        club.put("t_club_id", id);
+        club.put("t_club_name", name);
+        club.put("t_clubowner_id", owner.getIntValue("t_id"));
+        club.put("members", new JSONArray());
+        club.getJSONArray("members").add(owner.getIntValue("t_id"));
+        backend.clubs.add(club);
+        return club;
+    }
+
+    /** An application (subType "0") or invite ("2"), as both sides keep it. */
+    static void clubNotice(String clubId, JSONObject owner, JSONObject people, String subType) {
+        for (JSONObject side : new JSONObject[]{owner, people}) {
+            JSONObject m = new JSONObject();
+            m.put("pushType", 7);
+            m.put("t_club_id", clubId);
+            m.put("t_owner_id", owner.getIntValue("t_id"));
+            m.put("t_people_id", people.getIntValue("t_id"));
+            m.put("t_message_subType", subType);
+            m.put("t_is_see", 0);
+            side.getJSONArray("messages").add(m);
+        }
+    }
+
+    @Test
+    public void clubNoticesApproveAnApplicationAcceptAnInviteAndResubmitARejectedTask() throws Exception {
+        JSONObject hikers = club("c1", "Hikers", me), divers = club("c2", "Divers", ann);
+        clubNotice("c1", me, ann, "0");
+        clubNotice("c2", ann, me, "2");
+        JSONObject task = new JSONObject(), rejected = new JSONObject();
+        task.put("t_task_id", 7);
+        task.put("taskLaunchUserId", ann.getIntValue("t_id"));
+        task.put("taskDesc", "Sing a song");
+        task.put("taskType", 2);
+        task.put("t_club_id", "c2");
+        task.put("club_name", "Divers");
+        rejected.put("pushType", 7);
+        rejected.put("taskSubmitData", task);
+        me.getJSONArray("messages").add(rejected);
+        MainActivity home = messageTab();
+        waitFor(() -> texts(home.findViewById(R.id.content_vp)).contains("俱乐部消息"));
+        row(home, R.id.content_rv, 3).performClick();
+        JoinClubNoticeActivity notices = next(home, JoinClubNoticeActivity.class);
+        waitFor(() -> texts(notices.getWindow().getDecorView()).contains("[图片] Sing a song"));
+
+        TextView pass = item(notices, R.id.content_rv, 2).findViewById(R.id.tv_agree);
+        assertEquals(notices.getString(R.string.pass), pass.getText().toString());
+        pass.performClick();
+        waitFor(() -> hikers.getJSONArray("members").contains(ann.getIntValue("t_id")));
+        waitFor(() -> texts(notices.getWindow().getDecorView()).contains(notices.getString(R.string.passed)));
+
+        TextView agree = item(notices, R.id.content_rv, 1).findViewById(R.id.tv_agree);
+        assertEquals(notices.getString(R.string.agree), agree.getText().toString());
+        agree.performClick();
+        waitFor(() -> divers.getJSONArray("members").contains(me.getIntValue("t_id")));
+        waitFor(() -> texts(notices.getWindow().getDecorView()).contains(notices.getString(R.string.agreed)));
+        assertEquals(1, me.getJSONArray("messages").getJSONObject(0).getIntValue("t_is_see"));
+
+        item(notices, R.id.content_rv, 0).findViewById(R.id.tv_submit_task).performClick();
+        Intent chat = shadowOf(notices).getNextStartedActivity();
+        assertEquals("rong://com.renbetor.social/conversation/group?targetId=c2&title=Divers", chat.getDataString());
+        assertEquals(1, chat.getIntExtra("type", 0));
+        assertEquals(7, chat.getIntExtra("taskId", 0));
     }
 }
