@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.renbetor.social.activity.ActorInfoOneActivity;
 import com.renbetor.social.activity.CallListActivity;
+import com.renbetor.social.activity.CommentMessageActivity;
 import com.renbetor.social.activity.JoinClubNoticeActivity;
 import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.activity.PhotoActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SystemMessageActivity;
 import com.renbetor.social.bean.ChatUserInfo;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -102,7 +107,7 @@ public class MessagesTest extends AppTest {
         MainActivity home = messageTab();
         ViewPager pager = home.findViewById(R.id.content_vp);
         waitFor(() -> texts(pager).contains("Rules updated") && texts(pager).contains("Ann"));
-        assertTrue(texts(pager).containsAll(java.util.Arrays.asList("系统消息", "2", "通话记录", "在线客服", "hi from Ann")));
+        assertTrue(texts(pager).containsAll(Arrays.asList("系统消息", "2", "通话记录", "在线客服", "hi from Ann")));
         TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
         assertEquals("2", badge.getText().toString());
 
@@ -197,5 +202,36 @@ public class MessagesTest extends AppTest {
         assertEquals("rong://com.renbetor.social/conversation/group?targetId=c2&title=Divers", chat.getDataString());
         assertEquals(1, chat.getIntExtra("type", 0));
         assertEquals(7, chat.getIntExtra("taskId", 0));
+    }
+
+    @Test
+    public void commentNoticesListWhoLikedCommentedAndFollowedAndOpenTheMoment() throws Exception {
+        JSONObject bob = backend.registerUser("13700000000", PASSWORD);
+        bob.put("t_nickName", "Bob");
+        bob.getJSONArray("follows").add(me.getIntValue("t_id"));
+        JSONObject post = new JSONObject(), file = new JSONObject(), comment = new JSONObject();
+        post.put("t_id", me.getIntValue("t_id"));
+        post.put("dynamicId", 1);
+        file.put("t_file_type", 0);
+        file.put("t_file_url", "http://img/1.png");
+        post.put("dynamicFiles", new JSONArray());
+        post.getJSONArray("dynamicFiles").add(file);
+        post.put("praisedBy", new JSONArray());
+        post.getJSONArray("praisedBy").add(ann.getIntValue("t_id"));
+        comment.put("t_id", bob.getIntValue("t_id"));
+        comment.put("t_comment", "Nice view");
+        comment.put("t_create_time", System.currentTimeMillis());
+        post.put("comments", new JSONArray());
+        post.getJSONArray("comments").add(comment);
+        backend.posts.add(post);
+        MainActivity home = messageTab();
+        click(home, R.id.message_comment_tv);
+        CommentMessageActivity list = next(home, CommentMessageActivity.class);
+        waitFor(() -> texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("Nice view", "Ann", "赞了你的动态", "关注了你")));
+
+        item(list, R.id.content_rv, 0).findViewById(R.id.right_fl).performClick();
+        assertEquals("http://img/1.png", started(list, PhotoActivity.class).getStringExtra("image_url"));
+        item(list, R.id.content_rv, 2).findViewById(R.id.head_iv).performClick();
+        assertEquals(bob.getIntValue("t_id"), started(list, ActorInfoOneActivity.class).getIntExtra("actor_id", 0));
     }
 }

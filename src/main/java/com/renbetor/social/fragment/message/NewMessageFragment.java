@@ -1,5 +1,6 @@
 package com.renbetor.social.fragment.message;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renbetor.social.R;
+import com.renbetor.social.activity.CommentMessageActivity;
 import com.renbetor.social.adapter.PrivateMessageAdapter;
 import com.renbetor.social.base.BaseFragment;
 import com.renbetor.social.base.BaseResponse;
@@ -64,6 +66,12 @@ public class NewMessageFragment extends BaseFragment {
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
         mNoticeTv = rootView.findViewById(R.id.message_notice_tv);
+        rootView.findViewById(R.id.message_comment_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.startActivity(new Intent(mContext, CommentMessageActivity.class));
+            }
+        });
         SystemMessageFragment systemFragment = SystemMessageFragment.newInstance();
         systemFragment.setmListener(mListener);
         getChildFragmentManager().beginTransaction().replace(R.id.message_system_fl, systemFragment).commit();
