@@ -1,16 +1,19 @@
 package com.renbetor.social;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.activity.ActorInfoOneActivity;
 import com.renbetor.social.activity.CallListActivity;
+import com.renbetor.social.activity.ChatActivity;
 import com.renbetor.social.activity.CommentMessageActivity;
 import com.renbetor.social.activity.JoinClubNoticeActivity;
 import com.renbetor.social.activity.MainActivity;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import cn.jpush.im.android.api.JMessageClient;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -60,6 +64,9 @@ public class MessagesTest extends AppTest {
         ChatUserInfo info = UserManager.getChatUserInfo(RuntimeEnvironment.getApplication());
         info.t_rongim_token = me.getString("t_rongim_token");
         UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
+        String im = String.valueOf(me.getIntValue("t_id") + 10000);
+        JMessageClient.register(im, im, null);
+        JMessageClient.login(im, im, null);
         MainActivity home = next(Robolectric.buildActivity(ScrollLoginActivity.class).setup().get(), MainActivity.class);
         click(home, R.id.message_ll);
         return home;
@@ -233,5 +240,38 @@ public class MessagesTest extends AppTest {
         assertEquals("http://img/1.png", started(list, PhotoActivity.class).getStringExtra("image_url"));
         item(list, R.id.content_rv, 2).findViewById(R.id.head_iv).performClick();
         assertEquals(bob.getIntValue("t_id"), started(list, ActorInfoOneActivity.class).getIntExtra("actor_id", 0));
+    }
+
+    @Test
+    public void privateChatOverJMessageFromTheProfileAndFromAConversation() throws Exception {
+        ann.put("lat", "30.51");
+        ann.put("lng", "114.31");
+        System.setProperty("social.location", "30.5,114.3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity home = messageTab();
+        click(home, R.id.near_ll);
+        RecyclerView near = home.findViewById(R.id.video_rv);
+        waitFor(() -> near.getAdapter() != null && near.getAdapter().getItemCount() == 1);
+        item(home, R.id.video_rv, 0).findViewById(R.id.head_iv).performClick();
+        ActorInfoOneActivity profile = next(home, ActorInfoOneActivity.class);
+        click(profile, R.id.message_iv);
+        ChatActivity chat = next(profile, ChatActivity.class);
+        click(chat, R.id.send_tv);
+        assertEquals(chat.getString(R.string.set_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.input_et)).setText("Hello Ann");
+        click(chat, R.id.send_tv);
+        waitFor(() -> texts(chat.getWindow().getDecorView()).contains(chat.getString(R.string.me_one) + "Hello Ann"));
+
+        MainActivity again = messageTab();
+        waitFor(() -> texts(again.findViewById(R.id.message_rv)).containsAll(Arrays.asList("Ann", "Hello Ann")));
+
+        // Ann's phone: her tab lists the conversation, unread; opening it shows the message
+        me = ann;
+        MainActivity annHome = messageTab();
+        waitFor(() -> texts(annHome.findViewById(R.id.message_rv)).containsAll(Arrays.asList("user10001", "Hello Ann", "1")));
+        row(annHome, R.id.message_rv, 0).performClick();
+        ChatActivity annChat = next(annHome, ChatActivity.class);
+        assertTrue(texts(annChat.getWindow().getDecorView()).contains("Hello Ann"));
+        assertEquals(0, JMessageClient.getAllUnReadMsgCount());
     }
 }

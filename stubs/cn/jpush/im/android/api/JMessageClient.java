@@ -1,4 +1,4 @@
-// Stand-in for the JMessage SDK (cn.jpush.im; the real one needs the JMessage server): only the members this app calls; accounts and messages are kept locally, callbacks and events come on the main thread as the SDK delivers them.
+// Stand-in for the JMessage SDK (cn.jpush.im; the real one needs the JMessage server): only the members this app calls; accounts, single conversations and messages are kept locally (a message sent to a user lands in that user's conversation and reaches them as an offline event at their next login), callbacks and events come on the main thread as the SDK delivers them.
 package cn.jpush.im.android.api;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.event.OfflineMessageEvent;
+import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
@@ -27,11 +28,14 @@ public class JMessageClient {
     private static final int CODE_USER_EXISTS = 898001;
     private static final int CODE_USER_NOT_EXIST = 801003;
     private static final int CODE_WRONG_PASSWORD = 801004;
+    private static final int CODE_NOT_LOGGED_IN = 871300;
 
     private static final Map<String, String> sAccounts = new HashMap<>();
     private static final List<Object> sReceivers = new CopyOnWriteArrayList<>();
     private static final List<Message> sUnreadMessages = new ArrayList<>();
     private static final List<Message> sOfflineMessages = new ArrayList<>();
+    private static final Map<String, Map<String, Conversation>> sConversations = new HashMap<>();
+    private static final Map<String, List<Message>> sPending = new HashMap<>();
     private static volatile UserInfo sMyInfo;
     private static Handler sMainHandler;
 
@@ -50,9 +54,81 @@ public class JMessageClient {
     }
 
     public static int getAllUnReadMsgCount() {
+        int count;
         synchronized (sUnreadMessages) {
-            return sUnreadMessages.size();
+            count = sUnreadMessages.size();
         }
+        for (Conversation conversation : getConversationList()) {
+            count += conversation.getUnReadMsgCnt();
+        }
+        return count;
+    }
+
+    /** The logged-in user's conversation with userName; made when create is set; null when nobody is logged in. */
+    public static synchronized Conversation conversation(String userName, boolean create) {
+        UserInfo me = sMyInfo;
+        return me == null ? null : conversationOf(me.getUserName(), userName, create);
+    }
+
+    private static synchronized Conversation conversationOf(String owner, String target, boolean create) {
+        Map<String, Conversation> mine = sConversations.get(owner);
+        if (mine == null) {
+            sConversations.put(owner, mine = new HashMap<>());
+        }
+        Conversation conversation = mine.get(target);
+        if (conversation == null && create) {
+            mine.put(target, conversation = new Conversation(owner, target));
+        }
+        return conversation;
+    }
+
+    public static Conversation getSingleConversation(String userName) {
+        return conversation(userName, false);
+    }
+
+    /** The logged-in user's conversations that hold a message, newest first. */
+    public static synchronized List<Conversation> getConversationList() {
+        List<Conversation> list = new ArrayList<>();
+        UserInfo me = sMyInfo;
+        if (me != null && sConversations.get(me.getUserName()) != null) {
+            for (Conversation conversation : sConversations.get(me.getUserName()).values()) {
+                if (conversation.getLatestMessage() != null) {
+                    list.add(conversation);
+                }
+            }
+        }
+        java.util.Collections.sort(list, (a, b) -> Long.compare(b.getLatestMessage().getCreateTime(), a.getLatestMessage().getCreateTime()));
+        return list;
+    }
+
+    /** Keeps the message in the sender's conversation and delivers a copy into the receiver's; the sender hears 0. */
+    public static void sendMessage(final Message message) {
+        final int code;
+        synchronized (JMessageClient.class) {
+            UserInfo me = sMyInfo;
+            if (me == null || message.getFromUser() == null || !me.getUserName().equals(message.getFromUser().getUserName())) {
+                code = CODE_NOT_LOGGED_IN;
+            } else {
+                code = 0;
+                conversationOf(me.getUserName(), message.getTargetID(), true).add(message);
+                Message copy = new Message(message.getTargetType(), message.getContentType(), message.getContent(),
+                        MessageDirect.receive, me, message.getTargetID());
+                conversationOf(message.getTargetID(), me.getUserName(), true).add(copy);
+                List<Message> inbox = sPending.get(message.getTargetID());
+                if (inbox == null) {
+                    sPending.put(message.getTargetID(), inbox = new ArrayList<>());
+                }
+                inbox.add(copy);
+            }
+        }
+        mainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (message.getOnSendCompleteCallback() != null) {
+                    message.getOnSendCompleteCallback().gotResult(code, code == 0 ? "Success" : "not logged in");
+                }
+            }
+        });
     }
 
     public static UserInfo getMyInfo() {
@@ -84,6 +160,12 @@ public class JMessageClient {
                     synchronized (sOfflineMessages) {
                         offline = new ArrayList<>(sOfflineMessages);
                         sOfflineMessages.clear();
+                    }
+                    synchronized (JMessageClient.class) {
+                        List<Message> inbox = sPending.remove(userName);
+                        if (inbox != null) {
+                            offline.addAll(inbox);
+                        }
                     }
                     if (!offline.isEmpty()) {
                         postEvent(new OfflineMessageEvent(offline));

@@ -1,5 +1,6 @@
 package com.renbetor.social.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -19,6 +20,7 @@ import com.renbetor.social.banner.MZBannerView;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.base.BaseFragment;
 import com.renbetor.social.fragment.PersonInfoFragment;
+import com.renbetor.social.helper.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +121,14 @@ public class ActorInfoOneActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.back_fl:
                 finish();
+                break;
+            case R.id.message_iv:
+                Intent chat = new Intent(this, ChatActivity.class);
+                chat.putExtra("title", mNickTv.getText().toString());
+                chat.putExtra("actor_id", mActorId);
+                chat.putExtra("mine_head_url", UserManager.getChatUserInfo(this).headUrl);
+                chat.putExtra("mine_id", getUserIdString());
+                startActivity(chat);
                 break;
             default:
                 break;

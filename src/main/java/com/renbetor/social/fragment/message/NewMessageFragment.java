@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import com.renbetor.social.R;
 import com.renbetor.social.activity.CommentMessageActivity;
+import com.renbetor.social.adapter.MessageAdapter;
 import com.renbetor.social.adapter.PrivateMessageAdapter;
 import com.renbetor.social.base.BaseFragment;
 import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.bean.EventBusMessage;
+import com.renbetor.social.bean.MessageBean;
 import com.renbetor.social.bean.UnReadBean;
 import com.renbetor.social.bean.UnReadMessageBean;
 import com.renbetor.social.bean.UserInfoRongImPrivateBean;
@@ -20,6 +22,7 @@ import com.renbetor.social.bean.UserInfoRongImPrivateListBean;
 import com.renbetor.social.callback.IntResultListener;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
+import com.renbetor.social.util.TimeUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,16 +34,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 /**
- * 消息页(主页第4个tab): 消息分类(SystemMessageFragment, 未读数交给 mListener)与私聊会话
+ * 消息页(主页第4个tab): 消息分类(SystemMessageFragment, 未读数交给 mListener)与私聊会话(融云, 极光IM)
  */
 public class NewMessageFragment extends BaseFragment {
     private TextView mNoticeTv;
     private PrivateMessageAdapter mPrivateAdapter;
+    private MessageAdapter mMessageAdapter;
     public boolean mHaveFirstVisible = false;
     private IntResultListener mListener;
 
@@ -79,6 +88,10 @@ public class NewMessageFragment extends BaseFragment {
         privateRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mPrivateAdapter = new PrivateMessageAdapter(mContext);
         privateRv.setAdapter(mPrivateAdapter);
+        RecyclerView messageRv = rootView.findViewById(R.id.message_rv);
+        messageRv.setLayoutManager(new LinearLayoutManager(getContext()));
+        mMessageAdapter = new MessageAdapter(mContext);
+        messageRv.setAdapter(mMessageAdapter);
     }
 
     @Override
@@ -126,15 +139,19 @@ public class NewMessageFragment extends BaseFragment {
     }
 
     /**
-     * 融云私聊会话, 对方的昵称头像从服务器取
+     * 融云与极光IM的私聊会话, 对方的昵称头像从服务器取
      */
     private void getPrivateConversations() {
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(final List<Conversation> conversations) {
+                final List<cn.jpush.im.android.api.model.Conversation> chats = JMessageClient.getConversationList();
                 StringBuilder ids = new StringBuilder();
                 for (Conversation conversation : conversations) {
                     ids.append(ids.length() > 0 ? "," : "").append(conversation.getTargetId());
+                }
+                for (cn.jpush.im.android.api.model.Conversation chat : chats) {
+                    ids.append(ids.length() > 0 ? "," : "").append(Integer.parseInt(chat.getTargetId()) - 10000);
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("userId", mContext.getUserIdString());
@@ -161,6 +178,24 @@ public class NewMessageFragment extends BaseFragment {
                                     beans.add(bean);
                                 }
                                 mPrivateAdapter.setConversations(beans);
+                                List<MessageBean> messages = new ArrayList<>();
+                                for (cn.jpush.im.android.api.model.Conversation chat : chats) {
+                                    Message latest = chat.getLatestMessage();
+                                    MessageBean bean = new MessageBean();
+                                    bean.t_id = chat.getTargetId();
+                                    bean.userInfo = (UserInfo) chat.getTargetInfo();
+                                    bean.isText = latest.getContentType() == ContentType.text;
+                                    bean.t_message_content = bean.isText ? ((TextContent) latest.getContent()).getText() : "";
+                                    bean.t_create_time = TimeUtils.formatTime(latest.getCreateTime());
+                                    bean.unReadCount = chat.getUnReadMsgCnt();
+                                    for (UserInfoRongImPrivateListBean.DataBean user : response.m_object.getData()) {
+                                        if (chat.getTargetId().equals(String.valueOf(user.getT_id() + 10000))) {
+                                            bean.nickName = user.getT_nickName();
+                                        }
+                                    }
+                                    messages.add(bean);
+                                }
+                                mMessageAdapter.setMessages(messages);
                             }
                         });
             }
