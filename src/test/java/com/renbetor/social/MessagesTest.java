@@ -1,15 +1,23 @@
 package com.renbetor.social;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.renbetor.social.activity.ActorInfoOneActivity;
 import com.renbetor.social.activity.CallListActivity;
+import com.renbetor.social.activity.ChatActivity;
+import com.renbetor.social.activity.CommentMessageActivity;
+import com.renbetor.social.activity.JoinClubNoticeActivity;
 import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.activity.PhotoActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SystemMessageActivity;
 import com.renbetor.social.bean.ChatUserInfo;
@@ -23,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import cn.jpush.im.android.api.JMessageClient;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -53,6 +64,9 @@ public class MessagesTest extends AppTest {
         ChatUserInfo info = UserManager.getChatUserInfo(RuntimeEnvironment.getApplication());
         info.t_rongim_token = me.getString("t_rongim_token");
         UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
+        String im = String.valueOf(me.getIntValue("t_id") + 10000);
+        JMessageClient.register(im, im, null);
+        JMessageClient.login(im, im, null);
         MainActivity home = next(Robolectric.buildActivity(ScrollLoginActivity.class).setup().get(), MainActivity.class);
         click(home, R.id.message_ll);
         return home;
@@ -75,10 +89,14 @@ public class MessagesTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static View row(Activity screen, int listId, int position) {
+    static View item(Activity screen, int listId, int position) {
         RecyclerView list = screen.findViewById(listId);
         texts(screen.getWindow().getDecorView());
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content_ll);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static View row(Activity screen, int listId, int position) {
+        return item(screen, listId, position).findViewById(R.id.content_ll);
     }
 
     static Intent started(Activity from, Class<?> expected) {
@@ -96,7 +114,7 @@ public class MessagesTest extends AppTest {
         MainActivity home = messageTab();
         ViewPager pager = home.findViewById(R.id.content_vp);
         waitFor(() -> texts(pager).contains("Rules updated") && texts(pager).contains("Ann"));
-        assertTrue(texts(pager).containsAll(java.util.Arrays.asList("系统消息", "2", "通话记录", "在线客服", "hi from Ann")));
+        assertTrue(texts(pager).containsAll(Arrays.asList("系统消息", "2", "通话记录", "在线客服", "hi from Ann")));
         TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
         assertEquals("2", badge.getText().toString());
 
@@ -104,5 +122,156 @@ public class MessagesTest extends AppTest {
         started(home, CallListActivity.class);
         row(home, R.id.content_rv, 4).performClick();
         assertEquals(home.getString(R.string.service_qq_is) + "800123", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCategoryRowListsThatTypesMessagesAndReadingClearsItsCount() throws Exception {
+        notice(me, 1, "Welcome aboard");
+        MainActivity home = messageTab();
+        TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
+        waitFor(() -> "1".contentEquals(badge.getText()));
+
+        row(home, R.id.content_rv, 1).performClick();
+        SystemMessageActivity empty = next(home, SystemMessageActivity.class);
+        waitFor(() -> empty.findViewById(R.id.rl_no_sys_message).getVisibility() == View.VISIBLE);
+
+        row(home, R.id.content_rv, 0).performClick();
+        SystemMessageActivity list = next(home, SystemMessageActivity.class);
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("Welcome aboard"));
+        waitFor(() -> me.getJSONArray("messages").getJSONObject(0).getIntValue("t_is_see") == 1);
+
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> badge.getVisibility() == View.GONE);
+        assertEquals(View.GONE, ((View) row(home, R.id.content_rv, 0).getParent()).findViewById(R.id.red_count_tv).getVisibility());
+    }
+
+    JSONObject club(String id, String name, JSONObject owner) {
+        JSONObject club = new JSONObject();
+        club.put("t_club_id", id);
+        club.put("t_club_name", name);
+        club.put("t_clubowner_id", owner.getIntValue("t_id"));
+        club.put("members", new JSONArray());
+        club.getJSONArray("members").add(owner.getIntValue("t_id"));
+        backend.clubs.add(club);
+        return club;
+    }
+
+    /** An application (subType "0") or invite ("2"), as both sides keep it. */
+    static void clubNotice(String clubId, JSONObject owner, JSONObject people, String subType) {
+        for (JSONObject side : new JSONObject[]{owner, people}) {
+            JSONObject m = new JSONObject();
+            m.put("pushType", 7);
+            m.put("t_club_id", clubId);
+            m.put("t_owner_id", owner.getIntValue("t_id"));
+            m.put("t_people_id", people.getIntValue("t_id"));
+            m.put("t_message_subType", subType);
+            m.put("t_is_see", 0);
+            side.getJSONArray("messages").add(m);
+        }
+    }
+
+    @Test
+    public void clubNoticesApproveAnApplicationAcceptAnInviteAndResubmitARejectedTask() throws Exception {
+        JSONObject hikers = club("c1", "Hikers", me), divers = club("c2", "Divers", ann);
+        clubNotice("c1", me, ann, "0");
+        clubNotice("c2", ann, me, "2");
+        JSONObject task = new JSONObject(), rejected = new JSONObject();
+        task.put("t_task_id", 7);
+        task.put("taskLaunchUserId", ann.getIntValue("t_id"));
+        task.put("taskDesc", "Sing a song");
+        task.put("taskType", 2);
+        task.put("t_club_id", "c2");
+        task.put("club_name", "Divers");
+        rejected.put("pushType", 7);
+        rejected.put("taskSubmitData", task);
+        me.getJSONArray("messages").add(rejected);
+        MainActivity home = messageTab();
+        waitFor(() -> texts(home.findViewById(R.id.content_vp)).contains("俱乐部消息"));
+        row(home, R.id.content_rv, 3).performClick();
+        JoinClubNoticeActivity notices = next(home, JoinClubNoticeActivity.class);
+        waitFor(() -> texts(notices.getWindow().getDecorView()).contains("[图片] Sing a song"));
+
+        TextView pass = item(notices, R.id.content_rv, 2).findViewById(R.id.tv_agree);
+        assertEquals(notices.getString(R.string.pass), pass.getText().toString());
+        pass.performClick();
+        waitFor(() -> hikers.getJSONArray("members").contains(ann.getIntValue("t_id")));
+        waitFor(() -> texts(notices.getWindow().getDecorView()).contains(notices.getString(R.string.passed)));
+
+        TextView agree = item(notices, R.id.content_rv, 1).findViewById(R.id.tv_agree);
+        assertEquals(notices.getString(R.string.agree), agree.getText().toString());
+        agree.performClick();
+        waitFor(() -> divers.getJSONArray("members").contains(me.getIntValue("t_id")));
+        waitFor(() -> texts(notices.getWindow().getDecorView()).contains(notices.getString(R.string.agreed)));
+        assertEquals(1, me.getJSONArray("messages").getJSONObject(0).getIntValue("t_is_see"));
+
+        item(notices, R.id.content_rv, 0).findViewById(R.id.tv_submit_task).performClick();
+        Intent chat = shadowOf(notices).getNextStartedActivity();
+        assertEquals("rong://com.renbetor.social/conversation/group?targetId=c2&title=Divers", chat.getDataString());
+        assertEquals(1, chat.getIntExtra("type", 0));
+        assertEquals(7, chat.getIntExtra("taskId", 0));
+    }
+
+    @Test
+    public void commentNoticesListWhoLikedCommentedAndFollowedAndOpenTheMoment() throws Exception {
+        JSONObject bob = backend.registerUser("13700000000", PASSWORD);
+        bob.put("t_nickName", "Bob");
+        bob.getJSONArray("follows").add(me.getIntValue("t_id"));
+        JSONObject post = new JSONObject(), file = new JSONObject(), comment = new JSONObject();
+        post.put("t_id", me.getIntValue("t_id"));
+        post.put("dynamicId", 1);
+        file.put("t_file_type", 0);
+        file.put("t_file_url", "http://img/1.png");
+        post.put("dynamicFiles", new JSONArray());
+        post.getJSONArray("dynamicFiles").add(file);
+        post.put("praisedBy", new JSONArray());
+        post.getJSONArray("praisedBy").add(ann.getIntValue("t_id"));
+        comment.put("t_id", bob.getIntValue("t_id"));
+        comment.put("t_comment", "Nice view");
+        comment.put("t_create_time", System.currentTimeMillis());
+        post.put("comments", new JSONArray());
+        post.getJSONArray("comments").add(comment);
+        backend.posts.add(post);
+        MainActivity home = messageTab();
+        click(home, R.id.message_comment_tv);
+        CommentMessageActivity list = next(home, CommentMessageActivity.class);
+        waitFor(() -> texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("Nice view", "Ann", "赞了你的动态", "关注了你")));
+
+        item(list, R.id.content_rv, 0).findViewById(R.id.right_fl).performClick();
+        assertEquals("http://img/1.png", started(list, PhotoActivity.class).getStringExtra("image_url"));
+        item(list, R.id.content_rv, 2).findViewById(R.id.head_iv).performClick();
+        assertEquals(bob.getIntValue("t_id"), started(list, ActorInfoOneActivity.class).getIntExtra("actor_id", 0));
+    }
+
+    @Test
+    public void privateChatOverJMessageFromTheProfileAndFromAConversation() throws Exception {
+        ann.put("lat", "30.51");
+        ann.put("lng", "114.31");
+        System.setProperty("social.location", "30.5,114.3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity home = messageTab();
+        click(home, R.id.near_ll);
+        RecyclerView near = home.findViewById(R.id.video_rv);
+        waitFor(() -> near.getAdapter() != null && near.getAdapter().getItemCount() == 1);
+        item(home, R.id.video_rv, 0).findViewById(R.id.head_iv).performClick();
+        ActorInfoOneActivity profile = next(home, ActorInfoOneActivity.class);
+        click(profile, R.id.message_iv);
+        ChatActivity chat = next(profile, ChatActivity.class);
+        click(chat, R.id.send_tv);
+        assertEquals(chat.getString(R.string.set_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.input_et)).setText("Hello Ann");
+        click(chat, R.id.send_tv);
+        waitFor(() -> texts(chat.getWindow().getDecorView()).contains(chat.getString(R.string.me_one) + "Hello Ann"));
+
+        MainActivity again = messageTab();
+        waitFor(() -> texts(again.findViewById(R.id.message_rv)).containsAll(Arrays.asList("Ann", "Hello Ann")));
+
+        // Ann's phone: her tab lists the conversation, unread; opening it shows the message
+        me = ann;
+        MainActivity annHome = messageTab();
+        waitFor(() -> texts(annHome.findViewById(R.id.message_rv)).containsAll(Arrays.asList("user10001", "Hello Ann", "1")));
+        row(annHome, R.id.message_rv, 0).performClick();
+        ChatActivity annChat = next(annHome, ChatActivity.class);
+        assertTrue(texts(annChat.getWindow().getDecorView()).contains("Hello Ann"));
+        assertEquals(0, JMessageClient.getAllUnReadMsgCount());
     }
 }

@@ -39,6 +39,7 @@ import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.renbetor.social.helper.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,6 +270,14 @@ public class ActorInfoOneActivity extends BaseActivity {
                 break;
             case R.id.video_chat_fl:
                 startActivity(new android.content.Intent(this, VideoChatOneActivity.class).putExtra("actor_id", mActorId));
+                break;
+            case R.id.message_iv:
+                Intent chat = new Intent(this, ChatActivity.class);
+                chat.putExtra("title", mNickTv.getText().toString());
+                chat.putExtra("actor_id", mActorId);
+                chat.putExtra("mine_head_url", UserManager.getChatUserInfo(this).headUrl);
+                chat.putExtra("mine_id", getUserIdString());
+                startActivity(chat);
                 break;
             default:
                 break;
