@@ -364,6 +364,52 @@ public class RongIMClient {
         deliver(callback, true, sCurrentUserId != null);
     }
 
+    // ---- The cloud's server API, which the app's server calls: group membership and messages it sends.
+
+    /** The group's members become these users (the server's group create, join, quit and dismiss). */
+    public static void syncGroup(String groupId, java.util.Collection<String> userIds) {
+        synchronized (RongIMClient.class) {
+            Set<String> members = members(groupId);
+            members.clear();
+            members.addAll(userIds);
+        }
+    }
+
+    /** A message the server sends into the group in fromUserId's name: every member gets it, the connected user at once. */
+    public static void publishGroupMessage(String fromUserId, String groupId, MessageContent content) {
+        final long now = System.currentTimeMillis();
+        synchronized (RongIMClient.class) {
+            for (String member : members(groupId)) {
+                final Message copy = Message.obtain(groupId, Conversation.ConversationType.GROUP, transfer(content));
+                copy.setSenderUserId(fromUserId);
+                copy.setSentTime(now);
+                copy.setReceivedTime(now);
+                copy.setSentStatus(Message.SentStatus.SENT);
+                if (member.equals(sCurrentUserId)) {
+                    final String userId = member;
+                    mainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            synchronized (RongIMClient.class) {
+                                store(userId, copy, true);
+                            }
+                            if (sReceiveMessageListener != null) {
+                                sReceiveMessageListener.onReceived(copy, 0);
+                            }
+                        }
+                    });
+                    continue;
+                }
+                List<Message> inbox = sPending.get(member);
+                if (inbox == null) {
+                    inbox = new ArrayList<>();
+                    sPending.put(member, inbox);
+                }
+                inbox.add(copy);
+            }
+        }
+    }
+
     private static <T> void deliver(final ResultCallback<T> callback, final T result, final boolean connected) {
         mainHandler().post(new Runnable() {
             @Override

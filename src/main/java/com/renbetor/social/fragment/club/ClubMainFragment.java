@@ -1,5 +1,6 @@
 package com.renbetor.social.fragment.club;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -7,10 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renbetor.social.R;
+import com.renbetor.social.activity.CreateClubActivity;
+import com.renbetor.social.activity.JoinClubActivity;
 import com.renbetor.social.adapter.ClubListAdapter2;
 import com.renbetor.social.base.BaseFragment;
 import com.renbetor.social.base.BaseListResponse;
 import com.renbetor.social.bean.ClubListBean;
+import com.renbetor.social.bean.EventBusMessage;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
@@ -22,6 +26,10 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 俱乐部页(主页第3个tab): 我的俱乐部列表
@@ -45,6 +53,33 @@ public class ClubMainFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new ClubListAdapter2(mContext);
         recyclerView.setAdapter(mAdapter);
+        rootView.findViewById(R.id.club_create_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, CreateClubActivity.class));
+            }
+        });
+        rootView.findViewById(R.id.club_find_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, JoinClubActivity.class));
+            }
+        });
+        EventBus.getDefault().register(this);
+    }
+
+    /** A club was created (1) or a club message arrived (3): the list and its previews are read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetMessage(EventBusMessage message) {
+        if (message.getType() == 1 || message.getType() == 3) {
+            getMyClubList();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
