@@ -117,6 +117,37 @@ public class WalletTest extends AppTest {
         waitFor(() -> me.getString("t_handImg").equals(UserManager.getChatUserInfo(home).headUrl));
     }
 
+    @Test
+    public void followsFansAndVisitorsListWhatTheServerHolds() throws Exception {
+        JSONObject me = user(PHONE), ann = user("13900000001"), bob = user("13900000002"), cid = user("13900000003");
+        ann.put("t_nickName", "Ann");
+        bob.put("t_nickName", "Bob");
+        cid.put("t_nickName", "Cid");
+        me.getJSONArray("follows").add(ann.getIntValue("t_id"));
+        bob.getJSONArray("follows").add(me.getIntValue("t_id"));
+        MainActivity home = mine(me);
+
+        click(home, R.id.mine_focus_tv);
+        Activity follows = next(home, com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity.class);
+        waitFor(() -> texts(follows.findViewById(R.id.content_rv)).contains("Ann"));
+        click(home, R.id.mine_fans_tv);
+        Activity fans = next(home, com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity.class);
+        waitFor(() -> texts(fans.findViewById(R.id.content_rv)).contains("Bob"));
+        assertTrue(!texts(fans.findViewById(R.id.content_rv)).contains("Ann"));
+
+        // No visitor yet: the empty text; then Cid opens my profile and the visitors row lists Cid.
+        row(home, R.string.historical_visitor).findViewById(R.id.rl_mine).performClick();
+        Activity visitors = next(home, com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity.class);
+        waitFor(() -> texts(visitors.getWindow().getDecorView()).contains(home.getString(R.string.no_visitor)));
+        JSONObject visit = new JSONObject();
+        visit.put("t_id", cid.getIntValue("t_id"));
+        visit.put("t_create_time", System.currentTimeMillis());
+        list(me, "visitors").add(visit);
+        row(home, R.string.historical_visitor).findViewById(R.id.rl_mine).performClick();
+        Activity again = next(home, com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity.class);
+        waitFor(() -> texts(again.findViewById(R.id.content_rv)).contains("Cid"));
+    }
+
     static JSONArray list(JSONObject o, String key) {
         if (o.getJSONArray(key) == null) o.put(key, new JSONArray());
         return o.getJSONArray(key);
