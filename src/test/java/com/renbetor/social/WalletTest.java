@@ -148,6 +148,28 @@ public class WalletTest extends AppTest {
         waitFor(() -> texts(again.findViewById(R.id.content_rv)).contains("Cid"));
     }
 
+    @Test
+    public void redPacketsAreListedAndClaimedIntoTheWallet() throws Exception {
+        JSONObject me = user(PHONE), ann = user("13900000001");
+        ann.put("t_nickName", "Ann");
+        me.getJSONArray("redPackets").add(redPacket(ann.getIntValue("t_id"), 30));
+        MainActivity home = mine(me);
+
+        row(home, R.string.take_red_pack).findViewById(R.id.rl_mine).performClick();
+        Activity packets = next(home, com.renbetor.social.activity.RedPacketListActivity.class);
+        RecyclerView list = packets.findViewById(R.id.content_rv);
+        waitFor(() -> texts(list).contains(home.getString(R.string.take_red_packet)));
+        assertTrue(texts(list).toString(), String.join("", texts(list)).contains("Ann"));
+        list.getChildAt(0).findViewById(R.id.tv_open_red).performClick();
+        waitFor(() -> texts(list).contains(home.getString(R.string.already_take)));
+        assertEquals(1, me.getJSONArray("redPackets").getJSONObject(0).getIntValue("t_redpacket_draw"));
+        assertEquals(30, me.getIntValue("gold"));
+
+        click(home, R.id.mine_charge_tv);
+        Activity wallet = next(home, com.renbetor.social.activity.ChargeActivity.class);
+        waitFor(() -> texts(wallet.findViewById(R.id.gold_number_tv)).contains("30" + home.getString(R.string.gold)));
+    }
+
     static JSONArray list(JSONObject o, String key) {
         if (o.getJSONArray(key) == null) o.put(key, new JSONArray());
         return o.getJSONArray(key);
