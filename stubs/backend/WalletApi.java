@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the endpoints of Mine and wallet: follows, fans, visitors, red packets, VIP, recharge, withdrawal, accounts, prices, gifts (issue 12).
-// Payments: vipStoreValue/goldStoreValue make an order and answer a Ping++ charge; the order is paid only when
-// payNotify (Ping++'s webhook, named in the charge's notify_url) reports it paid.
+// Payments: vipStoreValue/goldStoreValue add an unpaid order to the user's "orders" and answer a Ping++ charge; the
+// order is paid only when payNotify (Ping++'s webhook, named in the charge's notify_url) reports it paid.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -9,9 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 final class WalletApi {
 
@@ -24,8 +22,6 @@ final class WalletApi {
     static final int[][] WITHDRAW_PACKAGES = {{1, 100, 10}, {2, 500, 50}, {3, 1000, 100}};
 
     static void register(BackendServer b) {
-        Map<String, JSONObject> orders = new HashMap<>();
-
         b.handlers.put("getMineInfo", p -> {
             JSONObject u = b.caller(p);
             if (u == null) return BackendServer.reply(0, "no such user", null);
@@ -155,15 +151,22 @@ final class WalletApi {
             return BackendServer.ok(meals);
         });
         b.handlers.put("getRechargeList", p -> BackendServer.ok(packages(GOLD_PACKAGES)));
-        b.handlers.put("vipStoreValue", p -> order(b, orders, p, VIP_PACKAGES, "vip"));
-        b.handlers.put("goldStoreValue", p -> order(b, orders, p, GOLD_PACKAGES, "gold"));
+        b.handlers.put("vipStoreValue", p -> order(b, p, VIP_PACKAGES, "vip"));
+        b.handlers.put("goldStoreValue", p -> order(b, p, GOLD_PACKAGES, "gold"));
         b.handlers.put("payNotify", p -> {
             JSONObject charge = p.getJSONObject("data") == null ? null : p.getJSONObject("data").getJSONObject("object");
-            JSONObject order = charge == null ? null : orders.get(charge.getString("id"));
+            JSONObject order = null, u = null;
+            for (JSONObject user : b.users.values()) {
+                for (Object o : BackendServer.list(user, "orders")) {
+                    if (charge != null && ((JSONObject) o).getString("id").equals(charge.getString("id"))) {
+                        order = (JSONObject) o;
+                        u = user;
+                    }
+                }
+            }
             if (order == null || !"charge.succeeded".equals(p.getString("type"))) return BackendServer.reply(0, "no such charge", null);
             if (order.getBooleanValue("paid")) return BackendServer.ok(null);
             order.put("paid", true);
-            JSONObject u = b.user(order.getIntValue("userId"));
             if ("vip".equals(order.getString("kind"))) {
                 u.put("t_is_vip", 0);
             } else {
@@ -316,13 +319,14 @@ final class WalletApi {
     }
 
     /** An unpaid order for the package, answered with the Ping++ charge that the app hands to Pingpp. */
-    private static JSONObject order(BackendServer b, Map<String, JSONObject> orders, JSONObject p, int[][] table, String kind) {
+    private static JSONObject order(BackendServer b, JSONObject p, int[][] table, String kind) {
         JSONObject u = b.caller(p);
         int[] pack = find(table, p.getString("setMealId"));
         int payType = BackendServer.parseInt(p.getString("payType"), -1);
         if (u == null || pack == null || (payType != 8 && payType != 9)) return BackendServer.reply(0, "no such package or pay way", null);
+        JSONArray orders = BackendServer.list(u, "orders");
         JSONObject charge = new JSONObject(true);
-        charge.put("id", "ch_" + (orders.size() + 1));
+        charge.put("id", "ch_" + u.getIntValue("t_id") + "_" + (orders.size() + 1));
         charge.put("object", "charge");
         charge.put("order_no", kind + (orders.size() + 1));
         charge.put("channel", payType == 8 ? "wx" : "alipay");
@@ -331,10 +335,11 @@ final class WalletApi {
         charge.put("paid", false);
         charge.put("notify_url", b.url() + "/chat/app/payNotify.html");
         JSONObject order = new JSONObject(true);
-        order.put("userId", u.getIntValue("t_id"));
+        order.put("id", charge.getString("id"));
         order.put("kind", kind);
         order.put("gold", pack[1]);
-        orders.put(charge.getString("id"), order);
+        order.put("paid", false);
+        orders.add(order);
         return BackendServer.ok(charge.toJSONString());
     }
 

@@ -170,6 +170,33 @@ public class WalletTest extends AppTest {
         waitFor(() -> texts(wallet.findViewById(R.id.gold_number_tv)).contains("30" + home.getString(R.string.gold)));
     }
 
+    @Test
+    public void vipIsBoughtOnlyWhenThePaymentIsPaid() throws Exception {
+        JSONObject me = user(PHONE);
+        MainActivity home = mine(me);
+        click(home, R.id.mine_vip_tv);
+        Activity vip = next(home, com.renbetor.social.activity.VipCenterActivity.class);
+        RecyclerView packages = vip.findViewById(R.id.money_rv);
+        waitFor(() -> texts(packages).size() > 0 && packages.getChildCount() == 3);
+
+        // Unpaid (the Ping++ stand-in's answer): an order on the server, still no VIP, the screen stays.
+        click(vip, R.id.go_pay_tv);
+        waitFor(() -> list(me, "orders").size() == 1);
+        Thread.sleep(300);
+        assertEquals(1, me.getIntValue("t_is_vip"));
+        assertTrue(!vip.isFinishing());
+
+        Pingpp.setPaidForTest(true);
+        click(vip, R.id.alipay_rl_pa);
+        click(vip, R.id.go_pay_tv);
+        waitFor(() -> me.getIntValue("t_is_vip") == 0);
+        assertTrue(list(me, "orders").getJSONObject(1).getBooleanValue("paid"));
+        click(home, R.id.near_ll);
+        click(home, R.id.mine_ll);
+        waitFor(() -> texts(home.findViewById(R.id.mine_vip_tv)).contains(home.getString(R.string.wallet_vip_now)));
+        assertTrue(UserManager.getChatUserInfo(home).t_is_vip == 0);
+    }
+
     static JSONArray list(JSONObject o, String key) {
         if (o.getJSONArray(key) == null) o.put(key, new JSONArray());
         return o.getJSONArray(key);
