@@ -197,6 +197,41 @@ public class WalletTest extends AppTest {
         assertTrue(UserManager.getChatUserInfo(home).t_is_vip == 0);
     }
 
+    @Test
+    public void goldIsRechargedFromTheWalletAndWhenGoldIsShort() throws Exception {
+        JSONObject me = user(PHONE);
+        MainActivity home = mine(me);
+        click(home, R.id.mine_charge_tv);
+        Activity charge = next(home, com.renbetor.social.activity.ChargeActivity.class);
+        RecyclerView packages = charge.findViewById(R.id.content_rv);
+        waitFor(() -> texts(packages).size() > 0 && packages.getChildCount() == 3
+                && texts(charge.findViewById(R.id.gold_number_tv)).contains("0" + home.getString(R.string.gold)));
+        click(charge, R.id.go_pay_tv);
+        waitFor(() -> list(me, "orders").size() == 1);
+        Thread.sleep(300);
+        assertEquals(0, me.getIntValue("gold"));
+
+        Pingpp.setPaidForTest(true);
+        click(charge, R.id.go_pay_tv);
+        waitFor(() -> me.getIntValue("gold") == 60);
+        click(home, R.id.near_ll);
+        click(home, R.id.mine_ll);
+        waitFor(() -> texts(home.findViewById(R.id.mine_gold_tv)).contains(home.getString(R.string.wallet_gold, 60)));
+
+        // Gold short (SendJiemuAct's prompt): pay the second package, or go on to the full recharge screen.
+        Activity prompt = Robolectric.buildActivity(com.renbetor.social.activity.GoldNotEnoughActivity.class).setup().get();
+        RecyclerView offers = prompt.findViewById(R.id.content_rv);
+        waitFor(() -> texts(offers).size() > 0 && offers.getChildCount() == 3);
+        offers.getChildAt(1).findViewById(R.id.content_ll).performClick();
+        texts(offers);
+        click(prompt, R.id.alipay_rl);
+        click(prompt, R.id.charge_tv);
+        waitFor(() -> me.getIntValue("gold") == 360);
+        click(prompt, R.id.more_tv);
+        next(prompt, com.renbetor.social.activity.ChargeActivity.class);
+        assertTrue(prompt.isFinishing());
+    }
+
     static JSONArray list(JSONObject o, String key) {
         if (o.getJSONArray(key) == null) o.put(key, new JSONArray());
         return o.getJSONArray(key);
