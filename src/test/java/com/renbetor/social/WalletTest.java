@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +20,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -230,6 +233,92 @@ public class WalletTest extends AppTest {
         click(prompt, R.id.more_tv);
         next(prompt, com.renbetor.social.activity.ChargeActivity.class);
         assertTrue(prompt.isFinishing());
+    }
+
+    static JSONObject account(int type, String number) {
+        JSONObject a = new JSONObject();
+        a.put("t_type", type);
+        a.put("t_account_number", number);
+        a.put("t_real_name", "Mina Li");
+        return a;
+    }
+
+    @Test
+    public void earningsAreWithdrawnWithinTheUsableGoldAndListedByMonth() throws Exception {
+        JSONObject me = user(PHONE);
+        me.put("gold", 700);
+        list(me, "accounts").add(account(0, "mina@pay"));
+        MainActivity home = mine(me);
+        click(home, R.id.mine_withdraw_tv);
+        Activity withdraw = next(home, com.renbetor.social.activity.WithDrawActivity.class);
+        RecyclerView packages = withdraw.findViewById(R.id.content_rv);
+        waitFor(() -> texts(withdraw.findViewById(R.id.gold_tv)).contains("700" + home.getString(R.string.gold))
+                && texts(withdraw.findViewById(R.id.nick_name_tv)).contains("mina@pay") && packages.getChildCount() == 3);
+
+        // 1000 gold is above the usable 700: refused, nothing taken.
+        packages.getChildAt(2).findViewById(R.id.content_ll).performClick();
+        texts(packages);
+        assertTrue(texts(withdraw.findViewById(R.id.need_gold_tv)).contains(home.getString(R.string.wallet_need_gold, 1000)));
+        click(withdraw, R.id.with_draw_tv);
+        waitFor(() -> "more than the usable gold".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(700, me.getIntValue("gold"));
+        // WeChat has no account: the screen says so and sends nothing.
+        click(withdraw, R.id.we_chat_ll);
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.no_account_tv).getVisibility());
+        click(withdraw, R.id.with_draw_tv);
+        assertEquals(home.getString(R.string.wallet_no_account), ShadowToast.getTextOfLatestToast());
+
+        click(withdraw, R.id.alipay_ll);
+        packages.getChildAt(1).findViewById(R.id.content_ll).performClick();
+        texts(packages);
+        click(withdraw, R.id.with_draw_tv);
+        waitFor(() -> me.getIntValue("gold") == 200);
+        waitFor(() -> texts(withdraw.findViewById(R.id.gold_tv)).contains("200" + home.getString(R.string.gold)));
+        assertEquals(50, list(me, "withdrawals").getJSONObject(0).getIntValue("t_money"));
+
+        click(withdraw, R.id.right_text);
+        Activity detail = next(withdraw, com.renbetor.social.activity.WithDrawDetailActivity.class);
+        waitFor(() -> texts(detail.findViewById(R.id.number_tv)).contains(home.getString(R.string.wallet_month_total, 50)));
+        List<String> rows = texts(detail.findViewById(R.id.content_rv));
+        assertTrue(rows.toString(), rows.contains(home.getString(R.string.withdraw_ing)) && rows.contains(home.getString(R.string.ali_pay_des)));
+    }
+
+    @Test
+    public void alipayAndWeChatAccountsAreSavedAndShownOnReturn() throws Exception {
+        JSONObject me = user(PHONE);
+        MainActivity home = mine(me);
+        click(home, R.id.mine_withdraw_tv);
+        ActivityController<com.renbetor.social.activity.WithDrawActivity> controller = Robolectric.buildActivity(
+                com.renbetor.social.activity.WithDrawActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Activity withdraw = controller.get();
+        waitFor(() -> withdraw.findViewById(R.id.no_account_tv).getVisibility() == View.VISIBLE);
+
+        click(withdraw, R.id.bind_tv);
+        Activity alipay = next(withdraw, com.renbetor.social.activity.AlipayAccountActivity.class);
+        waitFor(() -> texts(alipay.findViewById(R.id.submit_tv)).contains(home.getString(R.string.finish)));
+        ((EditText) alipay.findViewById(R.id.alipay_account_et)).setText("mina@pay");
+        click(alipay, R.id.submit_tv);
+        assertEquals(home.getString(R.string.please_input_alipay_name), ShadowToast.getTextOfLatestToast());
+        ((EditText) alipay.findViewById(R.id.real_name_et)).setText("Mina Li");
+        click(alipay, R.id.submit_tv);
+        waitFor(alipay::isFinishing);
+        assertEquals("mina@pay", list(me, "accounts").getJSONObject(0).getString("t_account_number"));
+        controller.pause().resume();
+        waitFor(() -> texts(withdraw.findViewById(R.id.nick_name_tv)).contains("mina@pay"));
+
+        click(withdraw, R.id.we_chat_ll);
+        click(withdraw, R.id.bind_tv);
+        Activity weChat = next(withdraw, com.renbetor.social.activity.WeChatAccountActivity.class);
+        Thread.sleep(200);
+        waitFor(() -> texts(weChat.findViewById(R.id.submit_tv)).contains(home.getString(R.string.save_safely)));
+        click(weChat, R.id.submit_tv);
+        ((EditText) weChat.findViewById(R.id.we_chat_account_et)).setText("wx_mina");
+        ((EditText) weChat.findViewById(R.id.real_name_et)).setText("Mina Li");
+        click(weChat, R.id.submit_tv);
+        waitFor(weChat::isFinishing);
+        controller.pause().resume();
+        waitFor(() -> texts(withdraw.findViewById(R.id.nick_name_tv)).contains("wx_mina"));
+        assertEquals(2, list(me, "accounts").size());
     }
 
     static JSONArray list(JSONObject o, String key) {
