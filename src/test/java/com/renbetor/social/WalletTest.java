@@ -321,6 +321,45 @@ public class WalletTest extends AppTest {
         assertEquals(2, list(me, "accounts").size());
     }
 
+    /** The first view of the type (showing the text, when one is given) under root. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(String.valueOf(((android.widget.TextView) root).getText())))) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anchorSetsPricesThatTheServerKeeps() throws Exception {
+        JSONObject plain = user("13900000001");
+        MainActivity plainHome = mine(plain);
+        assertEquals(View.GONE, plainHome.findViewById(R.id.mine_price_tv).getVisibility());
+
+        JSONObject me = user(PHONE);
+        me.put("t_role", 1);
+        me.put("t_text_gold", 5);
+        MainActivity home = mine(me);
+        waitFor(() -> home.findViewById(R.id.mine_price_tv).getVisibility() == View.VISIBLE);
+        click(home, R.id.mine_price_tv);
+        Activity prices = next(home, com.renbetor.social.activity.SetChargeActivity.class);
+        waitFor(() -> texts(prices.findViewById(R.id.text_chat_tv)).contains("5" + home.getString(R.string.gold)));
+        click(prices, R.id.video_chat_rl);
+        View decor = prices.getWindow().getDecorView();
+        find(decor, android.widget.NumberPicker.class, null).setValue(3);
+        find(decor, android.widget.TextView.class, "确定").performClick();
+        assertTrue(texts(prices.findViewById(R.id.video_chat_tv)).contains("20" + home.getString(R.string.gold)));
+        click(prices, R.id.submit_tv);
+        waitFor(prices::isFinishing);
+        assertEquals(20, me.getIntValue("t_video_gold"));
+        assertEquals(5, me.getIntValue("t_text_gold"));
+    }
+
     static JSONArray list(JSONObject o, String key) {
         if (o.getJSONArray(key) == null) o.put(key, new JSONArray());
         return o.getJSONArray(key);
