@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +20,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -115,6 +118,246 @@ public class WalletTest extends AppTest {
         shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> me.getString("t_handImg").contains("/head/"));
         waitFor(() -> me.getString("t_handImg").equals(UserManager.getChatUserInfo(home).headUrl));
+    }
+
+    @Test
+    public void followsFansAndVisitorsListWhatTheServerHolds() throws Exception {
+        JSONObject me = user(PHONE), ann = user("13900000001"), bob = user("13900000002"), cid = user("13900000003");
+        ann.put("t_nickName", "Ann");
+        bob.put("t_nickName", "Bob");
+        cid.put("t_nickName", "Cid");
+        me.getJSONArray("follows").add(ann.getIntValue("t_id"));
+        bob.getJSONArray("follows").add(me.getIntValue("t_id"));
+        MainActivity home = mine(me);
+
+        click(home, R.id.mine_focus_tv);
+        Activity follows = next(home, com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity.class);
+        waitFor(() -> texts(follows.findViewById(R.id.content_rv)).contains("Ann"));
+        click(home, R.id.mine_fans_tv);
+        Activity fans = next(home, com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity.class);
+        waitFor(() -> texts(fans.findViewById(R.id.content_rv)).contains("Bob"));
+        assertTrue(!texts(fans.findViewById(R.id.content_rv)).contains("Ann"));
+
+        // No visitor yet: the empty text; then Cid opens my profile and the visitors row lists Cid.
+        row(home, R.string.historical_visitor).findViewById(R.id.rl_mine).performClick();
+        Activity visitors = next(home, com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity.class);
+        waitFor(() -> texts(visitors.getWindow().getDecorView()).contains(home.getString(R.string.no_visitor)));
+        JSONObject visit = new JSONObject();
+        visit.put("t_id", cid.getIntValue("t_id"));
+        visit.put("t_create_time", System.currentTimeMillis());
+        list(me, "visitors").add(visit);
+        row(home, R.string.historical_visitor).findViewById(R.id.rl_mine).performClick();
+        Activity again = next(home, com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity.class);
+        waitFor(() -> texts(again.findViewById(R.id.content_rv)).contains("Cid"));
+    }
+
+    @Test
+    public void redPacketsAreListedAndClaimedIntoTheWallet() throws Exception {
+        JSONObject me = user(PHONE), ann = user("13900000001");
+        ann.put("t_nickName", "Ann");
+        me.getJSONArray("redPackets").add(redPacket(ann.getIntValue("t_id"), 30));
+        MainActivity home = mine(me);
+
+        row(home, R.string.take_red_pack).findViewById(R.id.rl_mine).performClick();
+        Activity packets = next(home, com.renbetor.social.activity.RedPacketListActivity.class);
+        RecyclerView list = packets.findViewById(R.id.content_rv);
+        waitFor(() -> texts(list).contains(home.getString(R.string.take_red_packet)));
+        assertTrue(texts(list).toString(), String.join("", texts(list)).contains("Ann"));
+        list.getChildAt(0).findViewById(R.id.tv_open_red).performClick();
+        waitFor(() -> texts(list).contains(home.getString(R.string.already_take)));
+        assertEquals(1, me.getJSONArray("redPackets").getJSONObject(0).getIntValue("t_redpacket_draw"));
+        assertEquals(30, me.getIntValue("gold"));
+
+        click(home, R.id.mine_charge_tv);
+        Activity wallet = next(home, com.renbetor.social.activity.ChargeActivity.class);
+        waitFor(() -> texts(wallet.findViewById(R.id.gold_number_tv)).contains("30" + home.getString(R.string.gold)));
+    }
+
+    @Test
+    public void vipIsBoughtOnlyWhenThePaymentIsPaid() throws Exception {
+        JSONObject me = user(PHONE);
+        MainActivity home = mine(me);
+        click(home, R.id.mine_vip_tv);
+        Activity vip = next(home, com.renbetor.social.activity.VipCenterActivity.class);
+        RecyclerView packages = vip.findViewById(R.id.money_rv);
+        waitFor(() -> texts(packages).size() > 0 && packages.getChildCount() == 3);
+
+        // Unpaid (the Ping++ stand-in's answer): an order on the server, still no VIP, the screen stays.
+        click(vip, R.id.go_pay_tv);
+        waitFor(() -> list(me, "orders").size() == 1);
+        Thread.sleep(300);
+        assertEquals(1, me.getIntValue("t_is_vip"));
+        assertTrue(!vip.isFinishing());
+
+        Pingpp.setPaidForTest(true);
+        click(vip, R.id.alipay_rl_pa);
+        click(vip, R.id.go_pay_tv);
+        waitFor(() -> me.getIntValue("t_is_vip") == 0);
+        assertTrue(list(me, "orders").getJSONObject(1).getBooleanValue("paid"));
+        click(home, R.id.near_ll);
+        click(home, R.id.mine_ll);
+        waitFor(() -> texts(home.findViewById(R.id.mine_vip_tv)).contains(home.getString(R.string.wallet_vip_now)));
+        assertTrue(UserManager.getChatUserInfo(home).t_is_vip == 0);
+    }
+
+    @Test
+    public void goldIsRechargedFromTheWalletAndWhenGoldIsShort() throws Exception {
+        JSONObject me = user(PHONE);
+        MainActivity home = mine(me);
+        click(home, R.id.mine_charge_tv);
+        Activity charge = next(home, com.renbetor.social.activity.ChargeActivity.class);
+        RecyclerView packages = charge.findViewById(R.id.content_rv);
+        waitFor(() -> texts(packages).size() > 0 && packages.getChildCount() == 3
+                && texts(charge.findViewById(R.id.gold_number_tv)).contains("0" + home.getString(R.string.gold)));
+        click(charge, R.id.go_pay_tv);
+        waitFor(() -> list(me, "orders").size() == 1);
+        Thread.sleep(300);
+        assertEquals(0, me.getIntValue("gold"));
+
+        Pingpp.setPaidForTest(true);
+        click(charge, R.id.go_pay_tv);
+        waitFor(() -> me.getIntValue("gold") == 60);
+        click(home, R.id.near_ll);
+        click(home, R.id.mine_ll);
+        waitFor(() -> texts(home.findViewById(R.id.mine_gold_tv)).contains(home.getString(R.string.wallet_gold, 60)));
+
+        // Gold short (SendJiemuAct's prompt): pay the second package, or go on to the full recharge screen.
+        Activity prompt = Robolectric.buildActivity(com.renbetor.social.activity.GoldNotEnoughActivity.class).setup().get();
+        RecyclerView offers = prompt.findViewById(R.id.content_rv);
+        waitFor(() -> texts(offers).size() > 0 && offers.getChildCount() == 3);
+        offers.getChildAt(1).findViewById(R.id.content_ll).performClick();
+        texts(offers);
+        click(prompt, R.id.alipay_rl);
+        click(prompt, R.id.charge_tv);
+        waitFor(() -> me.getIntValue("gold") == 360);
+        click(prompt, R.id.more_tv);
+        next(prompt, com.renbetor.social.activity.ChargeActivity.class);
+        assertTrue(prompt.isFinishing());
+    }
+
+    static JSONObject account(int type, String number) {
+        JSONObject a = new JSONObject();
+        a.put("t_type", type);
+        a.put("t_account_number", number);
+        a.put("t_real_name", "Mina Li");
+        return a;
+    }
+
+    @Test
+    public void earningsAreWithdrawnWithinTheUsableGoldAndListedByMonth() throws Exception {
+        JSONObject me = user(PHONE);
+        me.put("gold", 700);
+        list(me, "accounts").add(account(0, "mina@pay"));
+        MainActivity home = mine(me);
+        click(home, R.id.mine_withdraw_tv);
+        Activity withdraw = next(home, com.renbetor.social.activity.WithDrawActivity.class);
+        RecyclerView packages = withdraw.findViewById(R.id.content_rv);
+        waitFor(() -> texts(withdraw.findViewById(R.id.gold_tv)).contains("700" + home.getString(R.string.gold))
+                && texts(withdraw.findViewById(R.id.nick_name_tv)).contains("mina@pay") && packages.getChildCount() == 3);
+
+        // 1000 gold is above the usable 700: refused, nothing taken.
+        packages.getChildAt(2).findViewById(R.id.content_ll).performClick();
+        texts(packages);
+        assertTrue(texts(withdraw.findViewById(R.id.need_gold_tv)).contains(home.getString(R.string.wallet_need_gold, 1000)));
+        click(withdraw, R.id.with_draw_tv);
+        waitFor(() -> "more than the usable gold".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(700, me.getIntValue("gold"));
+        // WeChat has no account: the screen says so and sends nothing.
+        click(withdraw, R.id.we_chat_ll);
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.no_account_tv).getVisibility());
+        click(withdraw, R.id.with_draw_tv);
+        assertEquals(home.getString(R.string.wallet_no_account), ShadowToast.getTextOfLatestToast());
+
+        click(withdraw, R.id.alipay_ll);
+        packages.getChildAt(1).findViewById(R.id.content_ll).performClick();
+        texts(packages);
+        click(withdraw, R.id.with_draw_tv);
+        waitFor(() -> me.getIntValue("gold") == 200);
+        waitFor(() -> texts(withdraw.findViewById(R.id.gold_tv)).contains("200" + home.getString(R.string.gold)));
+        assertEquals(50, list(me, "withdrawals").getJSONObject(0).getIntValue("t_money"));
+
+        click(withdraw, R.id.right_text);
+        Activity detail = next(withdraw, com.renbetor.social.activity.WithDrawDetailActivity.class);
+        waitFor(() -> texts(detail.findViewById(R.id.number_tv)).contains(home.getString(R.string.wallet_month_total, 50)));
+        List<String> rows = texts(detail.findViewById(R.id.content_rv));
+        assertTrue(rows.toString(), rows.contains(home.getString(R.string.withdraw_ing)) && rows.contains(home.getString(R.string.ali_pay_des)));
+    }
+
+    @Test
+    public void alipayAndWeChatAccountsAreSavedAndShownOnReturn() throws Exception {
+        JSONObject me = user(PHONE);
+        MainActivity home = mine(me);
+        click(home, R.id.mine_withdraw_tv);
+        ActivityController<com.renbetor.social.activity.WithDrawActivity> controller = Robolectric.buildActivity(
+                com.renbetor.social.activity.WithDrawActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Activity withdraw = controller.get();
+        waitFor(() -> withdraw.findViewById(R.id.no_account_tv).getVisibility() == View.VISIBLE);
+
+        click(withdraw, R.id.bind_tv);
+        Activity alipay = next(withdraw, com.renbetor.social.activity.AlipayAccountActivity.class);
+        waitFor(() -> texts(alipay.findViewById(R.id.submit_tv)).contains(home.getString(R.string.finish)));
+        ((EditText) alipay.findViewById(R.id.alipay_account_et)).setText("mina@pay");
+        click(alipay, R.id.submit_tv);
+        assertEquals(home.getString(R.string.please_input_alipay_name), ShadowToast.getTextOfLatestToast());
+        ((EditText) alipay.findViewById(R.id.real_name_et)).setText("Mina Li");
+        click(alipay, R.id.submit_tv);
+        waitFor(alipay::isFinishing);
+        assertEquals("mina@pay", list(me, "accounts").getJSONObject(0).getString("t_account_number"));
+        controller.pause().resume();
+        waitFor(() -> texts(withdraw.findViewById(R.id.nick_name_tv)).contains("mina@pay"));
+
+        click(withdraw, R.id.we_chat_ll);
+        click(withdraw, R.id.bind_tv);
+        Activity weChat = next(withdraw, com.renbetor.social.activity.WeChatAccountActivity.class);
+        Thread.sleep(200);
+        waitFor(() -> texts(weChat.findViewById(R.id.submit_tv)).contains(home.getString(R.string.save_safely)));
+        click(weChat, R.id.submit_tv);
+        ((EditText) weChat.findViewById(R.id.we_chat_account_et)).setText("wx_mina");
+        ((EditText) weChat.findViewById(R.id.real_name_et)).setText("Mina Li");
+        click(weChat, R.id.submit_tv);
+        waitFor(weChat::isFinishing);
+        controller.pause().resume();
+        waitFor(() -> texts(withdraw.findViewById(R.id.nick_name_tv)).contains("wx_mina"));
+        assertEquals(2, list(me, "accounts").size());
+    }
+
+    /** The first view of the type (showing the text, when one is given) under root. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(String.valueOf(((android.widget.TextView) root).getText())))) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anchorSetsPricesThatTheServerKeeps() throws Exception {
+        JSONObject plain = user("13900000001");
+        MainActivity plainHome = mine(plain);
+        assertEquals(View.GONE, plainHome.findViewById(R.id.mine_price_tv).getVisibility());
+
+        JSONObject me = user(PHONE);
+        me.put("t_role", 1);
+        me.put("t_text_gold", 5);
+        MainActivity home = mine(me);
+        waitFor(() -> home.findViewById(R.id.mine_price_tv).getVisibility() == View.VISIBLE);
+        click(home, R.id.mine_price_tv);
+        Activity prices = next(home, com.renbetor.social.activity.SetChargeActivity.class);
+        waitFor(() -> texts(prices.findViewById(R.id.text_chat_tv)).contains("5" + home.getString(R.string.gold)));
+        click(prices, R.id.video_chat_rl);
+        View decor = prices.getWindow().getDecorView();
+        find(decor, android.widget.NumberPicker.class, null).setValue(3);
+        find(decor, android.widget.TextView.class, "确定").performClick();
+        assertTrue(texts(prices.findViewById(R.id.video_chat_tv)).contains("20" + home.getString(R.string.gold)));
+        click(prices, R.id.submit_tv);
+        waitFor(prices::isFinishing);
+        assertEquals(20, me.getIntValue("t_video_gold"));
+        assertEquals(5, me.getIntValue("t_text_gold"));
     }
 
     static JSONArray list(JSONObject o, String key) {

@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.renbetor.social.R;
 import com.renbetor.social.activity.ChargeActivity;
 import com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity;
+import com.renbetor.social.activity.SetChargeActivity;
 import com.renbetor.social.activity.VipCenterActivity;
 import com.renbetor.social.activity.ModifyUserInfoActivity;
 import com.renbetor.social.activity.UserSelfActiveActivity;
+import com.renbetor.social.activity.WithDrawActivity;
 import com.renbetor.social.adapter.MineAdapter;
 import com.renbetor.social.base.AppManager;
 import com.renbetor.social.base.BaseFragment;
@@ -85,6 +87,8 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), UserSelfActiveActivity.class));
             }
         });
+        mPriceTv.setOnClickListener(v -> startActivity(new Intent(mContext, SetChargeActivity.class)));
+        rootView.findViewById(R.id.mine_withdraw_tv).setOnClickListener(v -> startActivity(new Intent(mContext, WithDrawActivity.class)));
         RecyclerView recyclerView = rootView.findViewById(R.id.mine_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // "0" 是分隔行
