@@ -3,13 +3,19 @@
 // reference photo, and verify confirms the liveness data the MegLive stand-in produced for it (no face engine).
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import static backend.BackendServer.list;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
+import static backend.BackendServer.parseInt;
 import static backend.BackendServer.reply;
 
 final class MineApi {
@@ -18,6 +24,30 @@ final class MineApi {
     static final int GUILD_APPLYING = 1, GUILD_OWNER = 2;
 
     private MineApi() {
+    }
+
+    /** Gold a user received: the "spends" records of every user ({t_cover_user_id, gold, t_change_category, t_create_time}) naming them. */
+    static List<JSONObject> earnings(BackendServer b, int receiver) {
+        List<JSONObject> in = new ArrayList<>();
+        for (JSONObject u : b.users.values()) {
+            for (Object o : list(u, "spends")) {
+                JSONObject s = (JSONObject) o;
+                if (s.getIntValue("t_cover_user_id") == receiver) in.add(s);
+            }
+        }
+        return in;
+    }
+
+    static int sum(List<JSONObject> records) {
+        int total = 0;
+        for (JSONObject r : records) total += r.getIntValue("gold");
+        return total;
+    }
+
+    /** The guild owner named by guildId (a guild's id is its owner's t_id), or null. */
+    static JSONObject guild(BackendServer b, JSONObject p) {
+        JSONObject owner = b.user(parseInt(p.getString("guildId"), -1));
+        return owner != null && owner.getIntValue("companyState") == GUILD_OWNER ? owner : null;
     }
 
     static void register(BackendServer b) {
@@ -70,10 +100,91 @@ final class MineApi {
             state.put("t_is_not_disturb", u.getIntValue("t_is_not_disturb"));
             return ok(state);
         });
+        b.handlers.put("getGuildCount", p -> {
+            JSONObject owner = guild(b, p);
+            if (b.caller(p) == null || owner == null) return reply(0, "no such guild", null);
+            JSONObject count = new JSONObject(true);
+            int gold = 0, guilds = 0;
+            for (Object id : list(owner, "guildMembers")) {
+                JSONObject m = b.user((Integer) id);
+                gold += sum(earnings(b, m.getIntValue("t_id")));
+                if (m.getIntValue("companyState") == GUILD_OWNER) guilds++;
+            }
+            count.put("anchorCount", list(owner, "guildMembers").size());
+            count.put("t_guild_id", owner.getIntValue("t_id"));
+            count.put("totalGold", gold);
+            count.put("guildCount", guilds);
+            return ok(count);
+        });
+        b.handlers.put("getGuildMemberList", p -> {
+            JSONObject owner = guild(b, p);
+            if (b.caller(p) == null || owner == null) return reply(0, "no such guild", null);
+            List<JSONObject> members = new ArrayList<>();
+            for (Object id : list(owner, "guildMembers")) {
+                JSONObject m = b.user((Integer) id);
+                JSONObject bean = new JSONObject(true);
+                bean.put("t_anchor_id", m.getIntValue("t_id"));
+                bean.put("t_nickName", m.getString("t_nickName"));
+                bean.put("t_handImg", m.getString("t_handImg"));
+                bean.put("t_sex", m.getIntValue("t_sex"));
+                bean.put("totalGold", sum(earnings(b, m.getIntValue("t_id"))));
+                bean.put("isGuild", m.getIntValue("companyState") == GUILD_OWNER ? 1 : 0);
+                members.add(bean);
+            }
+            return ok(page(members, p));
+        });
+        // The guild owner invites users; a user already in a guild comes back with isGuilded 1.
+        b.handlers.put("addGuild", p -> {
+            JSONObject owner = guild(b, p);
+            JSONObject me = b.caller(p);
+            if (me == null || owner != me) return reply(0, "not the guild owner", null);
+            JSONArray result = new JSONArray();
+            for (String id : String.valueOf(p.getString("userList")).split(",")) {
+                JSONObject u = b.user(parseInt(id, -1));
+                if (u == null) continue;
+                JSONObject r = new JSONObject(true);
+                r.put("userName", u.getString("t_nickName"));
+                r.put("userId", id.trim());
+                r.put("isGuilded", u.getIntValue("guildId") != 0 ? 1 : 0);
+                if (u.getIntValue("guildId") == 0) {
+                    u.put("guildId", owner.getIntValue("t_id"));
+                    list(owner, "guildMembers").add(u.getIntValue("t_id"));
+                }
+                result.add(r);
+            }
+            return ok(result);
+        });
+        b.handlers.put("getAnchorEarnTotal", p -> {
+            JSONObject anchor = b.user(parseInt(p.getString("anchorId"), -1));
+            if (b.caller(p) == null || anchor == null) return reply(0, "no such user", null);
+            List<JSONObject> in = earnings(b, anchor.getIntValue("t_id"));
+            long today = System.currentTimeMillis() / 86400000L;
+            List<JSONObject> ofToday = new ArrayList<>();
+            for (JSONObject r : in) if (r.getLongValue("t_create_time") / 86400000L == today) ofToday.add(r);
+            JSONObject bean = new JSONObject(true);
+            bean.put("t_handImg", anchor.getString("t_handImg"));
+            bean.put("t_nickName", anchor.getString("t_nickName"));
+            bean.put("t_sex", anchor.getIntValue("t_sex"));
+            bean.put("t_devote_value", sum(in));
+            bean.put("toDay", sum(ofToday));
+            return ok(bean);
+        });
+        b.handlers.put("getAnchorEarnList", p -> {
+            JSONObject anchor = b.user(parseInt(p.getString("anchorId"), -1));
+            if (b.caller(p) == null || anchor == null) return reply(0, "no such user", null);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject r : earnings(b, anchor.getIntValue("t_id"))) {
+                JSONObject row = new JSONObject(true);
+                row.put("t_change_time", r.getLongValue("t_create_time"));
+                row.put("totalGold", r.getIntValue("gold"));
+                rows.add(0, row);
+            }
+            return ok(page(rows, p));
+        });
         b.handlers.put("setDisturb", p -> {
             JSONObject u = b.caller(p);
             if (u == null) return reply(0, "no such user", null);
-            u.put("t_is_not_disturb", BackendServer.parseInt(p.getString("disturb"), 0));
+            u.put("t_is_not_disturb", parseInt(p.getString("disturb"), 0));
             return ok(null);
         });
     }

@@ -17,7 +17,10 @@ import com.renbetor.social.activity.ApplyCompanyActivity;
 import com.renbetor.social.activity.ApplyVerifyOneActivity;
 import com.renbetor.social.activity.ApplyVerifyThreeActivity;
 import com.renbetor.social.activity.ApplyVerifyTwoActivity;
+import com.renbetor.social.activity.ActorEarnDetailActivity;
 import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.activity.MyActorActivity;
+import com.renbetor.social.activity.SearchActivity;
 import com.renbetor.social.fragment.MineFragment;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -161,5 +164,58 @@ public class MineToolsTest extends AppTest {
         waitFor(() -> texts(rows).contains(home.getString(R.string.apply_company_ing)));
         row(rows, home.getString(R.string.apply_company_ing)).performClick();
         assertEquals(home.getString(R.string.apply_company_ing_des), ShadowToast.getTextOfLatestToast());
+    }
+
+    static void add(JSONObject o, String key, Object value) {
+        if (o.getJSONArray(key) == null) o.put(key, new com.alibaba.fastjson.JSONArray());
+        o.getJSONArray(key).add(value);
+    }
+
+    /** A record of gold that `from` spent on `to` (what calls, gifts and paid media leave on the server). */
+    static void spend(JSONObject from, JSONObject to, int gold, int category) {
+        JSONObject record = new JSONObject();
+        record.put("t_cover_user_id", to.getIntValue("t_id"));
+        record.put("gold", gold);
+        record.put("t_change_category", category);
+        record.put("t_create_time", System.currentTimeMillis());
+        add(from, "spends", record);
+    }
+
+    @Test
+    public void myGuildListsItsMembersAndTheirEarnings() throws Exception {
+        RecyclerView rows = mineTab();
+        me.put("companyState", 2);
+        JSONObject anchor = backend.registerUser("13900000001", PASSWORD), fan = backend.registerUser("13900000002", PASSWORD);
+        anchor.put("t_nickName", "Anna");
+        anchor.put("guildId", me.getIntValue("t_id"));
+        add(me, "guildMembers", anchor.getIntValue("t_id"));
+        spend(fan, anchor, 30, 2);
+        backToMine();
+        waitFor(() -> texts(rows).contains(home.getString(R.string.my_company)));
+        MyActorActivity guild = open(rows, R.string.my_company, MyActorActivity.class);
+        RecyclerView members = guild.findViewById(R.id.content_rv);
+        waitFor(() -> texts(members).contains("Anna"));
+        assertEquals("1", ((TextView) guild.findViewById(R.id.number_tv)).getText().toString());
+        assertEquals("30", ((TextView) guild.findViewById(R.id.gold_tv)).getText().toString());
+        assertTrue(texts(members).contains("+30"));
+
+        members.getChildAt(0).performClick();
+        ActorEarnDetailActivity detail = next(guild, ActorEarnDetailActivity.class);
+        RecyclerView earnings = detail.findViewById(R.id.content_rv);
+        waitFor(() -> texts(earnings).contains("+30") && texts(detail.findViewById(R.id.nick_tv)).contains("Anna"));
+        assertEquals("30", ((TextView) detail.findViewById(R.id.total_tv)).getText().toString());
+
+        click(guild, R.id.tv_invite);
+        Intent invite = shadowOf(guild).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(2, invite.getIntExtra("type", 0));
+        assertEquals(me.getIntValue("t_id"), invite.getIntExtra("guildId", 0));
+
+        me.put("companyState", 3);
+        backToMine();
+        Thread.sleep(200);
+        waitFor(() -> texts(rows).contains(home.getString(R.string.my_company)));
+        row(rows, home.getString(R.string.my_company)).performClick();
+        assertEquals(home.getString(R.string.company_down), ShadowToast.getTextOfLatestToast());
     }
 }
