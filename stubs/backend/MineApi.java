@@ -8,7 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -48,6 +50,40 @@ final class MineApi {
     static JSONObject guild(BackendServer b, JSONObject p) {
         JSONObject owner = b.user(parseInt(p.getString("guildId"), -1));
         return owner != null && owner.getIntValue("companyState") == GUILD_OWNER ? owner : null;
+    }
+
+    /** Whether a record falls in the period of queryType: 1 today, 2 the last 7 days, 3 the last 30 days, 4 all time. */
+    static boolean inPeriod(JSONObject record, JSONObject p) {
+        int days = new int[]{0, 1, 7, 30, 0}[Math.max(0, Math.min(4, parseInt(p.getString("queryType"), 4)))];
+        long now = System.currentTimeMillis(), day = 86400000L;
+        return days == 0 || record.getLongValue("t_create_time") / day > now / day - days;
+    }
+
+    /** Users ranked by the gold they spent (byReceiver false) or received (true) in the period, most first. */
+    static List<JSONObject> rank(BackendServer b, JSONObject p, boolean byReceiver) {
+        Map<Integer, Integer> gold = new LinkedHashMap<>();
+        for (JSONObject u : b.users.values()) {
+            for (Object o : list(u, "spends")) {
+                JSONObject s = (JSONObject) o;
+                if (!inPeriod(s, p)) continue;
+                gold.merge(byReceiver ? s.getIntValue("t_cover_user_id") : u.getIntValue("t_id"), s.getIntValue("gold"), Integer::sum);
+            }
+        }
+        List<JSONObject> ranks = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : gold.entrySet()) {
+            JSONObject u = b.user(e.getKey());
+            if (u == null) continue;
+            JSONObject bean = new JSONObject(true);
+            bean.put("t_id", u.getIntValue("t_id"));
+            bean.put("t_idcard", u.getIntValue("t_id"));
+            bean.put("gold", e.getValue());
+            bean.put("t_handImg", u.getString("t_handImg"));
+            bean.put("t_nickName", u.getString("t_nickName"));
+            bean.put("t_sex", u.getIntValue("t_sex"));
+            ranks.add(bean);
+        }
+        ranks.sort((x, y) -> y.getIntValue("gold") - x.getIntValue("gold"));
+        return ranks;
     }
 
     static void register(BackendServer b) {
@@ -180,6 +216,25 @@ final class MineApi {
                 rows.add(0, row);
             }
             return ok(page(rows, p));
+        });
+        b.handlers.put("getConsumeList", p -> b.caller(p) == null ? reply(0, "no such user", null) : ok(rank(b, p, false)));
+        b.handlers.put("getGlamourList", p -> b.caller(p) == null ? reply(0, "no such user", null) : ok(rank(b, p, true)));
+        // What the ranked user received in the period, by kind (1 text, 2 video chat, 3 picture, 4 video, 5 phone, 6 WeChat).
+        b.handlers.put("getAnchorProfitDetail", p -> {
+            JSONObject u = b.caller(p);
+            if (u == null) return reply(0, "no such user", null);
+            Map<Integer, Integer> gold = new LinkedHashMap<>();
+            for (JSONObject r : earnings(b, u.getIntValue("t_id"))) {
+                if (inPeriod(r, p)) gold.merge(r.getIntValue("t_change_category"), r.getIntValue("gold"), Integer::sum);
+            }
+            List<JSONObject> detail = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : gold.entrySet()) {
+                JSONObject d = new JSONObject(true);
+                d.put("t_change_category", e.getKey());
+                d.put("gold", e.getValue());
+                detail.add(d);
+            }
+            return ok(detail);
         });
         b.handlers.put("setDisturb", p -> {
             JSONObject u = b.caller(p);

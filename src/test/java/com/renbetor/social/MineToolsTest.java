@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.renbetor.social.activity.ApplyVerifyTwoActivity;
 import com.renbetor.social.activity.ActorEarnDetailActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.MyActorActivity;
+import com.renbetor.social.activity.RankActivity;
 import com.renbetor.social.activity.SearchActivity;
 import com.renbetor.social.fragment.MineFragment;
 import com.yalantis.ucrop.UCropActivity;
@@ -30,12 +32,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -217,5 +222,47 @@ public class MineToolsTest extends AppTest {
         waitFor(() -> texts(rows).contains(home.getString(R.string.my_company)));
         row(rows, home.getString(R.string.my_company)).performClick();
         assertEquals(home.getString(R.string.company_down), ShadowToast.getTextOfLatestToast());
+    }
+
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void leaderboardsRankGoldReceivedAndSpentByPeriod() throws Exception {
+        RecyclerView rows = mineTab();
+        JSONObject anna = backend.registerUser("13900000001", PASSWORD);
+        anna.put("t_nickName", "Anna");
+        String[] fans = {"Ben", "Cid", "Dan", "Eve"};
+        for (int i = 0; i < fans.length; i++) {
+            JSONObject fan = backend.registerUser("1390000001" + i, PASSWORD);
+            fan.put("t_nickName", fans[i]);
+            spend(fan, anna, 40 - i * 10, 2);
+        }
+        ((JSONObject) backend.user(anna.getIntValue("t_id") + 1).getJSONArray("spends").get(0))
+                .put("t_create_time", System.currentTimeMillis() - 3 * 86400000L);
+        RankActivity rank = open(rows, R.string.ranking_list, RankActivity.class);
+        texts(rank.getWindow().getDecorView());
+        List<Fragment> pages = rank.getSupportFragmentManager().getFragments();
+        View beauty = pages.get(0).getView();
+        waitFor(() -> "Anna".equals(text(beauty, R.id.one_nick_tv)));
+        assertEquals("100", text(beauty, R.id.one_gold_tv));
+        beauty.findViewById(R.id.one_gold_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.video_chat_tv) != null);
+        assertEquals("100", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.video_chat_tv));
+
+        click(rank, R.id.cost_ll);
+        assertEquals(1, ((ViewPager) rank.findViewById(R.id.content_vp)).getCurrentItem());
+        texts(rank.getWindow().getDecorView());
+        View cost = rank.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = cost.findViewById(R.id.content_rv);
+        waitFor(() -> texts(list).contains("Eve"));
+        assertEquals(Arrays.asList("Ben", "Cid", "Dan"), Arrays.asList(text(cost, R.id.one_nick_tv),
+                text(cost, R.id.two_nick_tv), text(cost, R.id.three_nick_tv)));
+        assertEquals(Arrays.asList("4", "Eve", "10"), texts(list).subList(0, 3));
+
+        cost.findViewById(R.id.day_fl).performClick();
+        waitFor(() -> texts(list).isEmpty());
+        assertEquals("Cid", text(cost, R.id.one_nick_tv));
     }
 }

@@ -1,16 +1,22 @@
 package com.renbetor.social.activity;
 
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renbetor.social.R;
+import com.renbetor.social.adapter.FragmentTabAdapter;
 import com.renbetor.social.base.BaseActivity;
+import com.renbetor.social.base.BaseFragment;
+import com.renbetor.social.fragment.CostRankFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 排行榜: two tabs, charm (beauty) and spending (cost), over a pager. The selected tab shows its
- * big title and underline. The rank pages come with their lists; the cost page
- * (CostRankFragment) still waits for RankListAdapter, so the pager has no pages yet.
+ * big title and underline. Both pages are CostRankFragment; the beauty one ranks gold received.
  */
 public class RankActivity extends BaseActivity {
 
@@ -33,6 +39,22 @@ public class RankActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
+        CostRankFragment beauty = new CostRankFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("beauty", true);
+        beauty.setArguments(args);
+        List<BaseFragment> fragments = new ArrayList<>();
+        fragments.add(beauty);
+        fragments.add(new CostRankFragment());
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
+        mContentVp.setAdapter(adapter);
+        adapter.setFragments(fragments);
+        mContentVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                switchTab(position);
+            }
+        });
         switchTab(BEAUTY);
     }
 
@@ -53,6 +75,7 @@ public class RankActivity extends BaseActivity {
     }
 
     private void switchTab(int position) {
+        mContentVp.setCurrentItem(position);
         boolean beauty = position == BEAUTY;
         mBeautyBigTv.setVisibility(beauty ? View.VISIBLE : View.GONE);
         mBeautyTv.setVisibility(beauty ? View.GONE : View.VISIBLE);

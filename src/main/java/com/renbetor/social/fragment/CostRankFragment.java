@@ -183,7 +183,9 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
         params.put("queryType", String.valueOf(queryType));
         // All parameters travel inside the single "param" value produced here.
         String encryptStr = SignUtils.signRequestParams(params);
-        OkHttpUtils.post().url("https://server.example/chat/app/getConsumeList.html")
+        // The beauty page (argument "beauty") ranks the gold received instead of the gold spent.
+        boolean beauty = getArguments() != null && getArguments().getBoolean("beauty");
+        OkHttpUtils.post().url(beauty ? "https://server.example/chat/app/getGlamourList.html" : "https://server.example/chat/app/getConsumeList.html")
                 .addParams("param", encryptStr).build().execute(new ResponseCallback<BaseListResponse<RankBean>>() {
             @Override
             public void onResponse(BaseListResponse<RankBean> response, int id) {
