@@ -236,6 +236,27 @@ final class MineApi {
             }
             return ok(detail);
         });
+        // Who spent most on actorId, most first.
+        b.handlers.put("getCloseRank", p -> {
+            JSONObject actor = b.user(parseInt(p.getString("actorId"), -1));
+            if (b.caller(p) == null || actor == null) return reply(0, "no such user", null);
+            Map<Integer, Integer> gold = new LinkedHashMap<>();
+            for (JSONObject u : b.users.values()) {
+                for (Object o : list(u, "spends")) {
+                    JSONObject s = (JSONObject) o;
+                    if (s.getIntValue("t_cover_user_id") == actor.getIntValue("t_id")) gold.merge(u.getIntValue("t_id"), s.getIntValue("gold"), Integer::sum);
+                }
+            }
+            List<JSONObject> ranks = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : gold.entrySet()) {
+                JSONObject u = b.user(e.getKey()), bean = new JSONObject(true);
+                for (String k : new String[]{"t_id", "t_handImg", "t_nickName", "t_sex"}) bean.put(k, u.get(k));
+                bean.put("totalGold", e.getValue());
+                ranks.add(bean);
+            }
+            ranks.sort((x, y) -> y.getIntValue("totalGold") - x.getIntValue("totalGold"));
+            return ok(ranks);
+        });
         b.handlers.put("setDisturb", p -> {
             JSONObject u = b.caller(p);
             if (u == null) return reply(0, "no such user", null);

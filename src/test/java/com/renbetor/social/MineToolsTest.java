@@ -19,6 +19,7 @@ import com.renbetor.social.activity.ApplyVerifyOneActivity;
 import com.renbetor.social.activity.ApplyVerifyThreeActivity;
 import com.renbetor.social.activity.ApplyVerifyTwoActivity;
 import com.renbetor.social.activity.ActorEarnDetailActivity;
+import com.renbetor.social.activity.CloseRankActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.MyActorActivity;
 import com.renbetor.social.activity.RankActivity;
@@ -264,5 +265,21 @@ public class MineToolsTest extends AppTest {
         cost.findViewById(R.id.day_fl).performClick();
         waitFor(() -> texts(list).isEmpty());
         assertEquals("Cid", text(cost, R.id.one_nick_tv));
+    }
+
+    @Test
+    public void intimacyRankingListsWhoSpentMostOnMe() throws Exception {
+        RecyclerView rows = mineTab();
+        JSONObject ben = backend.registerUser("13900000001", PASSWORD), cid = backend.registerUser("13900000002", PASSWORD);
+        ben.put("t_nickName", "Ben");
+        cid.put("t_nickName", "Cid");
+        spend(ben, me, 5, 1);
+        spend(cid, me, 20, 2);
+        spend(ben, cid, 99, 2);
+        CloseRankActivity close = open(rows, R.string.close_rank_1, CloseRankActivity.class);
+        RecyclerView list = close.findViewById(R.id.content_rv);
+        waitFor(() -> texts(list).size() >= 4);
+        String des = close.getString(R.string.close_des);
+        assertEquals(Arrays.asList("Cid", des + "20", "Ben", des + "5"), texts(list));
     }
 }

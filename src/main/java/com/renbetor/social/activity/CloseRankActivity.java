@@ -7,10 +7,17 @@ import android.view.View;
 import com.renbetor.social.R;
 import com.renbetor.social.adapter.CloseRankAdapter;
 import com.renbetor.social.base.BaseActivity;
+import com.renbetor.social.base.BaseListResponse;
+import com.renbetor.social.bean.CloseBean;
+import com.renbetor.social.net.ResponseCallback;
+import com.renbetor.social.util.SignUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 亲密榜: the users closest to actor_id (int), ranked by the gold they spent on them. The list
- * has no endpoint in this app yet, so it starts empty.
+ * 亲密榜: the users closest to actor_id (int), ranked by the gold they spent on them.
  */
 public class CloseRankActivity extends BaseActivity {
 
@@ -31,5 +38,22 @@ public class CloseRankActivity extends BaseActivity {
         mContentRv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mAdapter = new CloseRankAdapter(this);
         mContentRv.setAdapter(mAdapter);
+        getCloseRank();
+    }
+
+    private void getCloseRank() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", getUserIdString());
+        params.put("actorId", String.valueOf(mActorId));
+        OkHttpUtils.post().url("https://app.server.example/chat/app/getCloseRank.html")
+                .addParams("param", SignUtils.signRequestParams(params))
+                .build().execute(new ResponseCallback<BaseListResponse<CloseBean>>() {
+            @Override
+            public void onResponse(BaseListResponse<CloseBean> response, int id) {
+                if (response != null && response.m_istatus == 1 && response.m_object != null) {
+                    mAdapter.setRanks(response.m_object);
+                }
+            }
+        });
     }
 }
