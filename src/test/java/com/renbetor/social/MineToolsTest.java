@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +18,12 @@ import com.renbetor.social.activity.ApplyCompanyActivity;
 import com.renbetor.social.activity.ApplyVerifyOneActivity;
 import com.renbetor.social.activity.ApplyVerifyThreeActivity;
 import com.renbetor.social.activity.ApplyVerifyTwoActivity;
+import com.renbetor.social.activity.ActorEarnDetailActivity;
+import com.renbetor.social.activity.CloseRankActivity;
 import com.renbetor.social.activity.MainActivity;
+import com.renbetor.social.activity.MyActorActivity;
+import com.renbetor.social.activity.RankActivity;
+import com.renbetor.social.activity.SearchActivity;
 import com.renbetor.social.fragment.MineFragment;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -27,12 +33,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -161,5 +170,116 @@ public class MineToolsTest extends AppTest {
         waitFor(() -> texts(rows).contains(home.getString(R.string.apply_company_ing)));
         row(rows, home.getString(R.string.apply_company_ing)).performClick();
         assertEquals(home.getString(R.string.apply_company_ing_des), ShadowToast.getTextOfLatestToast());
+    }
+
+    static void add(JSONObject o, String key, Object value) {
+        if (o.getJSONArray(key) == null) o.put(key, new com.alibaba.fastjson.JSONArray());
+        o.getJSONArray(key).add(value);
+    }
+
+    /** A record of gold that `from` spent on `to` (what calls, gifts and paid media leave on the server). */
+    static void spend(JSONObject from, JSONObject to, int gold, int category) {
+        JSONObject record = new JSONObject();
+        record.put("t_cover_user_id", to.getIntValue("t_id"));
+        record.put("gold", gold);
+        record.put("t_change_category", category);
+        record.put("t_create_time", System.currentTimeMillis());
+        add(from, "spends", record);
+    }
+
+    @Test
+    public void myGuildListsItsMembersAndTheirEarnings() throws Exception {
+        RecyclerView rows = mineTab();
+        me.put("companyState", 2);
+        JSONObject anchor = backend.registerUser("13900000001", PASSWORD), fan = backend.registerUser("13900000002", PASSWORD);
+        anchor.put("t_nickName", "Anna");
+        anchor.put("guildId", me.getIntValue("t_id"));
+        add(me, "guildMembers", anchor.getIntValue("t_id"));
+        spend(fan, anchor, 30, 2);
+        backToMine();
+        waitFor(() -> texts(rows).contains(home.getString(R.string.my_company)));
+        MyActorActivity guild = open(rows, R.string.my_company, MyActorActivity.class);
+        RecyclerView members = guild.findViewById(R.id.content_rv);
+        waitFor(() -> texts(members).contains("Anna"));
+        assertEquals("1", ((TextView) guild.findViewById(R.id.number_tv)).getText().toString());
+        assertEquals("30", ((TextView) guild.findViewById(R.id.gold_tv)).getText().toString());
+        assertTrue(texts(members).contains("+30"));
+
+        members.getChildAt(0).performClick();
+        ActorEarnDetailActivity detail = next(guild, ActorEarnDetailActivity.class);
+        RecyclerView earnings = detail.findViewById(R.id.content_rv);
+        waitFor(() -> texts(earnings).contains("+30") && texts(detail.findViewById(R.id.nick_tv)).contains("Anna"));
+        assertEquals("30", ((TextView) detail.findViewById(R.id.total_tv)).getText().toString());
+
+        click(guild, R.id.tv_invite);
+        Intent invite = shadowOf(guild).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(2, invite.getIntExtra("type", 0));
+        assertEquals(me.getIntValue("t_id"), invite.getIntExtra("guildId", 0));
+
+        me.put("companyState", 3);
+        backToMine();
+        Thread.sleep(200);
+        waitFor(() -> texts(rows).contains(home.getString(R.string.my_company)));
+        row(rows, home.getString(R.string.my_company)).performClick();
+        assertEquals(home.getString(R.string.company_down), ShadowToast.getTextOfLatestToast());
+    }
+
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void leaderboardsRankGoldReceivedAndSpentByPeriod() throws Exception {
+        RecyclerView rows = mineTab();
+        JSONObject anna = backend.registerUser("13900000001", PASSWORD);
+        anna.put("t_nickName", "Anna");
+        String[] fans = {"Ben", "Cid", "Dan", "Eve"};
+        for (int i = 0; i < fans.length; i++) {
+            JSONObject fan = backend.registerUser("1390000001" + i, PASSWORD);
+            fan.put("t_nickName", fans[i]);
+            spend(fan, anna, 40 - i * 10, 2);
+        }
+        ((JSONObject) backend.user(anna.getIntValue("t_id") + 1).getJSONArray("spends").get(0))
+                .put("t_create_time", System.currentTimeMillis() - 3 * 86400000L);
+        RankActivity rank = open(rows, R.string.ranking_list, RankActivity.class);
+        texts(rank.getWindow().getDecorView());
+        List<Fragment> pages = rank.getSupportFragmentManager().getFragments();
+        View beauty = pages.get(0).getView();
+        waitFor(() -> "Anna".equals(text(beauty, R.id.one_nick_tv)));
+        assertEquals("100", text(beauty, R.id.one_gold_tv));
+        beauty.findViewById(R.id.one_gold_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.video_chat_tv) != null);
+        assertEquals("100", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.video_chat_tv));
+
+        click(rank, R.id.cost_ll);
+        assertEquals(1, ((ViewPager) rank.findViewById(R.id.content_vp)).getCurrentItem());
+        texts(rank.getWindow().getDecorView());
+        View cost = rank.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = cost.findViewById(R.id.content_rv);
+        waitFor(() -> texts(list).contains("Eve"));
+        assertEquals(Arrays.asList("Ben", "Cid", "Dan"), Arrays.asList(text(cost, R.id.one_nick_tv),
+                text(cost, R.id.two_nick_tv), text(cost, R.id.three_nick_tv)));
+        assertEquals(Arrays.asList("4", "Eve", "10"), texts(list).subList(0, 3));
+
+        cost.findViewById(R.id.day_fl).performClick();
+        waitFor(() -> texts(list).isEmpty());
+        assertEquals("Cid", text(cost, R.id.one_nick_tv));
+    }
+
+    @Test
+    public void intimacyRankingListsWhoSpentMostOnMe() throws Exception {
+        RecyclerView rows = mineTab();
+        JSONObject ben = backend.registerUser("13900000001", PASSWORD), cid = backend.registerUser("13900000002", PASSWORD);
+        ben.put("t_nickName", "Ben");
+        cid.put("t_nickName", "Cid");
+        spend(ben, me, 5, 1);
+        spend(cid, me, 20, 2);
+        spend(ben, cid, 99, 2);
+        CloseRankActivity close = open(rows, R.string.close_rank_1, CloseRankActivity.class);
+        RecyclerView list = close.findViewById(R.id.content_rv);
+        waitFor(() -> texts(list).size() >= 4);
+        String des = close.getString(R.string.close_des);
+        assertEquals(Arrays.asList("Cid", des + "20", "Ben", des + "5"), texts(list));
     }
 }
