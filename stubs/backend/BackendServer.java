@@ -328,13 +328,6 @@ public class BackendServer {
             share.put("share_url", shareUrl);
             return ok(share);
         });
-        handlers.put("getNewVersion", p -> {
-            JSONObject update = new JSONObject(true);
-            update.put("t_version", newestVersion);
-            update.put("t_version_depict", "");
-            update.put("t_download_url", "");
-            return ok(update);
-        });
         handlers.put("getDownloadUrl", p -> {
             JSONObject download = new JSONObject(true);
             download.put("t_android_download", downloadUrl);
@@ -438,29 +431,6 @@ public class BackendServer {
                 titles.add(title);
             }
             return ok(page(titles, p));
-        });
-        handlers.put("getUserDynamicList", p -> {
-            JSONObject me = caller(p);
-            if (me == null) return reply(0, "no such user", null);
-            boolean followedOnly = "2".equals(p.getString("reqType"));
-            List<JSONObject> list = new ArrayList<>();
-            for (int i = posts.size() - 1; i >= 0; i--) {
-                JSONObject post = posts.get(i);
-                boolean followed = me.getJSONArray("follows").contains(post.getIntValue("t_id"));
-                if (followedOnly && !followed) continue;
-                JSONObject author = users.get(post.getIntValue("t_id"));
-                JSONObject bean = new JSONObject(true);
-                bean.putAll(post);
-                for (String k : new String[]{"t_nickName", "t_handImg", "t_sex", "t_age", "t_role"}) {
-                    bean.put(k, author.get(k));
-                }
-                bean.put("isFollow", followed ? 1 : 0);
-                bean.put("isPraise", post.getJSONArray("praisedBy").contains(me.getIntValue("t_id")) ? 1 : 0);
-                bean.put("praiseCount", post.getJSONArray("praisedBy").size());
-                bean.remove("praisedBy");
-                list.add(bean);
-            }
-            return ok(page(list, p));
         });
         handlers.put("getNearbyList", p -> nearby(p, u -> true));
         handlers.put("getVIPNearbyList", p -> nearby(p, u -> u.getIntValue("t_is_vip") == 0));

@@ -39,7 +39,17 @@ public class JMessageClient {
     private static volatile UserInfo sMyInfo;
     private static Handler sMainHandler;
 
+    /** The stand-in's IM cloud lives as long as the app's process: each start of the app begins it empty. */
     public static void init(Context context, boolean msgRoaming) {
+        synchronized (JMessageClient.class) {
+            sAccounts.clear();
+            sReceivers.clear();
+            sUnreadMessages.clear();
+            sOfflineMessages.clear();
+            sConversations.clear();
+            sPending.clear();
+            sMyInfo = null;
+        }
         mainHandler();
     }
 

@@ -127,7 +127,13 @@ public class ActorInfoOneActivity extends BaseActivity {
         albumRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mVideoAdapter = new VideoAdapter2(this);
         albumRv.setAdapter(mVideoAdapter);
-        getActorInfo();
+        // After the first layout, which adds the pager's PersonInfoFragment: loadData needs its views.
+        mContentVp.post(new Runnable() {
+            @Override
+            public void run() {
+                getActorInfo();
+            }
+        });
     }
 
     private void getActorInfo() {
