@@ -70,16 +70,6 @@ final class CallApi {
             bean.put("isFollow", BackendServer.list(me, "follows").contains(u.getIntValue("t_id")) ? 1 : 0);
             return BackendServer.ok(bean);
         });
-        b.handlers.put("getUserCharge", p -> {
-            JSONObject u = b.user(BackendServer.parseInt(p.getString("coverUserId"), -1));
-            if (u == null) return BackendServer.reply(0, "no such user", null);
-            JSONObject charge = new JSONObject(true);
-            charge.put("t_user_id", u.getIntValue("t_id"));
-            for (String k : new String[]{"t_video_gold", "t_phone_gold", "t_weixin_gold", "t_text_gold", "t_qq_gold"}) {
-                if (u.get(k) != null) charge.put(k, u.getIntValue(k));
-            }
-            return BackendServer.ok(charge);
-        });
         b.handlers.put("answerVideoChat", p -> {
             JSONObject me = b.caller(p);
             JSONObject room = rooms.get(BackendServer.parseInt(p.getString("roomId"), -1));
@@ -184,22 +174,6 @@ final class CallApi {
                 rows.add(row);
             }
             return BackendServer.ok(BackendServer.page(rows, p));
-        });
-        // Read by the profile (home area); served here only when that area does not serve them.
-        b.handlers.putIfAbsent("getEvaluationList", p -> {
-            JSONObject u = b.caller(p);
-            return u == null ? BackendServer.reply(0, "no such user", null) : BackendServer.ok(BackendServer.list(u, "comments"));
-        });
-        b.handlers.putIfAbsent("getLabelList", p -> {
-            List<JSONObject> labels = new ArrayList<>();
-            String[] names = {"温柔", "幽默", "大方", "颜值高", "声音好听"};
-            for (int i = 0; i < names.length; i++) {
-                JSONObject label = new JSONObject(true);
-                label.put("t_id", i + 1);
-                label.put("t_label_name", names[i]);
-                labels.add(label);
-            }
-            return BackendServer.ok(labels);
         });
     }
 

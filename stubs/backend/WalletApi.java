@@ -252,8 +252,9 @@ final class WalletApi {
         });
 
         // ------------------------------------------------ my prices, received gifts
+        // The prices of coverUserId (the user being called) or, without it, the caller's own.
         b.handlers.put("getUserCharge", p -> {
-            JSONObject u = b.caller(p);
+            JSONObject u = p.containsKey("coverUserId") ? b.user(BackendServer.parseInt(p.getString("coverUserId"), -1)) : b.caller(p);
             if (u == null) return BackendServer.reply(0, "no such user", null);
             return BackendServer.ok(charge(u));
         });
