@@ -70,7 +70,7 @@ public class AccountTest extends AppTest {
     String sendCode(Activity screen, int sendId, String phone) throws Exception {
         type(screen, R.id.mobile_et, phone);
         click(screen, sendId);
-        waitFor(() -> AccountApi.sentCode(backend, phone) != null);
+        waitForToast(screen.getString(R.string.account_code_sent));
         TextView send = screen.findViewById(sendId);
         assertFalse(send.isEnabled());
         assertTrue(send.getText().toString(), send.getText().toString().endsWith("秒后重发"));
@@ -107,7 +107,7 @@ public class AccountTest extends AppTest {
 
         type(login, R.id.mobile_et, PHONE);
         click(login, R.id.verify_small_tv);
-        waitFor(() -> AccountApi.sentCode(backend, PHONE) != null);
+        waitForToast(login.getString(R.string.account_code_sent));
         String code = AccountApi.sentCode(backend, PHONE);
         click(login, R.id.login_tv);
         assertEquals(login.getString(R.string.verify_code_number_null), ShadowToast.getTextOfLatestToast());
@@ -118,7 +118,7 @@ public class AccountTest extends AppTest {
         user.put("t_state", BackendServer.STATE_CLOSED);
         type(login, R.id.code_et, code);
         click(login, R.id.login_tv);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.des_tv) != null);
         Dialog closed = ShadowDialog.getLatestDialog();
         assertEquals("this account has been closed", ((TextView) closed.findViewById(R.id.des_tv)).getText().toString());
         closed.findViewById(R.id.confirm_tv).performClick();
