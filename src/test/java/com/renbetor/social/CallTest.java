@@ -187,12 +187,16 @@ public class CallTest extends AppTest {
     }
 
     /** Home -> the near list -> the user's profile -> its video-chat control. */
-    VideoChatOneActivity callFromProfile(MainActivity home) throws Exception {
+    static ActorInfoOneActivity openProfile(MainActivity home) throws Exception {
         RecyclerView near = home.findViewById(R.id.video_rv);
         waitFor(() -> near.getAdapter() != null && near.getAdapter().getItemCount() > 0);
         texts(near);
         near.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head_iv).performClick();
-        ActorInfoOneActivity profile = next(home, ActorInfoOneActivity.class);
+        return next(home, ActorInfoOneActivity.class);
+    }
+
+    VideoChatOneActivity callFromProfile(MainActivity home) throws Exception {
+        ActorInfoOneActivity profile = openProfile(home);
         click(profile, R.id.video_chat_fl);
         return next(profile, VideoChatOneActivity.class);
     }
@@ -248,8 +252,7 @@ public class CallTest extends AppTest {
         assertEquals(4, comment.getIntValue("t_score"));
         assertEquals(id(me), comment.getIntValue("t_user_id"));
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActorInfoOneActivity.class).putExtra("actor_id", id(bella));
-        ActorInfoOneActivity profile = Robolectric.buildActivity(ActorInfoOneActivity.class, open).setup().get();
+        ActorInfoOneActivity profile = openProfile(home);
         waitFor(() -> shows(profile, comment.getString("t_label_name")));
     }
 
