@@ -360,6 +360,26 @@ public class WalletTest extends AppTest {
         assertEquals(5, me.getIntValue("t_text_gold"));
     }
 
+    @Test
+    public void receivedGiftsAndPacketsAreListed() throws Exception {
+        JSONObject me = user(PHONE), ann = user("13900000001"), bob = user("13900000002");
+        ann.put("t_nickName", "Ann");
+        bob.put("t_nickName", "Bob");
+        JSONObject gift = new JSONObject();
+        gift.put("t_id", ann.getIntValue("t_id"));
+        gift.put("gold", 9);
+        gift.put("t_gift_still_url", "");
+        gift.put("t_create_time", System.currentTimeMillis());
+        list(me, "gifts").add(gift);
+        me.getJSONArray("redPackets").add(redPacket(bob.getIntValue("t_id"), 88));
+        MainActivity home = mine(me);
+        click(home, R.id.mine_gift_tv);
+        Activity gifts = next(home, com.renbetor.social.activity.ReceiveGiftListActivity.class);
+        RecyclerView rows = gifts.findViewById(R.id.content_rv);
+        waitFor(() -> texts(rows).contains("Ann") && texts(rows).contains("Bob"));
+        assertTrue(texts(rows).toString(), texts(rows).contains("88"));
+    }
+
     static JSONArray list(JSONObject o, String key) {
         if (o.getJSONArray(key) == null) o.put(key, new JSONArray());
         return o.getJSONArray(key);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renbetor.social.R;
 import com.renbetor.social.activity.ChargeActivity;
 import com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity;
+import com.renbetor.social.activity.ReceiveGiftListActivity;
 import com.renbetor.social.activity.SetChargeActivity;
 import com.renbetor.social.activity.VipCenterActivity;
 import com.renbetor.social.activity.WithDrawActivity;
@@ -72,6 +73,7 @@ public class MineFragment extends BaseFragment {
         rootView.findViewById(R.id.mine_focus_tv).setOnClickListener(v -> startActivity(new Intent(mContext, MyFocusAndFansAndHistoryVisitorActivity.class).putExtra("type", 1)));
         rootView.findViewById(R.id.mine_fans_tv).setOnClickListener(v -> startActivity(new Intent(mContext, MyFocusAndFansAndHistoryVisitorActivity.class).putExtra("type", 2)));
         rootView.findViewById(R.id.mine_charge_tv).setOnClickListener(v -> startActivity(new Intent(mContext, ChargeActivity.class)));
+        rootView.findViewById(R.id.mine_gift_tv).setOnClickListener(v -> startActivity(new Intent(mContext, ReceiveGiftListActivity.class)));
         mPriceTv.setOnClickListener(v -> startActivity(new Intent(mContext, SetChargeActivity.class)));
         rootView.findViewById(R.id.mine_withdraw_tv).setOnClickListener(v -> startActivity(new Intent(mContext, WithDrawActivity.class)));
         RecyclerView recyclerView = rootView.findViewById(R.id.mine_rv);
