@@ -217,9 +217,9 @@ public class WalletTest extends AppTest {
         Pingpp.setPaidForTest(true);
         click(charge, R.id.go_pay_tv);
         waitFor(() -> me.getIntValue("gold") == 60);
-        click(home, R.id.near_ll);
-        click(home, R.id.mine_ll);
-        waitFor(() -> texts(home.findViewById(R.id.mine_gold_tv)).contains(home.getString(R.string.wallet_gold, 60)));
+        click(home, R.id.mine_charge_tv);
+        Activity wallet = next(home, com.renbetor.social.activity.ChargeActivity.class);
+        waitFor(() -> texts(wallet.findViewById(R.id.gold_number_tv)).contains("60" + home.getString(R.string.gold)));
 
         // Gold short (SendJiemuAct's prompt): pay the second package, or go on to the full recharge screen.
         Activity prompt = Robolectric.buildActivity(com.renbetor.social.activity.GoldNotEnoughActivity.class).setup().get();

@@ -108,7 +108,7 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * 服务器上的我的信息: 金币、VIP、认证、公会、免打扰、访客和红包数; 存回本地用户
+     * 服务器上的我的信息: 金币、VIP、认证、角色、公会、免打扰、访客和红包数; 存回本地用户 (昵称和头像是登录和修改时存的)
      */
     private void getMineInfo() {
         if (mNickTv == null) {
@@ -126,8 +126,6 @@ public class MineFragment extends BaseFragment {
                         }
                         MineInfo info = response.m_object;
                         ChatUserInfo userInfo = AppManager.getInstance().getChatUserInfo();
-                        userInfo.nickName = info.nickName;
-                        userInfo.headUrl = info.headUrl;
                         userInfo.gold = info.gold;
                         userInfo.t_is_vip = info.t_is_vip;
                         userInfo.isReal = info.isReal;
@@ -229,7 +227,9 @@ public class MineFragment extends BaseFragment {
                             @Override
                             public void onResponse(BaseResponse response, int id) {
                                 if (response != null && response.m_istatus == 1) {
-                                    getMineInfo();
+                                    ChatUserInfo userInfo = AppManager.getInstance().getChatUserInfo();
+                                    userInfo.headUrl = params.get("t_handImg");
+                                    UserManager.saveUser(mContext, userInfo);
                                 }
                             }
                         });
