@@ -260,7 +260,7 @@ final class WalletApi {
         b.handlers.put("updateUserCharge", p -> {
             JSONObject u = b.caller(p);
             if (u == null) return BackendServer.reply(0, "no such user", null);
-            if (u.getIntValue("t_role") == 0) return BackendServer.reply(0, "only anchors set prices", null);
+            if (u.getIntValue("t_role") != 1) return BackendServer.reply(0, "only anchors set prices", null);
             for (String k : new String[]{"t_video_gold", "t_text_gold", "t_phone_gold", "t_weixin_gold"}) {
                 u.put(k, BackendServer.parseInt(p.getString(k), 0));
             }
