@@ -217,9 +217,9 @@ public class WalletTest extends AppTest {
         Pingpp.setPaidForTest(true);
         click(charge, R.id.go_pay_tv);
         waitFor(() -> me.getIntValue("gold") == 60);
-        click(home, R.id.near_ll);
-        click(home, R.id.mine_ll);
-        waitFor(() -> texts(home.findViewById(R.id.mine_gold_tv)).contains(home.getString(R.string.wallet_gold, 60)));
+        click(home, R.id.mine_charge_tv);
+        Activity wallet = next(home, com.renbetor.social.activity.ChargeActivity.class);
+        waitFor(() -> texts(wallet.findViewById(R.id.gold_number_tv)).contains("60" + home.getString(R.string.gold)));
 
         // Gold short (SendJiemuAct's prompt): pay the second package, or go on to the full recharge screen.
         Activity prompt = Robolectric.buildActivity(com.renbetor.social.activity.GoldNotEnoughActivity.class).setup().get();
@@ -358,6 +358,26 @@ public class WalletTest extends AppTest {
         waitFor(prices::isFinishing);
         assertEquals(20, me.getIntValue("t_video_gold"));
         assertEquals(5, me.getIntValue("t_text_gold"));
+    }
+
+    @Test
+    public void receivedGiftsAndPacketsAreListed() throws Exception {
+        JSONObject me = user(PHONE), ann = user("13900000001"), bob = user("13900000002");
+        ann.put("t_nickName", "Ann");
+        bob.put("t_nickName", "Bob");
+        JSONObject gift = new JSONObject();
+        gift.put("t_id", ann.getIntValue("t_id"));
+        gift.put("gold", 9);
+        gift.put("t_gift_still_url", "");
+        gift.put("t_create_time", System.currentTimeMillis());
+        list(me, "gifts").add(gift);
+        me.getJSONArray("redPackets").add(redPacket(bob.getIntValue("t_id"), 88));
+        MainActivity home = mine(me);
+        click(home, R.id.mine_gift_tv);
+        Activity gifts = next(home, com.renbetor.social.activity.ReceiveGiftListActivity.class);
+        RecyclerView rows = gifts.findViewById(R.id.content_rv);
+        waitFor(() -> texts(rows).contains("Ann") && texts(rows).contains("Bob"));
+        assertTrue(texts(rows).toString(), texts(rows).contains("88"));
     }
 
     static JSONArray list(JSONObject o, String key) {

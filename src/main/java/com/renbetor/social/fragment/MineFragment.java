@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renbetor.social.R;
 import com.renbetor.social.activity.ChargeActivity;
 import com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity;
+import com.renbetor.social.activity.ReceiveGiftListActivity;
 import com.renbetor.social.activity.SetChargeActivity;
 import com.renbetor.social.activity.VipCenterActivity;
 import com.renbetor.social.activity.ModifyUserInfoActivity;
@@ -87,6 +88,7 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), UserSelfActiveActivity.class));
             }
         });
+        rootView.findViewById(R.id.mine_gift_tv).setOnClickListener(v -> startActivity(new Intent(mContext, ReceiveGiftListActivity.class)));
         mPriceTv.setOnClickListener(v -> startActivity(new Intent(mContext, SetChargeActivity.class)));
         rootView.findViewById(R.id.mine_withdraw_tv).setOnClickListener(v -> startActivity(new Intent(mContext, WithDrawActivity.class)));
         RecyclerView recyclerView = rootView.findViewById(R.id.mine_rv);
@@ -121,7 +123,7 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * 服务器上的我的信息: 金币、VIP、认证、公会、免打扰、访客和红包数; 存回本地用户
+     * 服务器上的我的信息: 金币、VIP、认证、角色、公会、免打扰、访客和红包数; 存回本地用户 (昵称和头像是登录和修改时存的)
      */
     private void getMineInfo() {
         if (mNickTv == null) {
@@ -139,8 +141,6 @@ public class MineFragment extends BaseFragment {
                         }
                         MineInfo info = response.m_object;
                         ChatUserInfo userInfo = AppManager.getInstance().getChatUserInfo();
-                        userInfo.nickName = info.nickName;
-                        userInfo.headUrl = info.headUrl;
                         userInfo.gold = info.gold;
                         userInfo.t_is_vip = info.t_is_vip;
                         userInfo.isReal = info.isReal;
@@ -242,7 +242,9 @@ public class MineFragment extends BaseFragment {
                             @Override
                             public void onResponse(BaseResponse response, int id) {
                                 if (response != null && response.m_istatus == 1) {
-                                    getMineInfo();
+                                    ChatUserInfo userInfo = AppManager.getInstance().getChatUserInfo();
+                                    userInfo.headUrl = params.get("t_handImg");
+                                    UserManager.saveUser(mContext, userInfo);
                                 }
                             }
                         });
