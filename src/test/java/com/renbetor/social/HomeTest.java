@@ -147,7 +147,8 @@ public class HomeTest extends AppTest {
         ann.put("anchorSetup", JSONObject.parseObject("{\"t_video_gold\":20}"));
         ann.put("lable", JSONArray.parseArray("[{\"t_id\":1,\"t_label_name\":\"singing\"}]"));
         ann.put("coverList", JSONArray.parseArray("[{\"t_img_url\":\"file:///cos/a.png\",\"t_first\":0}]"));
-        ann.put("album", JSONArray.parseArray("[{\"t_id\":7,\"t_file_type\":0,\"t_addres_url\":\"file:///cos/p.png\",\"t_is_private\":1,\"t_money\":5}]"));
+        ann.put("album", JSONArray.parseArray("[{\"t_id\":7,\"t_file_type\":0,\"t_addres_url\":\"file:///cos/p.png\",\"t_is_private\":1,\"t_money\":5},"
+                + "{\"t_id\":8,\"t_file_type\":0,\"t_addres_url\":\"file:///cos/q.png\"}]"));
         ann.put("comments", JSONArray.parseArray("[{\"t_user_id\":" + me.getIntValue("t_id") + ",\"t_label_name\":\"kind\"}]"));
         JSONObject fan = other("13900000002", "Fan", 1);
         fan.put("lat", "31.5");
@@ -169,7 +170,7 @@ public class HomeTest extends AppTest {
         }
         assertEquals(View.GONE, profile.findViewById(R.id.rl_mask).getVisibility());
         RecyclerView album = profile.findViewById(R.id.album_rv);
-        assertEquals(1, count(album));
+        assertEquals(2, count(album));
         JSONArray visitors = ann.getJSONArray("visitors");
         assertEquals(1, visitors.size());
         assertEquals(me.getIntValue("t_id"), visitors.getJSONObject(0).getIntValue("t_id"));
@@ -198,6 +199,10 @@ public class HomeTest extends AppTest {
         assertEquals("file:///cos/p.png", photo.getIntent().getStringExtra("image_url"));
         assertEquals(3, me.getIntValue("gold"));
         assertEquals(5, ann.getIntValue("gold"));
+        album.scrollToPosition(1);
+        row(album, 1).itemView.findViewById(R.id.content_fl).performClick();
+        PhotoViewActivity photos = opened(profile, PhotoViewActivity.class);
+        assertEquals(1, ((ViewPager) photos.findViewById(R.id.content_vp)).getCurrentItem());
     }
 
     // ---------------------------------------------------------------- 11 update
@@ -272,6 +277,7 @@ public class HomeTest extends AppTest {
         cn.jpush.im.android.api.JMessageClient.login(jm, jm, null);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         int before = cn.jpush.im.android.api.JMessageClient.getAllUnReadMsgCount();
+        try {
         TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
         cn.jpush.im.android.api.JMessageClient.receiveTextMessageForTest("hello");
         cn.jpush.im.android.api.JMessageClient.receiveTextMessageForTest("again");
@@ -282,6 +288,13 @@ public class HomeTest extends AppTest {
         java.lang.reflect.Field pool = MainActivity.class.getDeclaredField("mSoundPool");
         pool.setAccessible(true);
         assertTrue(shadowOf((android.media.SoundPool) pool.get(home)).wasResourcePlayed(R.raw.new_message));
+        } finally {
+            // The IM stand-in keeps its messages for the whole process: leave none unread for later tests.
+            java.lang.reflect.Field unread = cn.jpush.im.android.api.JMessageClient.class.getDeclaredField("sUnreadMessages");
+            unread.setAccessible(true);
+            ((List<?>) unread.get(null)).clear();
+            cn.jpush.im.android.api.JMessageClient.logout();
+        }
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.renbetor.social.activity;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -17,6 +14,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.app.Dialog;
+import android.graphics.Point;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,15 +33,15 @@ import com.renbetor.social.bean.ActorInfoBean;
 import com.renbetor.social.bean.ChargeBean;
 import com.renbetor.social.bean.CoverUrlBean;
 import com.renbetor.social.bean.LabelBean;
-import com.renbetor.social.fragment.PersonInfoFragment;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.renbetor.social.fragment.PersonInfoFragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -218,7 +217,7 @@ public class ActorInfoOneActivity extends BaseActivity {
         view.findViewById(R.id.report_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, ReportActivity.class);
+                android.content.Intent intent = new android.content.Intent(mContext, ReportActivity.class);
                 intent.putExtra("actor_id", mActorId);
                 startActivity(intent);
                 dialog.dismiss();
@@ -258,14 +257,14 @@ public class ActorInfoOneActivity extends BaseActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_fl:
-                finish();
-                break;
             case R.id.focus_iv:
                 switchFollow();
                 break;
             case R.id.dian_fl:
                 showMoreDialog();
+                break;
+            case R.id.back_fl:
+                finish();
                 break;
             default:
                 break;
