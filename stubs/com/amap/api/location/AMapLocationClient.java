@@ -1,6 +1,7 @@
 // Stand-in for the AMap location SDK (com.amap.api.location; the real one needs the device and the AMap server): only the members this app calls.
 // There is no device location here: startLocation answers the place set in the system property social.location
-// ("latitude,longitude"), or else 0/0 with error code 13 (no location source). The listener is called on the main thread.
+// ("latitude,longitude", optionally followed by ",city,address"), or else 0/0 with error code 13 (no location source).
+// The listener is called on the main thread.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -32,12 +33,16 @@ public class AMapLocationClient {
         String setting = System.getProperty("social.location");
         String[] parts = setting == null ? new String[0] : setting.split(",");
         try {
-            if (parts.length != 2) {
+            if (parts.length != 2 && parts.length != 4) {
                 throw new NumberFormatException("no location set");
             }
             location.setLatitude(Double.parseDouble(parts[0].trim()));
             location.setLongitude(Double.parseDouble(parts[1].trim()));
             location.setErrorCode(0);
+            if (parts.length == 4) {
+                location.setCity(parts[2].trim());
+                location.setAddress(parts[3].trim());
+            }
         } catch (NumberFormatException e) {
             location.setLatitude(0);
             location.setLongitude(0);

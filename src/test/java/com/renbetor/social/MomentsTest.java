@@ -3,6 +3,7 @@ package com.renbetor.social;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,9 +17,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.activity.ActiveCommentActivity;
+import com.renbetor.social.activity.CameraActivity;
+import com.renbetor.social.activity.ChargeActivity;
+import com.renbetor.social.activity.GoldNotEnoughActivity;
 import com.renbetor.social.activity.InfoActiveActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.PostActiveActivity;
+import com.renbetor.social.activity.SelectPositionActivity;
+import com.renbetor.social.activity.SendJiemuAct;
 import com.renbetor.social.activity.UserSelfActiveActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -27,6 +33,7 @@ import com.renbetor.social.fragment.ActiveFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -324,5 +331,96 @@ public class MomentsTest extends AppTest {
         waitForRows(dates, 2);
         filter(dates, R.id.timeType, R.id.timeView, "约会时间");
         waitFor(() -> texts(row(dates, 0)).contains("内容：Ann's date"));
+    }
+
+    /** The view showing the text, laid out, or null. */
+    static View withText(View root, String text) {
+        List<View> views = new ArrayList<>();
+        texts(root);
+        collect(root, views);
+        for (View v : views) if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        return null;
+    }
+
+    SendJiemuAct datePoster(MainActivity home) throws Exception {
+        click(home, R.id.focus_ll);
+        click(home, R.id.active_date_tv);
+        page(home, 2);
+        click(home, R.id.active_post_iv);
+        SendJiemuAct post = next(home, SendJiemuAct.class);
+        waitFor(() -> "会员免费，非会员需要10".contentEquals(((TextView) post.findViewById(R.id.tv_tips)).getText()));
+        ShadowLooper.idleMainLooper();
+        return post;
+    }
+
+    @Test
+    public void postsADateWithCameraPhotoPlaceAndPaysGold() throws Exception {
+        JSONObject max = user(PHONE, 1, "Max");
+        max.put("gold", 30);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        System.setProperty("social.location", "30.5,114.3,武汉,江滩公园");
+        MainActivity home = home(max);
+        SendJiemuAct post = datePoster(home);
+
+        row(post.findViewById(R.id.content_rv), 0).findViewById(R.id.content_fl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_tv).performClick();
+        ShadowActivity.IntentForResult shoot = shadowOf(post).peekNextStartedActivityForResult();
+        CameraActivity camera = next(post, CameraActivity.class);
+        withText(camera.getWindow().getDecorView(), "●").performClick();
+        assertEquals(101, shadowOf(camera).getResultCode());
+        shadowOf(post).receiveResult(shoot.intent, 101, shadowOf(camera).getResultIntent());
+        waitFor(() -> ((RecyclerView) post.findViewById(R.id.content_rv)).getAdapter().getItemCount() == 2);
+
+        click(post, R.id.theme_tv);
+        pick(post.getWindow().getDecorView(), "吃饭");
+        click(post, R.id.tv_date);
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        click(post, R.id.tv_time);
+        pick(post.getWindow().getDecorView(), "晚上");
+        click(post, R.id.tv_address);
+        ShadowActivity.IntentForResult place = shadowOf(post).peekNextStartedActivityForResult();
+        SelectPositionActivity where = next(post, SelectPositionActivity.class);
+        waitFor(() -> ((RecyclerView) where.findViewById(R.id.content_rv)).getAdapter().getItemCount() == 2);
+        row(where.findViewById(R.id.content_rv), 1).findViewById(R.id.content_ll).performClick();
+        click(where, R.id.finish_tv);
+        shadowOf(post).receiveResult(place.intent, shadowOf(where).getResultCode(), shadowOf(where).getResultIntent());
+        assertEquals("武汉·江滩公园", ((TextView) post.findViewById(R.id.tv_address)).getText().toString());
+        ((EditText) post.findViewById(R.id.ed_desc)).setText("dinner by the river");
+        click(post, R.id.right_text);
+        waitFor(post::isFinishing);
+
+        assertEquals(20, max.getIntValue("gold"));
+        View dates = page(home, 2);
+        ((SmartRefreshLayout) dates.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitForRows(dates, 1);
+        assertTrue(texts(dates).toString(), texts(dates).containsAll(Arrays.asList("内容：dinner by the river",
+                "主题：吃饭", "地点：武汉·江滩公园")));
+        JSONObject date = api("getDateFilterList", "userId", id(max)).getJSONObject("m_object").getJSONArray("data").getJSONObject(0);
+        assertTrue(date.getString("t_date_time"), date.getString("t_date_time").equals("晚上"));
+        assertTrue(date.getJSONArray("dynamicFiles").getJSONObject(0).getString("t_file_url").contains("myqcloud.com/active/"));
+    }
+
+    @Test
+    public void dateErrorsEmptyNoThemeAndTooLittleGold() throws Exception {
+        JSONObject max = user(PHONE, 1, "Max");
+        max.put("gold", 30);
+        MainActivity home = home(max);
+        SendJiemuAct post = datePoster(home);
+        click(post, R.id.right_text);
+        assertEquals(post.getString(R.string.set_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.ed_desc)).setText("any plans?");
+        click(post, R.id.right_text);
+        waitFor(() -> "请输入约会主题".equals(ShadowToast.getTextOfLatestToast()));
+
+        max.put("gold", 5);
+        SendJiemuAct poor = datePoster(home);
+        click(poor, R.id.right_text);
+        assertEquals(poor.getString(R.string.gold_not_enough), ShadowToast.getTextOfLatestToast());
+        GoldNotEnoughActivity gold = next(poor, GoldNotEnoughActivity.class);
+        click(gold, R.id.more_tv);
+        assertEquals(ChargeActivity.class.getName(), shadowOf(gold).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, api("getDateFilterList", "userId", id(max)).getJSONObject("m_object").getJSONArray("data").size());
+        assertEquals(5, max.getIntValue("gold"));
     }
 }

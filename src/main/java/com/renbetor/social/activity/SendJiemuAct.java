@@ -319,7 +319,7 @@ public class SendJiemuAct extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (mLocalBeans != null && mLocalBeans.size() == 1) {
-                    ImagePicker.openPicker(SendJiemuAct.this, REQUEST_ALBUM_IMAGE_VIDEO);
+                    jumpToCamera();
                 } else {
                     ImagePicker.openPicker(SendJiemuAct.this, REQUEST_ALBUM_IMAGE_VIDEO);
                 }
@@ -345,7 +345,7 @@ public class SendJiemuAct extends BaseActivity {
 
                 startActivityForResult(new Intent(getApplicationContext(), CameraActivity.class), CAMERA_REQUEST_CODE);
             } else {
-                ActivityCompat.requestPermissions(SendJiemuAct.this, new String[]{}, 100);
+                ActivityCompat.requestPermissions(SendJiemuAct.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 100);
             }
 
         } else {
@@ -694,7 +694,7 @@ public class SendJiemuAct extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.right_text:
-                if (getUserRole() != 0 && !getIsVip() && mMyGoldNumber < mNeedNumber) {
+                if (getUserSex() == 1 && !getIsVip() && mMyGoldNumber < mNeedNumber) {
                     ToastUtils.showToast(getApplicationContext(), R.string.gold_not_enough);
                     startActivity(new Intent(this, GoldNotEnoughActivity.class));
                     return;
@@ -838,13 +838,7 @@ public class SendJiemuAct extends BaseActivity {
                 break;
             case TIME:
                 title = "";
-                options.add("");
-                options.add("");
-                options.add("");
-                options.add("");
-                options.add("");
-                options.add("");
-                options.add("");
+                options.addAll(java.util.Arrays.asList(getResources().getStringArray(R.array.moments_date_times)));
                 break;
         }
         pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {

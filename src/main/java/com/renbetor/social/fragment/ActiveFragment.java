@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renbetor.social.R;
 import com.renbetor.social.activity.InfoActiveActivity;
+import com.renbetor.social.activity.SendJiemuAct;
 import com.renbetor.social.adapter.FragmentTabAdapter;
 import com.renbetor.social.base.BaseFragment;
 import com.renbetor.social.helper.ImagePicker;
@@ -82,7 +83,11 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
                 startActivity(new Intent(getContext(), InfoActiveActivity.class));
                 break;
             case R.id.active_post_iv:
-                ImagePicker.openPicker(getActivity(), 279);
+                if (mContentVp.getCurrentItem() == 2) {
+                    startActivity(new Intent(getContext(), SendJiemuAct.class));
+                } else {
+                    ImagePicker.openPicker(getActivity(), 279);
+                }
                 break;
         }
     }
