@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the endpoints of moments and dates: feeds, likes, follows, paid media, comments, posting, date posts (issue 9).
 // A post in b.posts: {dynamicId, t_id (author), t_content, t_create_time, isVisible ("0" all, "1" the author's fans),
-// t_type (0 moment, 1 date), t_title, t_date_date, t_date_time, t_address, files [{t_id, t_file_type (0 image, 1 video),
+// t_type (0 moment, 1 date), t_title, t_date_date, t_date_time, t_address, dynamicFiles [{t_id, t_file_type (0 image, 1 video),
 // t_file_url, t_cover_img_url, t_video_time, t_gold, t_is_private, paidBy [user ids]}], praisedBy [user ids],
 // comments [{comId, t_id (commenter), t_comment, t_create_time}]}.
 package backend;
@@ -77,6 +77,8 @@ final class MomentsApi {
             b.posts.add(date);
             return BackendServer.ok(null);
         });
+        b.handlers.put("getVoideSign", p -> b.caller(p) == null ? BackendServer.reply(0, "no such user", null)
+                : BackendServer.ok("vod-sign-" + p.getString("userId") + "-" + System.currentTimeMillis()));
         b.handlers.put("getDateTypeList", p -> BackendServer.ok(BackendServer.page(DATE_TYPES, p)));
         b.handlers.put("getQueryUserBalance", p -> {
             JSONObject me = b.caller(p);
@@ -137,7 +139,7 @@ final class MomentsApi {
             if (me == null) return BackendServer.reply(-1, "no such user", null);
             int fileId = BackendServer.parseInt(p.getString("fileId"), -1);
             for (JSONObject post : b.posts) {
-                for (Object o : BackendServer.list(post, "files")) {
+                for (Object o : BackendServer.list(post, "dynamicFiles")) {
                     JSONObject file = (JSONObject) o;
                     if (file.getIntValue("t_id") != fileId) continue;
                     JSONArray paidBy = BackendServer.list(file, "paidBy");
@@ -216,7 +218,7 @@ final class MomentsApi {
         post.put("t_create_time", System.currentTimeMillis());
         post.put("isVisible", "1".equals(p.getString("isVisible")) ? "1" : "0");
         post.put("t_type", type);
-        post.put("files", files);
+        post.put("dynamicFiles", files);
         post.put("praisedBy", new JSONArray());
         post.put("comments", new JSONArray());
         return post;
@@ -262,7 +264,7 @@ final class MomentsApi {
             bean.put("praiseCount", post.getJSONArray("praisedBy").size());
             bean.put("commentCount", BackendServer.list(post, "comments").size());
             JSONArray files = new JSONArray();
-            for (Object o : BackendServer.list(post, "files")) {
+            for (Object o : BackendServer.list(post, "dynamicFiles")) {
                 JSONObject file = new JSONObject(true);
                 file.putAll((JSONObject) o);
                 file.put("isConsume", mine || file.getJSONArray("paidBy").contains(myId) ? 1 : 0);

@@ -210,9 +210,13 @@ public class MomentsTest extends AppTest {
 
     /** The gallery stand-in, started by from, answers with a picture file. */
     static File pickPicture(Activity from) throws Exception {
+        return pick(from, "picture" + System.nanoTime() + ".jpg");
+    }
+
+    static File pick(Activity from, String name) throws Exception {
         ShadowActivity.IntentForResult picker = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
-        File picture = new File(from.getCacheDir(), "picture" + System.nanoTime() + ".jpg");
+        File picture = new File(from.getCacheDir(), name);
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         ArrayList<Uri> selection = new ArrayList<>();
         selection.add(Uri.fromFile(picture));
@@ -250,6 +254,18 @@ public class MomentsTest extends AppTest {
         assertTrue(texts(all).contains("sunny day"));
         JSONObject stranger = user("13900000001", 1, "Tom");
         assertEquals(0, api("getUserDynamicList", "userId", id(stranger)).getJSONObject("m_object").getJSONArray("data").size());
+
+        click(home, R.id.active_post_iv);
+        pick(home, "video1.mp4");
+        PostActiveActivity video = next(home, PostActiveActivity.class);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_fl).getVisibility());
+        click(video, R.id.video_charge_tv);
+        pick(video.getWindow().getDecorView(), "50");
+        click(video, R.id.right_text);
+        waitFor(video::isFinishing);
+        JSONObject clip = api("getOwnDynamicList", "userId", id(ann)).getJSONObject("m_object").getJSONArray("data")
+                .getJSONObject(0).getJSONArray("dynamicFiles").getJSONObject(0);
+        assertEquals(Arrays.asList(1, 50), Arrays.asList(clip.getIntValue("t_file_type"), clip.getIntValue("t_gold")));
     }
 
     @Test
