@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SystemMessageActivity;
 import com.renbetor.social.bean.ChatUserInfo;
 import com.renbetor.social.helper.UserManager;
+import com.renbetor.social.rongIm.ConversationActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -31,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
 import io.rong.imkit.RongIM;
@@ -273,5 +278,51 @@ public class MessagesTest extends AppTest {
         ChatActivity annChat = next(annHome, ChatActivity.class);
         assertTrue(texts(annChat.getWindow().getDecorView()).contains("Hello Ann"));
         assertEquals(0, JMessageClient.getAllUnReadMsgCount());
+    }
+
+    @Test
+    public void privateChatOverRongImFromAPrivateConversationRow() throws Exception {
+        rongSend(ann, me, "hi from Ann");
+        MainActivity home = messageTab();
+        waitFor(() -> texts(home.findViewById(R.id.private_rv)).containsAll(Arrays.asList("Ann", "hi from Ann")));
+        row(home, R.id.private_rv, 0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("rong://com.renbetor.social/conversation/private?targetId=" + ann.getIntValue("t_id") + "&title=Ann", open.getDataString());
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        List<View> views = new ArrayList<>();
+        collect(chat.getWindow().getDecorView(), views);
+        assertTrue(texts(chat.getWindow().getDecorView()).containsAll(Arrays.asList("Ann", "hi from Ann")));
+        for (View v : views) {
+            if (v instanceof EditText) ((EditText) v).setText("hi Ann");
+        }
+        for (View v : views) {
+            if (v instanceof Button && "发送".contentEquals(((Button) v).getText())) v.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("hi Ann"));
+
+        RongIMClient.connect(ann.getString("t_rongim_token"), null);
+        ShadowLooper.idleMainLooper();
+        List<String> got = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, me.getString("t_id"), -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        messages.forEach(m -> got.add(((TextMessage) m.getContent()).getContent()));
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        ShadowLooper.idleMainLooper();
+        assertTrue(got.toString(), got.contains("hi Ann"));
+    }
+
+    static void collect(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        }
     }
 }
