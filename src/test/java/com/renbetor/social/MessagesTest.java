@@ -24,6 +24,7 @@ import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SystemMessageActivity;
 import com.renbetor.social.bean.ChatUserInfo;
 import com.renbetor.social.helper.UserManager;
+import com.renbetor.social.jpush.MyReceiver;
 import com.renbetor.social.rongIm.ConversationActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -104,8 +106,9 @@ public class MessagesTest extends AppTest {
         return item(screen, listId, position).findViewById(R.id.content_ll);
     }
 
-    static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** The screen just started (from a screen or, for a push, from the application). */
+    static Intent started(Class<?> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -124,7 +127,7 @@ public class MessagesTest extends AppTest {
         assertEquals("2", badge.getText().toString());
 
         row(home, R.id.content_rv, 2).performClick();
-        started(home, CallListActivity.class);
+        started(CallListActivity.class);
         row(home, R.id.content_rv, 4).performClick();
         assertEquals(home.getString(R.string.service_qq_is) + "800123", ShadowToast.getTextOfLatestToast());
     }
@@ -242,9 +245,9 @@ public class MessagesTest extends AppTest {
         waitFor(() -> texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("Nice view", "Ann", "赞了你的动态", "关注了你")));
 
         item(list, R.id.content_rv, 0).findViewById(R.id.right_fl).performClick();
-        assertEquals("http://img/1.png", started(list, PhotoActivity.class).getStringExtra("image_url"));
+        assertEquals("http://img/1.png", started(PhotoActivity.class).getStringExtra("image_url"));
         item(list, R.id.content_rv, 2).findViewById(R.id.head_iv).performClick();
-        assertEquals(bob.getIntValue("t_id"), started(list, ActorInfoOneActivity.class).getIntExtra("actor_id", 0));
+        assertEquals(bob.getIntValue("t_id"), started(ActorInfoOneActivity.class).getIntExtra("actor_id", 0));
     }
 
     @Test
@@ -324,5 +327,34 @@ public class MessagesTest extends AppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
         }
+    }
+
+    static void push(String action, String extra) {
+        Intent push = new Intent(action);
+        push.putExtra(JPushInterface.EXTRA_EXTRA, extra);
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+    }
+
+    @Test
+    public void aPushUpdatesTheBadgeAndItsTapOpensTheListOfItsType() throws Exception {
+        MainActivity home = messageTab();
+        TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
+        waitFor(() -> texts(home.findViewById(R.id.content_vp)).contains("在线客服"));
+        assertEquals(View.GONE, badge.getVisibility());
+        notice(me, 2, "Ann followed you");
+        me.getJSONArray("messages").getJSONObject(0).put("t_cover_user_id", ann.getIntValue("t_id"));
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"pushType\":2}");
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
+
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"pushType\":2}");
+        Intent open = started(SystemMessageActivity.class);
+        assertEquals(2, open.getIntExtra("pushType", 0));
+        SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class, open).setup().get();
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("Ann followed you"));
+        item(list, R.id.content_rv, 0).findViewById(R.id.content_tv).performClick();
+        assertEquals(ann.getIntValue("t_id"), started(ActorInfoOneActivity.class).getIntExtra("actor_id", 0));
+
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"pushType\":7}");
+        started(JoinClubNoticeActivity.class);
     }
 }

@@ -55,8 +55,9 @@ public class MyReceiver extends BroadcastReceiver {
                 } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 
                     Logger.logMessage("用户点击打开了通知");
-                    // pushType is whatever the last custom message set on this instance, and -1 if
-                    // none has.
+                    // pushType comes with the tapped notification's extras; -1 if it has none.
+                    String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+                    pushType = TextUtils.isEmpty(extra) ? -1 : new JSONObject(extra).optInt("pushType", -1);
                     if(pushType == 7) {
                         Intent intent0 = new Intent(context, JoinClubNoticeActivity.class);
                         intent0.putExtra("pushType", pushType);
