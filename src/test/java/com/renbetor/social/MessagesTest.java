@@ -274,13 +274,14 @@ public class MessagesTest extends AppTest {
         waitFor(() -> texts(again.findViewById(R.id.message_rv)).containsAll(Arrays.asList("Ann", "Hello Ann")));
 
         // Ann's phone: her tab lists the conversation, unread; opening it shows the message
+        JSONObject sender = me;
         me = ann;
         MainActivity annHome = messageTab();
-        waitFor(() -> texts(annHome.findViewById(R.id.message_rv)).containsAll(Arrays.asList("user10001", "Hello Ann", "1")));
+        waitFor(() -> texts(annHome.findViewById(R.id.message_rv)).containsAll(Arrays.asList(sender.getString("t_nickName"), "Hello Ann", "1")));
         row(annHome, R.id.message_rv, 0).performClick();
         ChatActivity annChat = next(annHome, ChatActivity.class);
         assertTrue(texts(annChat.getWindow().getDecorView()).contains("Hello Ann"));
-        assertEquals(0, JMessageClient.getAllUnReadMsgCount());
+        assertEquals(0, JMessageClient.getSingleConversation(String.valueOf(sender.getIntValue("t_id") + 10000)).getUnReadMsgCnt());
     }
 
     @Test

@@ -71,6 +71,7 @@ public class JoinClubNoticeActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume rather than in onContentAdded, so the list loads again each time
         // the screen returns.
+        mCurrentPage = 1;
         getJoinClubMsg(true);
     }
 
