@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SystemMessageActivity;
 import com.renbetor.social.bean.ChatUserInfo;
 import com.renbetor.social.helper.UserManager;
+import com.renbetor.social.jpush.MyReceiver;
+import com.renbetor.social.rongIm.ConversationActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -31,8 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -99,8 +106,9 @@ public class MessagesTest extends AppTest {
         return item(screen, listId, position).findViewById(R.id.content_ll);
     }
 
-    static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** The screen just started (from a screen or, for a push, from the application). */
+    static Intent started(Class<?> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -119,7 +127,7 @@ public class MessagesTest extends AppTest {
         assertEquals("2", badge.getText().toString());
 
         row(home, R.id.content_rv, 2).performClick();
-        started(home, CallListActivity.class);
+        started(CallListActivity.class);
         row(home, R.id.content_rv, 4).performClick();
         assertEquals(home.getString(R.string.service_qq_is) + "800123", ShadowToast.getTextOfLatestToast());
     }
@@ -237,9 +245,9 @@ public class MessagesTest extends AppTest {
         waitFor(() -> texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("Nice view", "Ann", "赞了你的动态", "关注了你")));
 
         item(list, R.id.content_rv, 0).findViewById(R.id.right_fl).performClick();
-        assertEquals("http://img/1.png", started(list, PhotoActivity.class).getStringExtra("image_url"));
+        assertEquals("http://img/1.png", started(PhotoActivity.class).getStringExtra("image_url"));
         item(list, R.id.content_rv, 2).findViewById(R.id.head_iv).performClick();
-        assertEquals(bob.getIntValue("t_id"), started(list, ActorInfoOneActivity.class).getIntExtra("actor_id", 0));
+        assertEquals(bob.getIntValue("t_id"), started(ActorInfoOneActivity.class).getIntExtra("actor_id", 0));
     }
 
     @Test
@@ -266,12 +274,88 @@ public class MessagesTest extends AppTest {
         waitFor(() -> texts(again.findViewById(R.id.message_rv)).containsAll(Arrays.asList("Ann", "Hello Ann")));
 
         // Ann's phone: her tab lists the conversation, unread; opening it shows the message
+        JSONObject sender = me;
         me = ann;
         MainActivity annHome = messageTab();
-        waitFor(() -> texts(annHome.findViewById(R.id.message_rv)).containsAll(Arrays.asList("user10001", "Hello Ann", "1")));
+        waitFor(() -> texts(annHome.findViewById(R.id.message_rv)).containsAll(Arrays.asList(sender.getString("t_nickName"), "Hello Ann", "1")));
         row(annHome, R.id.message_rv, 0).performClick();
         ChatActivity annChat = next(annHome, ChatActivity.class);
         assertTrue(texts(annChat.getWindow().getDecorView()).contains("Hello Ann"));
-        assertEquals(0, JMessageClient.getAllUnReadMsgCount());
+        assertEquals(0, JMessageClient.getSingleConversation(String.valueOf(sender.getIntValue("t_id") + 10000)).getUnReadMsgCnt());
+    }
+
+    @Test
+    public void privateChatOverRongImFromAPrivateConversationRow() throws Exception {
+        rongSend(ann, me, "hi from Ann");
+        MainActivity home = messageTab();
+        waitFor(() -> texts(home.findViewById(R.id.private_rv)).containsAll(Arrays.asList("Ann", "hi from Ann")));
+        row(home, R.id.private_rv, 0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("rong://com.renbetor.social/conversation/private?targetId=" + ann.getIntValue("t_id") + "&title=Ann", open.getDataString());
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        List<View> views = new ArrayList<>();
+        collect(chat.getWindow().getDecorView(), views);
+        assertTrue(texts(chat.getWindow().getDecorView()).containsAll(Arrays.asList("Ann", "hi from Ann")));
+        for (View v : views) {
+            if (v instanceof EditText) ((EditText) v).setText("hi Ann");
+        }
+        for (View v : views) {
+            if (v instanceof Button && "发送".contentEquals(((Button) v).getText())) v.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("hi Ann"));
+
+        RongIMClient.connect(ann.getString("t_rongim_token"), null);
+        ShadowLooper.idleMainLooper();
+        List<String> got = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, me.getString("t_id"), -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        messages.forEach(m -> got.add(((TextMessage) m.getContent()).getContent()));
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        ShadowLooper.idleMainLooper();
+        assertTrue(got.toString(), got.contains("hi Ann"));
+    }
+
+    static void collect(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    static void push(String action, String extra) {
+        Intent push = new Intent(action);
+        push.putExtra(JPushInterface.EXTRA_EXTRA, extra);
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+    }
+
+    @Test
+    public void aPushUpdatesTheBadgeAndItsTapOpensTheListOfItsType() throws Exception {
+        MainActivity home = messageTab();
+        TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
+        waitFor(() -> texts(home.findViewById(R.id.content_vp)).contains("在线客服"));
+        assertEquals(View.GONE, badge.getVisibility());
+        notice(me, 2, "Ann followed you");
+        me.getJSONArray("messages").getJSONObject(0).put("t_cover_user_id", ann.getIntValue("t_id"));
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"pushType\":2}");
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
+
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"pushType\":2}");
+        Intent open = started(SystemMessageActivity.class);
+        assertEquals(2, open.getIntExtra("pushType", 0));
+        SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class, open).setup().get();
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("Ann followed you"));
+        item(list, R.id.content_rv, 0).findViewById(R.id.content_tv).performClick();
+        assertEquals(ann.getIntValue("t_id"), started(ActorInfoOneActivity.class).getIntExtra("actor_id", 0));
+
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"pushType\":7}");
+        started(JoinClubNoticeActivity.class);
     }
 }
