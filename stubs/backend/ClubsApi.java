@@ -17,7 +17,7 @@ final class ClubsApi {
     static final long PACKET_LIFE = 60_000, TASK_LIFE = 600_000;
     static final String[] TRUEWORDS = {"你最近一次心动是什么时候?", "说出你最尴尬的一件事", "你做过最疯狂的事是什么?"};
     static final String[] ADVENTURES = {"发一张自拍到群里", "唱一首歌并录下视频", "模仿一种动物叫声"};
-    private static int nextTaskId = 1;
+    private static int nextTaskId = 1, nextClubId = 1;
     private static final Random RANDOM = new Random();
 
     private ClubsApi() {
@@ -27,8 +27,8 @@ final class ClubsApi {
         b.handlers.put("registerClub", p -> {
             JSONObject u = b.caller(p);
             if (u == null) return BackendServer.reply(0, "no such user", null);
-            int id = 1;
-            for (JSONObject c : b.clubs) id = Math.max(id, c.getIntValue("t_club_id") + 1);
+            // Ids are new in the whole process, as the IM cloud's groups are.
+            int id = nextClubId++;
             JSONObject club = new JSONObject(true);
             club.put("t_club_id", String.valueOf(id));
             club.put("t_club_name", p.getString("clubName"));
@@ -204,6 +204,14 @@ final class ClubsApi {
             club.put("members", new JSONArray());
             syncGroup(club);
             return BackendServer.ok(null);
+        });
+        // The people I follow, whom the invite screen lists: WalletApi serves it too and, registered later, replaces this.
+        b.handlers.put("getFollowList", p -> {
+            JSONObject me = b.caller(p);
+            if (me == null) return BackendServer.reply(0, "no such user", null);
+            List<JSONObject> list = new ArrayList<>();
+            for (Object id : BackendServer.list(me, "follows")) list.add(BackendServer.nearBean(b.user((Integer) id), me));
+            return BackendServer.ok(BackendServer.page(list, p));
         });
         b.handlers.put("getTrueword", p -> catalog(p, "t_trueword_name", TRUEWORDS));
         b.handlers.put("getAdventure", p -> catalog(p, "t_adventure_name", ADVENTURES));

@@ -9,11 +9,15 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.activity.ClubInfoActivity;
+import com.renbetor.social.activity.ClubSettingActivity;
 import com.renbetor.social.activity.CreateClubActivity;
 import com.renbetor.social.activity.JoinClubActivity;
+import com.renbetor.social.activity.InvitePeopleJoinClubActivity;
 import com.renbetor.social.activity.JoinClubRequestActivity;
+import com.renbetor.social.activity.KickMemberActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
+import com.renbetor.social.activity.SetupClubSecretaryActivity;
 import com.renbetor.social.bean.ChatUserInfo;
 import com.renbetor.social.helper.UserManager;
 import com.renbetor.social.rongIm.ConversationActivity;
@@ -97,7 +101,7 @@ public class ClubsTest extends AppTest {
     /** The conversation screen RongIM opened (an implicit rong:// intent). */
     static ConversationActivity conversation(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals("rong", intent.getData().getScheme());
+        assertEquals("rong", intent.getData() == null ? intent.toString() : intent.getData().getScheme());
         return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
     }
 
@@ -179,5 +183,153 @@ public class ClubsTest extends AppTest {
         click(herInfo, R.id.tv_join);
         assertEquals("真人认证后才可加入俱乐部", ShadowToast.getTextOfLatestToast());
         assertEquals(0, clubInfo(rich, woman).getJSONArray("clubData").getJSONObject(0).getIntValue("status"));
+    }
+
+    // ---------------------------------------------------------------- 46, 56, 42: group chat, notices, previews
+
+    /** The first view under root of this type (and with this text, when one is given). */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((android.widget.TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void say(ConversationActivity chat, String text) {
+        find(chat.getWindow().getDecorView(), EditText.class, null).setText(text);
+        find(chat.getWindow().getDecorView(), android.widget.Button.class, "发送").performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    static List<String> screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void chatInAClubReachesTheOtherMemberWithItsNoticesAndPreview() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max");
+        club(owner, "Hikers", member);
+        MainActivity home = clubTab(owner);
+        list(home, R.id.club_rv, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
+        ConversationActivity chat = conversation(home);
+        waitFor(() -> screen(chat).contains("Max加入了俱乐部"));
+        say(chat, "Hello club");
+        waitFor(() -> screen(chat).contains("Hello club"));
+
+        MainActivity his = clubTab(member);
+        RecyclerView clubs = list(his, R.id.club_rv, 1);
+        waitFor(() -> texts(clubs).contains("Hello club"));
+        clubs.getChildAt(0).findViewById(R.id.rl_content).performClick();
+        ConversationActivity hisChat = conversation(his);
+        waitFor(() -> screen(hisChat).contains("Hello club") && screen(hisChat).contains("Olga"));
+    }
+
+    // ---------------------------------------------------------------- 47: settings
+
+    ClubSettingActivity settings(JSONObject u) throws Exception {
+        MainActivity home = clubTab(u);
+        list(home, R.id.club_rv, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
+        ConversationActivity chat = conversation(home);
+        click(chat, R.id.right_add);
+        ClubSettingActivity settings = next(chat, ClubSettingActivity.class);
+        RecyclerView members = settings.findViewById(R.id.content_rv);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() > 0);
+        texts(members);
+        return settings;
+    }
+
+    @Test
+    public void clubSettingsRenameDescribeMuteMakePrivateQuitAndDisband() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max");
+        String id = club(owner, "Hikers", member);
+        ClubSettingActivity mine = settings(owner);
+        click(mine, R.id.tv_club_name);
+        JoinClubRequestActivity rename = next(mine, JoinClubRequestActivity.class);
+        type(rename, R.id.ed_request, "Walkers");
+        click(rename, R.id.right_text);
+        waitFor(rename::isFinishing);
+        click(mine, R.id.tv_club_desc);
+        JoinClubRequestActivity describe = next(mine, JoinClubRequestActivity.class);
+        type(describe, R.id.ed_request, "We walk far");
+        click(describe, R.id.right_text);
+        waitFor(describe::isFinishing);
+        click(mine, R.id.iv_club_msg_not_disturb);
+        click(mine, R.id.iv_club_private_mode);
+        waitFor(() -> {
+            try {
+                JSONObject d = clubInfo(id, owner).getJSONArray("clubData").getJSONObject(0);
+                return d.getIntValue("t_is_private") == 1 && d.getIntValue("t_is_disturb") == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals("Walkers", clubInfo(id, owner).getJSONArray("clubData").getJSONObject(0).getString("t_club_name"));
+        assertEquals("We walk far", clubInfo(id, owner).getJSONArray("clubData").getJSONObject(0).getString("t_club_desc"));
+
+        ClubSettingActivity his = settings(member);
+        click(his, R.id.tv_club_name);
+        assertEquals("不具有此操作的权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, clubInfo(id, member).getJSONArray("clubData").getJSONObject(0).getIntValue("t_is_disturb"));
+        click(his, R.id.tv_disband_club);
+        waitFor(his::isFinishing);
+        assertEquals(1, clubInfo(id, owner).getJSONArray("memberData").size());
+
+        MainActivity home = clubTab(owner);
+        list(home, R.id.club_rv, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
+        ConversationNoneActivity alone = next(home, ConversationNoneActivity.class);
+        click(alone, R.id.right_add);
+        ClubSettingActivity again = next(alone, ClubSettingActivity.class);
+        waitFor(() -> screen(again).contains("Walkers"));
+        click(again, R.id.tv_disband_club);
+        waitFor(again::isFinishing);
+        assertEquals(0, call("getMyClubList", "userId", owner.get("t_id")).getJSONArray("m_object").size());
+    }
+
+    // ---------------------------------------------------------------- 48, 49, 50: secretaries, invite, kick
+
+    /** The settings' member grid: the owner's last two cells add and remove members. */
+    static void memberCell(ClubSettingActivity settings, int fromEnd) {
+        RecyclerView grid = settings.findViewById(R.id.content_rv);
+        grid.getChildAt(grid.getChildCount() - fromEnd).findViewById(R.id.iv_head).performClick();
+    }
+
+    @Test
+    public void theOwnerAppointsASecretaryInvitesSomeoneFollowedAndKicksAMember() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max"), friend = user("Fay");
+        String id = club(owner, "Hikers", member);
+        owner.getJSONArray("follows").add(friend.getIntValue("t_id"));
+        ClubSettingActivity settings = settings(owner);
+
+        click(settings, R.id.tv_club_secretary);
+        SetupClubSecretaryActivity secretaries = next(settings, SetupClubSecretaryActivity.class);
+        list(secretaries, R.id.content_rv, 1).getChildAt(0).findViewById(R.id.iv_checked).performClick();
+        click(secretaries, R.id.right_text);
+        waitFor(secretaries::isFinishing);
+        assertEquals(1, clubInfo(id, owner).getJSONArray("memberData").getJSONObject(1).getIntValue("isSecretary"));
+
+        memberCell(settings, 2);
+        InvitePeopleJoinClubActivity invite = next(settings, InvitePeopleJoinClubActivity.class);
+        RecyclerView people = list(invite, R.id.content_rv, 1);
+        assertTrue(texts(people).contains("Fay"));
+        people.getChildAt(0).findViewById(R.id.iv_checked).performClick();
+        click(invite, R.id.right_text);
+        waitFor(invite::isFinishing);
+        JSONObject invitation = (JSONObject) friend.getJSONArray("messages").get(0);
+        assertEquals("2", invitation.getJSONObject("ownerData").getString("t_message_subType"));
+
+        memberCell(settings, 1);
+        KickMemberActivity kick = next(settings, KickMemberActivity.class);
+        list(kick, R.id.content_rv, 1).getChildAt(0).findViewById(R.id.iv_checked).performClick();
+        click(kick, R.id.right_text);
+        waitFor(kick::isFinishing);
+        assertEquals(1, clubInfo(id, owner).getJSONArray("memberData").size());
+        JSONObject kicked = (JSONObject) member.getJSONArray("messages").get(member.getJSONArray("messages").size() - 1);
+        assertEquals("你已被移出俱乐部Hikers", kicked.getString("t_message_content"));
     }
 }
