@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -84,6 +85,20 @@ final class MineApi {
         }
         ranks.sort((x, y) -> y.getIntValue("gold") - x.getIntValue("gold"));
         return ranks;
+    }
+
+    /** The invite reward rules the server shows (getSpreadAward). */
+    static final String AWARD_RULES = "Invite friends with your link: you earn from what they and their invitees spend.";
+
+    /** The users whose uniteUserId (promoUserId) named one of the inviters. */
+    static List<JSONObject> invitees(BackendServer b, List<JSONObject> inviters) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject u : b.users.values()) {
+            for (JSONObject inviter : inviters) {
+                if (String.valueOf(inviter.getIntValue("t_id")).equals(u.getString("promoUserId"))) found.add(u);
+            }
+        }
+        return found;
     }
 
     static void register(BackendServer b) {
@@ -256,6 +271,40 @@ final class MineApi {
             }
             ranks.sort((x, y) -> y.getIntValue("totalGold") - x.getIntValue("totalGold"));
             return ok(ranks);
+        });
+        // type 1: my invitees (徒弟); type 2: theirs (徒孙). spreadMoney: the gold each has earned me.
+        b.handlers.put("getShareUserList", p -> {
+            JSONObject me = b.caller(p);
+            if (me == null) return reply(0, "no such user", null);
+            List<JSONObject> level = invitees(b, Collections.singletonList(me));
+            if ("2".equals(p.getString("type"))) level = invitees(b, level);
+            List<JSONObject> beans = new ArrayList<>();
+            for (JSONObject u : level) {
+                JSONObject bean = new JSONObject(true);
+                for (String k : new String[]{"t_id", "t_role", "t_handImg", "t_nickName"}) bean.put(k, u.get(k));
+                bean.put("t_create_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(u.getLongValue("t_create_time"))));
+                bean.put("spreadMoney", u.getIntValue("spreadMoney"));
+                beans.add(bean);
+            }
+            return ok(page(beans, p));
+        });
+        b.handlers.put("getShareTotal", p -> {
+            JSONObject me = b.caller(p);
+            if (me == null) return reply(0, "no such user", null);
+            List<JSONObject> one = invitees(b, Collections.singletonList(me)), two = invitees(b, one);
+            int profit = 0;
+            for (JSONObject u : one) profit += u.getIntValue("spreadMoney");
+            for (JSONObject u : two) profit += u.getIntValue("spreadMoney");
+            JSONObject bean = new JSONObject(true);
+            bean.put("oneSpreadCount", one.size());
+            bean.put("twoSpreadCount", two.size());
+            bean.put("profitTotal", profit);
+            return ok(bean);
+        });
+        b.handlers.put("getSpreadAward", p -> {
+            JSONObject rules = new JSONObject();
+            rules.put("t_award_rules", AWARD_RULES);
+            return ok(rules);
         });
         b.handlers.put("setDisturb", p -> {
             JSONObject u = b.caller(p);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.renbetor.social.activity.ApplyVerifyThreeActivity;
 import com.renbetor.social.activity.ApplyVerifyTwoActivity;
 import com.renbetor.social.activity.ActorEarnDetailActivity;
 import com.renbetor.social.activity.CloseRankActivity;
+import com.renbetor.social.activity.InviteEarnActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.MyActorActivity;
 import com.renbetor.social.activity.RankActivity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -281,5 +284,32 @@ public class MineToolsTest extends AppTest {
         waitFor(() -> texts(list).size() >= 4);
         String des = close.getString(R.string.close_des);
         assertEquals(Arrays.asList("Cid", des + "20", "Ben", des + "5"), texts(list));
+    }
+
+    @Test
+    public void inviteAndEarnShowsMyInviteesAndTheirs() throws Exception {
+        RecyclerView rows = mineTab();
+        JSONObject amy = backend.registerUser("13900000001", PASSWORD), bob = backend.registerUser("13900000002", PASSWORD);
+        amy.put("t_nickName", "Amy");
+        amy.put("promoUserId", me.getString("t_id"));
+        amy.put("spreadMoney", 12);
+        bob.put("t_nickName", "Bob");
+        bob.put("promoUserId", amy.getString("t_id"));
+        bob.put("spreadMoney", 3);
+        InviteEarnActivity invite = open(rows, R.string.social_share, InviteEarnActivity.class);
+        waitFor(() -> "15".equals(text(invite.getWindow().getDecorView(), R.id.earn_gold_tv)));
+        assertEquals("1", text(invite.getWindow().getDecorView(), R.id.invite_man_tv));
+        texts(invite.getWindow().getDecorView());
+        List<Fragment> pages = invite.getSupportFragmentManager().getFragments();
+        waitFor(() -> texts(pages.get(0).getView()).contains("Amy"));
+        assertFalse(texts(pages.get(0).getView()).contains("Bob"));
+        ((TabLayout) invite.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> texts(pages.get(1).getView()).contains("Bob"));
+
+        click(invite, R.id.rule_tv);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Invite friends"));
+        click(invite, R.id.earn_tv);
+        assertEquals(invite.getString(R.string.not_install_we_chat), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -47,7 +47,7 @@ public class TusunFragment extends BaseCompactFragment {
         // Only page 1 is ever requested, so the list holds at most the first page the server
         // returns.
         params.put("page", String.valueOf(1));
-        params.put("type", String.valueOf(2));
+        params.put("type", String.valueOf(getArguments() != null ? getArguments().getInt("type", 2) : 2)); // 1: the 徒弟 page
         OkHttpUtils.post()
                 .url("https://app.service.example/chat/app/getShareUserList.html")
                 .addParams("param", SignUtils.signRequestParams(params))
