@@ -306,6 +306,18 @@ final class MineApi {
             rules.put("t_award_rules", AWARD_RULES);
             return ok(rules);
         });
+        b.handlers.put("applyCPS", p -> {
+            JSONObject u = b.caller(p);
+            if (u == null) return reply(0, "no such user", null);
+            if (u.get("cps") != null) return reply(0, "already applied", null);
+            JSONObject cps = new JSONObject(true);
+            for (String k : new String[]{"channelName", "channelWeb", "activeNumber", "percent", "withdrawWay", "realName", "account", "contact"}) {
+                cps.put(k, p.getString(k));
+            }
+            cps.put("t_create_time", System.currentTimeMillis());
+            u.put("cps", cps);
+            return ok(null);
+        });
         b.handlers.put("setDisturb", p -> {
             JSONObject u = b.caller(p);
             if (u == null) return reply(0, "no such user", null);

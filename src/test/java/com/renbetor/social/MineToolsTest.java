@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.megvii.meglive_sdk.manager.MegLiveManager;
+import com.renbetor.social.activity.ApplyCPSActivity;
 import com.renbetor.social.activity.ApplyCompanyActivity;
+import com.renbetor.social.activity.CPSIntroduceActivity;
 import com.renbetor.social.activity.ApplyVerifyOneActivity;
 import com.renbetor.social.activity.ApplyVerifyThreeActivity;
 import com.renbetor.social.activity.ApplyVerifyTwoActivity;
@@ -26,6 +28,7 @@ import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.MyActorActivity;
 import com.renbetor.social.activity.RankActivity;
 import com.renbetor.social.activity.SearchActivity;
+import com.renbetor.social.activity.SettingActivity;
 import com.renbetor.social.fragment.MineFragment;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -311,5 +314,40 @@ public class MineToolsTest extends AppTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Invite friends"));
         click(invite, R.id.earn_tv);
         assertEquals(invite.getString(R.string.not_install_we_chat), ShadowToast.getTextOfLatestToast());
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void cpsApplicationFromTheSettingsIsKeptOnTheServer() throws Exception {
+        SettingActivity settings = open(mineTab(), R.string.system_set, SettingActivity.class);
+        click(settings, R.id.cps_rl);
+        CPSIntroduceActivity intro = next(settings, CPSIntroduceActivity.class);
+        click(intro, R.id.apply_tv);
+        ApplyCPSActivity apply = next(intro, ApplyCPSActivity.class);
+        type(apply, R.id.channel_name_et, "Blog");
+        click(apply, R.id.apply_tv);
+        assertEquals(apply.getString(R.string.cps_incomplete), ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.channel_web_et, "blog.example");
+        type(apply, R.id.active_number_et, "500");
+        type(apply, R.id.real_name_et, "Li Lei");
+        type(apply, R.id.account_et, "li@pay.example");
+        type(apply, R.id.contact_et, "13900000001");
+        click(apply, R.id.add_tv);
+        click(apply, R.id.add_tv);
+        click(apply, R.id.withdraw_way_tv);
+        assertEquals("12%", text(apply.getWindow().getDecorView(), R.id.percent_tv));
+        click(apply, R.id.apply_tv);
+        waitFor(apply::isFinishing);
+        JSONObject cps = me.getJSONObject("cps");
+        assertEquals(Arrays.asList("Blog", "12", "1", "li@pay.example"), Arrays.asList(cps.getString("channelName"),
+                cps.getString("percent"), cps.getString("withdrawWay"), cps.getString("account")));
+
+        ApplyCPSActivity again = Robolectric.buildActivity(ApplyCPSActivity.class).setup().get();
+        for (int id : new int[]{R.id.channel_name_et, R.id.channel_web_et, R.id.active_number_et, R.id.real_name_et, R.id.account_et, R.id.contact_et}) type(again, id, "x");
+        click(again, R.id.apply_tv);
+        waitFor(() -> "already applied".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

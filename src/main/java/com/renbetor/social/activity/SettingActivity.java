@@ -11,7 +11,7 @@ import com.renbetor.social.util.CacheUtils;
 import com.renbetor.social.util.ToastUtils;
 
 /**
- * 系统设置: cache size and clearing, the user agreement, and logout.
+ * 系统设置: cache size and clearing, the user agreement, the CPS application, and logout.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -28,6 +28,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mCacheTv = findViewById(R.id.cache_tv);
         findViewById(R.id.clear_cache_rl).setOnClickListener(this);
         findViewById(R.id.agree_rl).setOnClickListener(this);
+        findViewById(R.id.cps_rl).setOnClickListener(this);
         findViewById(R.id.logout_tv).setOnClickListener(this);
         showCacheSize();
     }
@@ -53,6 +54,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("title", getResources().getString(R.string.agree_detail));
                 intent.putExtra("url", "file:///android_asset/agree.html");
                 startActivity(intent);
+                break;
+            case R.id.cps_rl:
+                startActivity(new Intent(getApplicationContext(), CPSIntroduceActivity.class));
                 break;
             case R.id.logout_tv:
                 // Same steps as a forced logout: clear the user, stop the services, back to login.
