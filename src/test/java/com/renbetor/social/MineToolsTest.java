@@ -23,13 +23,16 @@ import com.renbetor.social.activity.ApplyVerifyThreeActivity;
 import com.renbetor.social.activity.ApplyVerifyTwoActivity;
 import com.renbetor.social.activity.ActorEarnDetailActivity;
 import com.renbetor.social.activity.CloseRankActivity;
+import com.renbetor.social.activity.CommonWebViewActivity;
 import com.renbetor.social.activity.InviteEarnActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.MyActorActivity;
 import com.renbetor.social.activity.RankActivity;
+import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SearchActivity;
 import com.renbetor.social.activity.SettingActivity;
 import com.renbetor.social.fragment.MineFragment;
+import com.renbetor.social.helper.UserManager;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -349,5 +352,24 @@ public class MineToolsTest extends AppTest {
         for (int id : new int[]{R.id.channel_name_et, R.id.channel_web_et, R.id.active_number_et, R.id.real_name_et, R.id.account_et, R.id.contact_et}) type(again, id, "x");
         click(again, R.id.apply_tv);
         waitFor(() -> "already applied".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void settingsClearTheCacheShowTheAgreementAndLogOut() throws Exception {
+        RecyclerView rows = mineTab();
+        View bother = row(rows, home.getString(R.string.set_not_bother));
+        bother.performClick();
+        waitFor(() -> me.getIntValue("t_is_not_disturb") == 1 && bother.findViewById(R.id.iv_bother).isSelected());
+        row(rows, home.getString(R.string.set_not_bother)).performClick();
+        waitFor(() -> me.getIntValue("t_is_not_disturb") == 0);
+
+        SettingActivity settings = open(rows, R.string.system_set, SettingActivity.class);
+        click(settings, R.id.clear_cache_rl);
+        assertEquals(settings.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
+        click(settings, R.id.agree_rl);
+        next(settings, CommonWebViewActivity.class);
+        click(settings, R.id.logout_tv);
+        assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
+        next(settings, ScrollLoginActivity.class);
     }
 }
