@@ -27,6 +27,12 @@ import com.renbetor.social.activity.CommonWebViewActivity;
 import com.renbetor.social.activity.InviteEarnActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.MyActorActivity;
+import com.renbetor.social.activity.PhoneHuaweiActivity;
+import com.renbetor.social.activity.PhoneMeizuActivity;
+import com.renbetor.social.activity.PhoneNaviActivity;
+import com.renbetor.social.activity.PhoneOppoActivity;
+import com.renbetor.social.activity.PhoneVivoActivity;
+import com.renbetor.social.activity.PhoneXiaomiActivity;
 import com.renbetor.social.activity.RankActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SearchActivity;
@@ -371,5 +377,20 @@ public class MineToolsTest extends AppTest {
         click(settings, R.id.logout_tv);
         assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
         next(settings, ScrollLoginActivity.class);
+    }
+
+    @Test
+    public void phoneGuidesOpenFromTheSettings() throws Exception {
+        SettingActivity settings = open(mineTab(), R.string.system_set, SettingActivity.class);
+        click(settings, R.id.phone_navi_rl);
+        PhoneNaviActivity navi = next(settings, PhoneNaviActivity.class);
+        int[] ids = {R.id.phone_huawei, R.id.phone_meizu, R.id.phone_oppo, R.id.phone_vivo, R.id.phone_xiaomi};
+        Class<?>[] pages = {PhoneHuaweiActivity.class, PhoneMeizuActivity.class, PhoneOppoActivity.class, PhoneVivoActivity.class, PhoneXiaomiActivity.class};
+        int[] guides = {R.string.phone_guide_huawei, R.string.phone_guide_meizu, R.string.phone_guide_oppo, R.string.phone_guide_vivo, R.string.phone_guide_xiaomi};
+        for (int i = 0; i < ids.length; i++) {
+            click(navi, ids[i]);
+            Activity page = next(navi, pages[i].asSubclass(Activity.class));
+            assertTrue(texts(page.getWindow().getDecorView()).contains(page.getString(guides[i])));
+        }
     }
 }

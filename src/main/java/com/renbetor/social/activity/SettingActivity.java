@@ -11,7 +11,7 @@ import com.renbetor.social.util.CacheUtils;
 import com.renbetor.social.util.ToastUtils;
 
 /**
- * 系统设置: cache size and clearing, the user agreement, the CPS application, and logout.
+ * 系统设置: cache size and clearing, the user agreement, the CPS application, the phone guides, and logout.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -29,6 +29,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.clear_cache_rl).setOnClickListener(this);
         findViewById(R.id.agree_rl).setOnClickListener(this);
         findViewById(R.id.cps_rl).setOnClickListener(this);
+        findViewById(R.id.phone_navi_rl).setOnClickListener(this);
         findViewById(R.id.logout_tv).setOnClickListener(this);
         showCacheSize();
     }
@@ -57,6 +58,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.cps_rl:
                 startActivity(new Intent(getApplicationContext(), CPSIntroduceActivity.class));
+                break;
+            case R.id.phone_navi_rl:
+                startActivity(new Intent(getApplicationContext(), PhoneNaviActivity.class));
                 break;
             case R.id.logout_tv:
                 // Same steps as a forced logout: clear the user, stop the services, back to login.
