@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,17 +15,30 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.megvii.meglive_sdk.manager.MegLiveManager;
+import com.renbetor.social.activity.ApplyCPSActivity;
 import com.renbetor.social.activity.ApplyCompanyActivity;
+import com.renbetor.social.activity.CPSIntroduceActivity;
 import com.renbetor.social.activity.ApplyVerifyOneActivity;
 import com.renbetor.social.activity.ApplyVerifyThreeActivity;
 import com.renbetor.social.activity.ApplyVerifyTwoActivity;
 import com.renbetor.social.activity.ActorEarnDetailActivity;
 import com.renbetor.social.activity.CloseRankActivity;
+import com.renbetor.social.activity.CommonWebViewActivity;
+import com.renbetor.social.activity.InviteEarnActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.MyActorActivity;
+import com.renbetor.social.activity.PhoneHuaweiActivity;
+import com.renbetor.social.activity.PhoneMeizuActivity;
+import com.renbetor.social.activity.PhoneNaviActivity;
+import com.renbetor.social.activity.PhoneOppoActivity;
+import com.renbetor.social.activity.PhoneVivoActivity;
+import com.renbetor.social.activity.PhoneXiaomiActivity;
 import com.renbetor.social.activity.RankActivity;
+import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SearchActivity;
+import com.renbetor.social.activity.SettingActivity;
 import com.renbetor.social.fragment.MineFragment;
+import com.renbetor.social.helper.UserManager;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -33,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -281,5 +296,101 @@ public class MineToolsTest extends AppTest {
         waitFor(() -> texts(list).size() >= 4);
         String des = close.getString(R.string.close_des);
         assertEquals(Arrays.asList("Cid", des + "20", "Ben", des + "5"), texts(list));
+    }
+
+    @Test
+    public void inviteAndEarnShowsMyInviteesAndTheirs() throws Exception {
+        RecyclerView rows = mineTab();
+        JSONObject amy = backend.registerUser("13900000001", PASSWORD), bob = backend.registerUser("13900000002", PASSWORD);
+        amy.put("t_nickName", "Amy");
+        amy.put("promoUserId", me.getString("t_id"));
+        amy.put("spreadMoney", 12);
+        bob.put("t_nickName", "Bob");
+        bob.put("promoUserId", amy.getString("t_id"));
+        bob.put("spreadMoney", 3);
+        InviteEarnActivity invite = open(rows, R.string.social_share, InviteEarnActivity.class);
+        waitFor(() -> "15".equals(text(invite.getWindow().getDecorView(), R.id.earn_gold_tv)));
+        assertEquals("1", text(invite.getWindow().getDecorView(), R.id.invite_man_tv));
+        texts(invite.getWindow().getDecorView());
+        List<Fragment> pages = invite.getSupportFragmentManager().getFragments();
+        waitFor(() -> texts(pages.get(0).getView()).contains("Amy"));
+        assertFalse(texts(pages.get(0).getView()).contains("Bob"));
+        ((TabLayout) invite.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> texts(pages.get(1).getView()).contains("Bob"));
+
+        click(invite, R.id.rule_tv);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Invite friends"));
+        click(invite, R.id.earn_tv);
+        assertEquals(invite.getString(R.string.not_install_we_chat), ShadowToast.getTextOfLatestToast());
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void cpsApplicationFromTheSettingsIsKeptOnTheServer() throws Exception {
+        SettingActivity settings = open(mineTab(), R.string.system_set, SettingActivity.class);
+        click(settings, R.id.cps_rl);
+        CPSIntroduceActivity intro = next(settings, CPSIntroduceActivity.class);
+        click(intro, R.id.apply_tv);
+        ApplyCPSActivity apply = next(intro, ApplyCPSActivity.class);
+        type(apply, R.id.channel_name_et, "Blog");
+        click(apply, R.id.apply_tv);
+        assertEquals(apply.getString(R.string.cps_incomplete), ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.channel_web_et, "blog.example");
+        type(apply, R.id.active_number_et, "500");
+        type(apply, R.id.real_name_et, "Li Lei");
+        type(apply, R.id.account_et, "li@pay.example");
+        type(apply, R.id.contact_et, "13900000001");
+        click(apply, R.id.add_tv);
+        click(apply, R.id.add_tv);
+        click(apply, R.id.withdraw_way_tv);
+        assertEquals("12%", text(apply.getWindow().getDecorView(), R.id.percent_tv));
+        click(apply, R.id.apply_tv);
+        waitFor(apply::isFinishing);
+        JSONObject cps = me.getJSONObject("cps");
+        assertEquals(Arrays.asList("Blog", "12", "1", "li@pay.example"), Arrays.asList(cps.getString("channelName"),
+                cps.getString("percent"), cps.getString("withdrawWay"), cps.getString("account")));
+
+        ApplyCPSActivity again = Robolectric.buildActivity(ApplyCPSActivity.class).setup().get();
+        for (int id : new int[]{R.id.channel_name_et, R.id.channel_web_et, R.id.active_number_et, R.id.real_name_et, R.id.account_et, R.id.contact_et}) type(again, id, "x");
+        click(again, R.id.apply_tv);
+        waitFor(() -> "already applied".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void settingsClearTheCacheShowTheAgreementAndLogOut() throws Exception {
+        RecyclerView rows = mineTab();
+        View bother = row(rows, home.getString(R.string.set_not_bother));
+        bother.performClick();
+        waitFor(() -> me.getIntValue("t_is_not_disturb") == 1 && bother.findViewById(R.id.iv_bother).isSelected());
+        row(rows, home.getString(R.string.set_not_bother)).performClick();
+        waitFor(() -> me.getIntValue("t_is_not_disturb") == 0);
+
+        SettingActivity settings = open(rows, R.string.system_set, SettingActivity.class);
+        click(settings, R.id.clear_cache_rl);
+        assertEquals(settings.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
+        click(settings, R.id.agree_rl);
+        next(settings, CommonWebViewActivity.class);
+        click(settings, R.id.logout_tv);
+        assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
+        next(settings, ScrollLoginActivity.class);
+    }
+
+    @Test
+    public void phoneGuidesOpenFromTheSettings() throws Exception {
+        SettingActivity settings = open(mineTab(), R.string.system_set, SettingActivity.class);
+        click(settings, R.id.phone_navi_rl);
+        PhoneNaviActivity navi = next(settings, PhoneNaviActivity.class);
+        int[] ids = {R.id.phone_huawei, R.id.phone_meizu, R.id.phone_oppo, R.id.phone_vivo, R.id.phone_xiaomi};
+        Class<?>[] pages = {PhoneHuaweiActivity.class, PhoneMeizuActivity.class, PhoneOppoActivity.class, PhoneVivoActivity.class, PhoneXiaomiActivity.class};
+        int[] guides = {R.string.phone_guide_huawei, R.string.phone_guide_meizu, R.string.phone_guide_oppo, R.string.phone_guide_vivo, R.string.phone_guide_xiaomi};
+        for (int i = 0; i < ids.length; i++) {
+            click(navi, ids[i]);
+            Activity page = next(navi, pages[i].asSubclass(Activity.class));
+            assertTrue(texts(page.getWindow().getDecorView()).contains(page.getString(guides[i])));
+        }
     }
 }
