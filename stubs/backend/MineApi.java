@@ -309,11 +309,5 @@ final class MineApi {
             u.put("cps", cps);
             return ok(null);
         });
-        b.handlers.put("setDisturb", p -> {
-            JSONObject u = b.caller(p);
-            if (u == null) return reply(0, "no such user", null);
-            u.put("t_is_not_disturb", parseInt(p.getString("disturb"), 0));
-            return ok(null);
-        });
     }
 }
