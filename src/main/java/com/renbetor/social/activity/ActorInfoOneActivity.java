@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Point;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
