@@ -365,9 +365,9 @@ public class MineToolsTest extends AppTest {
         RecyclerView rows = mineTab();
         View bother = row(rows, home.getString(R.string.set_not_bother));
         bother.performClick();
-        waitFor(() -> me.getIntValue("t_is_not_disturb") == 1 && bother.findViewById(R.id.iv_bother).isSelected());
+        waitFor(() -> me.getIntValue("bother") == 1 && bother.findViewById(R.id.iv_bother).isSelected());
         row(rows, home.getString(R.string.set_not_bother)).performClick();
-        waitFor(() -> me.getIntValue("t_is_not_disturb") == 0);
+        waitFor(() -> me.getIntValue("bother") == 0);
 
         SettingActivity settings = open(rows, R.string.system_set, SettingActivity.class);
         click(settings, R.id.clear_cache_rl);
