@@ -211,8 +211,8 @@ public class MineToolsTest extends AppTest {
         anchor.put("guildId", me.getIntValue("t_id"));
         add(me, "guildMembers", anchor.getIntValue("t_id"));
         spend(fan, anchor, 30, 2);
-        backToMine();
-        waitFor(() -> texts(rows).contains(home.getString(R.string.my_company)));
+        // Each return asks the server again: the first tab's answer may come back after a later one.
+        waitFor(() -> texts(backToMine()).contains(home.getString(R.string.my_company)));
         MyActorActivity guild = open(rows, R.string.my_company, MyActorActivity.class);
         RecyclerView members = guild.findViewById(R.id.content_rv);
         waitFor(() -> texts(members).contains("Anna"));
