@@ -318,6 +318,41 @@ final class MineApi {
             u.put("cps", cps);
             return ok(null);
         });
+        // My album (the user's "album", which the profile lists too): a new item waits for review (t_auditing_type 0).
+        b.handlers.put("saveAlbum", p -> {
+            JSONObject u = b.caller(p);
+            if (u == null) return reply(0, "no such user", null);
+            String url = p.getString("t_addres_url");
+            if (url == null || url.isEmpty()) return reply(0, "no file", null);
+            JSONArray album = list(u, "album");
+            int id = 1;
+            for (Object o : album) id = Math.max(id, ((JSONObject) o).getIntValue("t_id") + 1);
+            JSONObject item = new JSONObject(true);
+            item.put("t_id", id);
+            item.put("t_title", p.getString("t_title"));
+            item.put("t_file_type", parseInt(p.getString("t_file_type"), 2));
+            item.put("t_addres_url", url);
+            item.put("t_video_img", p.getString("t_video_img"));
+            item.put("t_money", parseInt(p.getString("t_money"), 0));
+            item.put("t_auditing_type", 0);
+            item.put("t_create_time", System.currentTimeMillis());
+            album.add(item);
+            return ok(null);
+        });
+        b.handlers.put("getMyAlbumList", p -> {
+            JSONObject u = b.caller(p);
+            if (u == null) return reply(0, "no such user", null);
+            List<JSONObject> items = new ArrayList<>();
+            int videos = 0;
+            for (Object o : list(u, "album")) {
+                items.add(0, (JSONObject) o);
+                if (((JSONObject) o).getIntValue("t_file_type") == 1) videos++;
+            }
+            JSONObject bean = page(items, p);
+            bean.put("imgTotal", items.size() - videos);
+            bean.put("videoTotal", videos);
+            return ok(bean);
+        });
         b.handlers.put("setDisturb", p -> {
             JSONObject u = b.caller(p);
             if (u == null) return reply(0, "no such user", null);

@@ -37,6 +37,8 @@ import com.renbetor.social.activity.RankActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SearchActivity;
 import com.renbetor.social.activity.SettingActivity;
+import com.renbetor.social.activity.UploadActivity;
+import com.renbetor.social.activity.UserAlbumListActivity;
 import com.renbetor.social.fragment.MineFragment;
 import com.renbetor.social.helper.UserManager;
 import com.yalantis.ucrop.UCropActivity;
@@ -392,5 +394,35 @@ public class MineToolsTest extends AppTest {
             Activity page = next(navi, pages[i].asSubclass(Activity.class));
             assertTrue(texts(page.getWindow().getDecorView()).contains(page.getString(guides[i])));
         }
+    }
+
+    @Test
+    public void albumUploadOfAPricedPhotoShowsInMyAlbum() throws Exception {
+        RecyclerView rows = mineTab();
+        UserAlbumListActivity album = open(rows, R.string.album, UserAlbumListActivity.class);
+        waitFor(() -> album.findViewById(R.id.rl_no_message).getVisibility() == View.VISIBLE);
+        click(album, R.id.right_text);
+        UploadActivity upload = next(album, UploadActivity.class);
+        click(upload, R.id.submit_tv);
+        assertEquals(upload.getString(R.string.upload_choose_file), ShadowToast.getTextOfLatestToast());
+        click(upload, R.id.upload_iv);
+        pick(upload, photo());
+        waitFor(() -> upload.findViewById(R.id.video_done_tv).getVisibility() == View.VISIBLE);
+        click(upload, R.id.submit_tv);
+        assertEquals(upload.getString(R.string.upload_input_title), ShadowToast.getTextOfLatestToast());
+        type(upload, R.id.title_et, "Beach");
+        click(upload, R.id.charge_rl);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        click(upload, R.id.submit_tv);
+        waitFor(upload::isFinishing);
+        JSONObject item = me.getJSONArray("album").getJSONObject(0);
+        assertEquals(Arrays.asList("Beach", 10, 2), Arrays.asList(item.getString("t_title"), item.getIntValue("t_money"), item.getIntValue("t_file_type")));
+        assertTrue(item.getString("t_addres_url").contains(".myqcloud.com/album/"));
+
+        UserAlbumListActivity again = open(rows, R.string.album, UserAlbumListActivity.class);
+        RecyclerView grid = again.findViewById(R.id.content_rv);
+        waitFor(() -> { texts(grid); return grid.getChildCount() == 1; });
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.lock_iv).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.rl_no_message).getVisibility());
     }
 }

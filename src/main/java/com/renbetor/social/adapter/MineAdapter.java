@@ -22,6 +22,7 @@ import com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity;
 import com.renbetor.social.activity.RankActivity;
 import com.renbetor.social.activity.RedPacketListActivity;
 import com.renbetor.social.activity.SettingActivity;
+import com.renbetor.social.activity.UserAlbumListActivity;
 import com.renbetor.social.helper.UserManager;
 import com.renbetor.social.fragment.MineFragment;
 import com.renbetor.social.util.ToastUtils;
@@ -265,6 +266,8 @@ public class MineAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, MyFocusAndFansAndHistoryVisitorActivity.class);
                     intent.putExtra("type", 3);
                     context.startActivity(intent);
+                } else if (title.equals(context.getString(R.string.album))) {
+                    context.startActivity(new Intent(context, UserAlbumListActivity.class));
                 } else if (title.equals(context.getString(R.string.close_rank_1))) {
                     Intent intent = new Intent(context, CloseRankActivity.class);
                     // Passes the current user's own t_id from UserManager as actor_id.

@@ -57,6 +57,7 @@ public class MineFragment extends BaseFragment {
         List<String> items = new ArrayList<>();
         items.add(getString(R.string.input_auth));
         items.add(getString(R.string.historical_visitor));
+        items.add(getString(R.string.album));
         items.add("0");
         items.add(getString(R.string.take_red_pack));
         items.add(getString(R.string.ranking_list));
