@@ -90,6 +90,21 @@ final class MineApi {
     /** The invite reward rules the server shows (getSpreadAward). */
     static final String AWARD_RULES = "Invite friends with your link: you earn from what they and their invitees spend.";
 
+    /** The help center's entries (getHelpCenterList). */
+    static final List<JSONObject> HELP = new ArrayList<>();
+
+    static {
+        String[][] entries = {{"How do I get verified?", "Mine → real-person verification: a clear photo of yourself, then the face check."},
+                {"How do I withdraw my earnings?", "Mine → wallet: set your Alipay or WeChat account, then withdraw."},
+                {"Why do I get no notifications?", "Settings → phone settings guide: allow the app to start and run in the background."}};
+        for (String[] e : entries) {
+            JSONObject entry = new JSONObject(true);
+            entry.put("t_title", e[0]);
+            entry.put("t_content", e[1]);
+            HELP.add(entry);
+        }
+    }
+
     /** The users whose uniteUserId (promoUserId) named one of the inviters. */
     static List<JSONObject> invitees(BackendServer b, List<JSONObject> inviters) {
         List<JSONObject> found = new ArrayList<>();
@@ -353,6 +368,19 @@ final class MineApi {
             bean.put("videoTotal", videos);
             return ok(bean);
         });
+        b.handlers.put("saveFeedBack", p -> {
+            JSONObject u = b.caller(p);
+            if (u == null) return reply(0, "no such user", null);
+            if (p.getString("content") == null || p.getString("content").trim().isEmpty()) return reply(0, "empty feedback", null);
+            JSONObject feedback = new JSONObject(true);
+            feedback.put("content", p.getString("content"));
+            feedback.put("phone", p.getString("phone"));
+            feedback.put("images", p.getString("images"));
+            feedback.put("t_create_time", System.currentTimeMillis());
+            list(u, "feedbacks").add(feedback);
+            return ok(null);
+        });
+        b.handlers.put("getHelpCenterList", p -> ok(HELP));
         b.handlers.put("setDisturb", p -> {
             JSONObject u = b.caller(p);
             if (u == null) return reply(0, "no such user", null);

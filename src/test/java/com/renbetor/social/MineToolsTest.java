@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,9 +25,11 @@ import com.renbetor.social.activity.ApplyVerifyTwoActivity;
 import com.renbetor.social.activity.ActorEarnDetailActivity;
 import com.renbetor.social.activity.CloseRankActivity;
 import com.renbetor.social.activity.CommonWebViewActivity;
+import com.renbetor.social.activity.HelpCenterActivity;
 import com.renbetor.social.activity.InviteEarnActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.MyActorActivity;
+import com.renbetor.social.activity.OpinionActivity;
 import com.renbetor.social.activity.PhoneHuaweiActivity;
 import com.renbetor.social.activity.PhoneMeizuActivity;
 import com.renbetor.social.activity.PhoneNaviActivity;
@@ -424,5 +427,34 @@ public class MineToolsTest extends AppTest {
         waitFor(() -> { texts(grid); return grid.getChildCount() == 1; });
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.lock_iv).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.rl_no_message).getVisibility());
+    }
+
+    @Test
+    public void feedbackIsKeptOnTheServerAndHelpListsTheServersEntries() throws Exception {
+        SettingActivity settings = open(mineTab(), R.string.system_set, SettingActivity.class);
+        click(settings, R.id.opinion_rl);
+        OpinionActivity opinion = next(settings, OpinionActivity.class);
+        click(opinion, R.id.right_text);
+        assertEquals(opinion.getString(R.string.opinion_empty), ShadowToast.getTextOfLatestToast());
+        click(opinion, R.id.upload_iv);
+        pick(opinion, photo());
+        LinearLayout evidence = opinion.findViewById(R.id.evidence_ll);
+        waitFor(() -> evidence.getChildCount() == 2);
+        type(opinion, R.id.input_et, "Calls drop at night");
+        type(opinion, R.id.mobile_et, "13900000001");
+        click(opinion, R.id.right_text);
+        waitFor(opinion::isFinishing);
+        JSONObject feedback = me.getJSONArray("feedbacks").getJSONObject(0);
+        assertEquals("Calls drop at night", feedback.getString("content"));
+        assertTrue(feedback.getString("images").contains(".myqcloud.com/opinion/"));
+
+        click(settings, R.id.help_rl);
+        HelpCenterActivity help = next(settings, HelpCenterActivity.class);
+        RecyclerView list = help.findViewById(R.id.content_rv);
+        waitFor(() -> texts(list).contains("How do I get verified?"));
+        TextView answer = list.getChildAt(0).findViewById(R.id.content_tv);
+        assertEquals(View.GONE, answer.getVisibility());
+        list.getChildAt(0).findViewById(R.id.title_rl).performClick();
+        assertEquals(View.VISIBLE, answer.getVisibility());
     }
 }

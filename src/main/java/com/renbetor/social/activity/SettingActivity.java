@@ -11,7 +11,7 @@ import com.renbetor.social.util.CacheUtils;
 import com.renbetor.social.util.ToastUtils;
 
 /**
- * 系统设置: cache size and clearing, the user agreement, the CPS application, the phone guides, and logout.
+ * 系统设置: cache size and clearing, the user agreement, the CPS application, the phone guides, feedback, help, and logout.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,6 +30,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.agree_rl).setOnClickListener(this);
         findViewById(R.id.cps_rl).setOnClickListener(this);
         findViewById(R.id.phone_navi_rl).setOnClickListener(this);
+        findViewById(R.id.opinion_rl).setOnClickListener(this);
+        findViewById(R.id.help_rl).setOnClickListener(this);
         findViewById(R.id.logout_tv).setOnClickListener(this);
         showCacheSize();
     }
@@ -61,6 +63,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.phone_navi_rl:
                 startActivity(new Intent(getApplicationContext(), PhoneNaviActivity.class));
+                break;
+            case R.id.opinion_rl:
+                startActivity(new Intent(getApplicationContext(), OpinionActivity.class));
+                break;
+            case R.id.help_rl:
+                startActivity(new Intent(getApplicationContext(), HelpCenterActivity.class));
                 break;
             case R.id.logout_tv:
                 // Same steps as a forced logout: clear the user, stop the services, back to login.
