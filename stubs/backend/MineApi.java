@@ -316,6 +316,21 @@ final class MineApi {
             bean.put("profitTotal", profit);
             return ok(bean);
         });
+        // Who invited most, most first.
+        b.handlers.put("getSpreadRank", p -> {
+            if (b.caller(p) == null) return reply(0, "no such user", null);
+            List<JSONObject> ranks = new ArrayList<>();
+            for (JSONObject u : b.users.values()) {
+                int count = invitees(b, Collections.singletonList(u)).size();
+                if (count == 0) continue;
+                JSONObject bean = new JSONObject(true);
+                for (String k : new String[]{"t_id", "t_handImg", "t_nickName"}) bean.put(k, u.get(k));
+                bean.put("totalCount", count);
+                ranks.add(bean);
+            }
+            ranks.sort((x, y) -> y.getIntValue("totalCount") - x.getIntValue("totalCount"));
+            return ok(ranks);
+        });
         b.handlers.put("getSpreadAward", p -> {
             JSONObject rules = new JSONObject();
             rules.put("t_award_rules", AWARD_RULES);

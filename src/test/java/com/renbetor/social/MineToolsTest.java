@@ -43,6 +43,7 @@ import com.renbetor.social.activity.SettingActivity;
 import com.renbetor.social.activity.UploadActivity;
 import com.renbetor.social.activity.UserAlbumListActivity;
 import com.renbetor.social.fragment.MineFragment;
+import com.renbetor.social.fragment.invite.InviteRankFragment;
 import com.renbetor.social.helper.UserManager;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -322,6 +323,10 @@ public class MineToolsTest extends AppTest {
         assertFalse(texts(pages.get(0).getView()).contains("Bob"));
         ((TabLayout) invite.findViewById(R.id.tabs)).getTabAt(1).select();
         waitFor(() -> texts(pages.get(1).getView()).contains("Bob"));
+        ((TabLayout) invite.findViewById(R.id.tabs)).getTabAt(2).select();
+        texts(invite.getWindow().getDecorView());
+        Fragment rank = invite.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof InviteRankFragment).findFirst().get();
+        waitFor(() -> texts(rank.getView()).containsAll(Arrays.asList("Amy", "user" + me.getString("t_id"), "1")));
 
         click(invite, R.id.rule_tv);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.renbetor.social.fragment.invite.InviteRankFragment;
 import com.renbetor.social.fragment.invite.TusunFragment;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import java.util.Map;
 /**
  * 邀请赚钱: the user's invite earnings and invitee count over the invitee lists (徒弟, the users
  * the user invited, and 徒孙, theirs: TusunFragment with type 1 and 2); the rules; sharing the
- * invite link to WeChat.
+ * invite link to WeChat; the invite ranking (InviteRankFragment).
  */
 public class InviteEarnActivity extends BaseActivity {
 
@@ -61,6 +62,7 @@ public class InviteEarnActivity extends BaseActivity {
         tudi.setArguments(args);
         fragments.add(tudi);
         fragments.add(new TusunFragment());
+        fragments.add(new InviteRankFragment());
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
         mContentVp.setAdapter(adapter);
         adapter.setFragments(fragments);
@@ -68,6 +70,7 @@ public class InviteEarnActivity extends BaseActivity {
         mTabLayout.setupWithViewPager(mContentVp);
         mTabLayout.getTabAt(0).setText(R.string.tudi);
         mTabLayout.getTabAt(1).setText(R.string.tusun);
+        mTabLayout.getTabAt(2).setText(R.string.ranking_list);
         getShareTotal();
     }
 
