@@ -286,6 +286,10 @@ public class MineToolsTest extends AppTest {
         cost.findViewById(R.id.day_fl).performClick();
         waitFor(() -> texts(list).isEmpty());
         assertEquals("Cid", text(cost, R.id.one_nick_tv));
+        for (int i = 0; i < fans.length; i++) backend.userByPhone("1390000001" + i).remove("spends");
+        cost.findViewById(R.id.total_fl).performClick();
+        waitFor(() -> home.getString(R.string.no_red_ranklist).equals(text(cost, R.id.no_focus_tv)));
+        assertEquals(View.INVISIBLE, cost.findViewById(R.id.one_nick_tv).getVisibility());
     }
 
     @Test

@@ -225,9 +225,10 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
      * 3 on go to the adapter. For example, a list of 10 puts 3 on the podium and 7 in the list.
      */
     private void dealBean(List<RankBean> rankList) {
-        // For an empty list, only the hint text and the list margin change. The podium slots and
-        // adapter keep whatever the previous tab showed.
+        // For an empty list, the hint shows and the podium and list are emptied.
         if(rankList.size() == 0){
+            for (View v : new View[]{mOneNickTv, mOneGoldTv, mOneHeadIv, mTwoNickTv, mTwoGoldTv, mTwoHeadIv, mThreeNickTv, mThreeGoldTv, mThreeHeadIv}) v.setVisibility(View.INVISIBLE);
+            mAdapter.loadData(rankList);
             mNoFocusTv.setVisibility(View.VISIBLE);
             mNoFocusTv.setCompoundDrawables(null,null,null,null);
             mNoFocusTv.setText(R.string.no_red_ranklist);
