@@ -90,6 +90,21 @@ final class MineApi {
     /** The invite reward rules the server shows (getSpreadAward). */
     static final String AWARD_RULES = "Invite friends with your link: you earn from what they and their invitees spend.";
 
+    /** The help center's entries (getHelpCenterList). */
+    static final List<JSONObject> HELP = new ArrayList<>();
+
+    static {
+        String[][] entries = {{"How do I get verified?", "Mine → real-person verification: a clear photo of yourself, then the face check."},
+                {"How do I withdraw my earnings?", "Mine → wallet: set your Alipay or WeChat account, then withdraw."},
+                {"Why do I get no notifications?", "Settings → phone settings guide: allow the app to start and run in the background."}};
+        for (String[] e : entries) {
+            JSONObject entry = new JSONObject(true);
+            entry.put("t_title", e[0]);
+            entry.put("t_content", e[1]);
+            HELP.add(entry);
+        }
+    }
+
     /** The users whose uniteUserId (promoUserId) named one of the inviters. */
     static List<JSONObject> invitees(BackendServer b, List<JSONObject> inviters) {
         List<JSONObject> found = new ArrayList<>();
@@ -292,6 +307,21 @@ final class MineApi {
             bean.put("profitTotal", profit);
             return ok(bean);
         });
+        // Who invited most, most first.
+        b.handlers.put("getSpreadRank", p -> {
+            if (b.caller(p) == null) return reply(0, "no such user", null);
+            List<JSONObject> ranks = new ArrayList<>();
+            for (JSONObject u : b.users.values()) {
+                int count = invitees(b, Collections.singletonList(u)).size();
+                if (count == 0) continue;
+                JSONObject bean = new JSONObject(true);
+                for (String k : new String[]{"t_id", "t_handImg", "t_nickName"}) bean.put(k, u.get(k));
+                bean.put("totalCount", count);
+                ranks.add(bean);
+            }
+            ranks.sort((x, y) -> y.getIntValue("totalCount") - x.getIntValue("totalCount"));
+            return ok(ranks);
+        });
         b.handlers.put("getSpreadAward", p -> {
             JSONObject rules = new JSONObject();
             rules.put("t_award_rules", AWARD_RULES);
@@ -309,5 +339,53 @@ final class MineApi {
             u.put("cps", cps);
             return ok(null);
         });
+        // My album (the user's "album", which the profile lists too): a new item waits for review (t_auditing_type 0).
+        b.handlers.put("saveAlbum", p -> {
+            JSONObject u = b.caller(p);
+            if (u == null) return reply(0, "no such user", null);
+            String url = p.getString("t_addres_url");
+            if (url == null || url.isEmpty()) return reply(0, "no file", null);
+            JSONArray album = list(u, "album");
+            int id = 1;
+            for (Object o : album) id = Math.max(id, ((JSONObject) o).getIntValue("t_id") + 1);
+            JSONObject item = new JSONObject(true);
+            item.put("t_id", id);
+            item.put("t_title", p.getString("t_title"));
+            item.put("t_file_type", parseInt(p.getString("t_file_type"), 2));
+            item.put("t_addres_url", url);
+            item.put("t_video_img", p.getString("t_video_img"));
+            item.put("t_money", parseInt(p.getString("t_money"), 0));
+            item.put("t_auditing_type", 0);
+            item.put("t_create_time", System.currentTimeMillis());
+            album.add(item);
+            return ok(null);
+        });
+        b.handlers.put("getMyAlbumList", p -> {
+            JSONObject u = b.caller(p);
+            if (u == null) return reply(0, "no such user", null);
+            List<JSONObject> items = new ArrayList<>();
+            int videos = 0;
+            for (Object o : list(u, "album")) {
+                items.add(0, (JSONObject) o);
+                if (((JSONObject) o).getIntValue("t_file_type") == 1) videos++;
+            }
+            JSONObject bean = page(items, p);
+            bean.put("imgTotal", items.size() - videos);
+            bean.put("videoTotal", videos);
+            return ok(bean);
+        });
+        b.handlers.put("saveFeedBack", p -> {
+            JSONObject u = b.caller(p);
+            if (u == null) return reply(0, "no such user", null);
+            if (p.getString("content") == null || p.getString("content").trim().isEmpty()) return reply(0, "empty feedback", null);
+            JSONObject feedback = new JSONObject(true);
+            feedback.put("content", p.getString("content"));
+            feedback.put("phone", p.getString("phone"));
+            feedback.put("images", p.getString("images"));
+            feedback.put("t_create_time", System.currentTimeMillis());
+            list(u, "feedbacks").add(feedback);
+            return ok(null);
+        });
+        b.handlers.put("getHelpCenterList", p -> ok(HELP));
     }
 }

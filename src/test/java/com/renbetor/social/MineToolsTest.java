@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,9 +25,11 @@ import com.renbetor.social.activity.ApplyVerifyTwoActivity;
 import com.renbetor.social.activity.ActorEarnDetailActivity;
 import com.renbetor.social.activity.CloseRankActivity;
 import com.renbetor.social.activity.CommonWebViewActivity;
+import com.renbetor.social.activity.HelpCenterActivity;
 import com.renbetor.social.activity.InviteEarnActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.MyActorActivity;
+import com.renbetor.social.activity.OpinionActivity;
 import com.renbetor.social.activity.PhoneHuaweiActivity;
 import com.renbetor.social.activity.PhoneMeizuActivity;
 import com.renbetor.social.activity.PhoneNaviActivity;
@@ -37,7 +40,10 @@ import com.renbetor.social.activity.RankActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SearchActivity;
 import com.renbetor.social.activity.SettingActivity;
+import com.renbetor.social.activity.UploadActivity;
+import com.renbetor.social.activity.UserAlbumListActivity;
 import com.renbetor.social.fragment.MineFragment;
+import com.renbetor.social.fragment.invite.InviteRankFragment;
 import com.renbetor.social.helper.UserManager;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -280,6 +286,10 @@ public class MineToolsTest extends AppTest {
         cost.findViewById(R.id.day_fl).performClick();
         waitFor(() -> texts(list).isEmpty());
         assertEquals("Cid", text(cost, R.id.one_nick_tv));
+        for (int i = 0; i < fans.length; i++) backend.userByPhone("1390000001" + i).remove("spends");
+        cost.findViewById(R.id.total_fl).performClick();
+        waitFor(() -> home.getString(R.string.no_red_ranklist).equals(text(cost, R.id.no_focus_tv)));
+        assertEquals(View.INVISIBLE, cost.findViewById(R.id.one_nick_tv).getVisibility());
     }
 
     @Test
@@ -317,6 +327,10 @@ public class MineToolsTest extends AppTest {
         assertFalse(texts(pages.get(0).getView()).contains("Bob"));
         ((TabLayout) invite.findViewById(R.id.tabs)).getTabAt(1).select();
         waitFor(() -> texts(pages.get(1).getView()).contains("Bob"));
+        ((TabLayout) invite.findViewById(R.id.tabs)).getTabAt(2).select();
+        texts(invite.getWindow().getDecorView());
+        Fragment rank = invite.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof InviteRankFragment).findFirst().get();
+        waitFor(() -> texts(rank.getView()).containsAll(Arrays.asList("Amy", "user" + me.getString("t_id"), "1")));
 
         click(invite, R.id.rule_tv);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -392,5 +406,64 @@ public class MineToolsTest extends AppTest {
             Activity page = next(navi, pages[i].asSubclass(Activity.class));
             assertTrue(texts(page.getWindow().getDecorView()).contains(page.getString(guides[i])));
         }
+    }
+
+    @Test
+    public void albumUploadOfAPricedPhotoShowsInMyAlbum() throws Exception {
+        RecyclerView rows = mineTab();
+        UserAlbumListActivity album = open(rows, R.string.album, UserAlbumListActivity.class);
+        waitFor(() -> album.findViewById(R.id.rl_no_message).getVisibility() == View.VISIBLE);
+        click(album, R.id.right_text);
+        UploadActivity upload = next(album, UploadActivity.class);
+        click(upload, R.id.submit_tv);
+        assertEquals(upload.getString(R.string.upload_choose_file), ShadowToast.getTextOfLatestToast());
+        click(upload, R.id.upload_iv);
+        pick(upload, photo());
+        waitFor(() -> upload.findViewById(R.id.video_done_tv).getVisibility() == View.VISIBLE);
+        click(upload, R.id.submit_tv);
+        assertEquals(upload.getString(R.string.upload_input_title), ShadowToast.getTextOfLatestToast());
+        type(upload, R.id.title_et, "Beach");
+        click(upload, R.id.charge_rl);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        click(upload, R.id.submit_tv);
+        waitFor(upload::isFinishing);
+        JSONObject item = me.getJSONArray("album").getJSONObject(0);
+        assertEquals(Arrays.asList("Beach", 10, 2), Arrays.asList(item.getString("t_title"), item.getIntValue("t_money"), item.getIntValue("t_file_type")));
+        assertTrue(item.getString("t_addres_url").contains(".myqcloud.com/album/"));
+
+        UserAlbumListActivity again = open(rows, R.string.album, UserAlbumListActivity.class);
+        RecyclerView grid = again.findViewById(R.id.content_rv);
+        waitFor(() -> { texts(grid); return grid.getChildCount() == 1; });
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.lock_iv).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.rl_no_message).getVisibility());
+    }
+
+    @Test
+    public void feedbackIsKeptOnTheServerAndHelpListsTheServersEntries() throws Exception {
+        SettingActivity settings = open(mineTab(), R.string.system_set, SettingActivity.class);
+        click(settings, R.id.opinion_rl);
+        OpinionActivity opinion = next(settings, OpinionActivity.class);
+        click(opinion, R.id.right_text);
+        assertEquals(opinion.getString(R.string.opinion_empty), ShadowToast.getTextOfLatestToast());
+        click(opinion, R.id.upload_iv);
+        pick(opinion, photo());
+        LinearLayout evidence = opinion.findViewById(R.id.evidence_ll);
+        waitFor(() -> evidence.getChildCount() == 2);
+        type(opinion, R.id.input_et, "Calls drop at night");
+        type(opinion, R.id.mobile_et, "13900000001");
+        click(opinion, R.id.right_text);
+        waitFor(opinion::isFinishing);
+        JSONObject feedback = me.getJSONArray("feedbacks").getJSONObject(0);
+        assertEquals("Calls drop at night", feedback.getString("content"));
+        assertTrue(feedback.getString("images").contains(".myqcloud.com/opinion/"));
+
+        click(settings, R.id.help_rl);
+        HelpCenterActivity help = next(settings, HelpCenterActivity.class);
+        RecyclerView list = help.findViewById(R.id.content_rv);
+        waitFor(() -> texts(list).contains("How do I get verified?"));
+        TextView answer = list.getChildAt(0).findViewById(R.id.content_tv);
+        assertEquals(View.GONE, answer.getVisibility());
+        list.getChildAt(0).findViewById(R.id.title_rl).performClick();
+        assertEquals(View.VISIBLE, answer.getVisibility());
     }
 }
