@@ -351,7 +351,7 @@ final class MineApi {
             JSONObject item = new JSONObject(true);
             item.put("t_id", id);
             item.put("t_title", p.getString("t_title"));
-            item.put("t_file_type", parseInt(p.getString("t_file_type"), 2));
+            item.put("t_file_type", parseInt(p.getString("t_file_type"), 0));
             item.put("t_addres_url", url);
             item.put("t_video_img", p.getString("t_video_img"));
             item.put("t_money", parseInt(p.getString("t_money"), 0));

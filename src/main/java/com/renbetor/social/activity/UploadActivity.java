@@ -60,7 +60,7 @@ public class UploadActivity extends BaseActivity {
     TextView mRuleTv;
 
     private int mMoney = 0;
-    private int mFileType; // 1 视频, 2 图片
+    private int mFileType; // 1 视频, 0 图片 (as the album adapters read it)
     private String mFileUrl = "";
 
     @Override
@@ -111,8 +111,8 @@ public class UploadActivity extends BaseActivity {
                 ToastUtils.showToast(getApplicationContext(), R.string.file_not_exist);
                 return;
             }
-            mFileType = selected.get(0).toString().contains("video") || path.endsWith(".mp4") ? 1 : 2;
-            if (mFileType == 2) {
+            mFileType = selected.get(0).toString().contains("video") || path.endsWith(".mp4") ? 1 : 0;
+            if (mFileType == 0) {
                 int size = DensityUtil.dp2px(this, 113);
                 ImageLoader.loadImage(this, Uri.fromFile(new File(path)), mUploadIv, size, size);
             }

@@ -70,7 +70,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final int fileType = album.t_file_type;
             final String addressUrl = album.t_addres_url;
             final String videoImageUrl = album.t_video_img;
-            if (fileType != 1) {
+            if (fileType == 0) {
                 viewHolder.playIcon.setVisibility(View.GONE);
                 // Each thumbnail is a third of the screen width after 4dp of gaps. For example,
                 // 1080px wide at density 3 gives (1080 - 12) / 3 = 356px, with a fixed height of
