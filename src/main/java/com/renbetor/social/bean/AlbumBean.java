@@ -9,7 +9,7 @@ public class AlbumBean extends SerializableBase {
 
     //动态id
     public int t_id;
-   //用户上传文件类型（1 视频，2 图片）
+   //用户上传文件类型（1 视频，0 图片）
     public int t_file_type;
   //审核类型（0 未审核，1 审核通过，2 审核拒绝）
     public int t_auditing_type;
