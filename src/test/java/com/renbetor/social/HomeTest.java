@@ -285,6 +285,11 @@ public class HomeTest extends AppTest {
         JSONObject me = backend.registerUser(PHONE, PASSWORD);
         MainActivity home = homeAt(me, 1, false);
         waitFor(() -> "30.5".equals(me.getString("lat")));
+        // The message tab's categories report the server's count to the badge once loaded: let that land first.
+        waitFor(() -> {
+            android.support.v7.widget.RecyclerView rv = home.findViewById(R.id.message_system_fl).findViewById(R.id.content_rv);
+            return rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
+        });
         String jm = String.valueOf(me.getIntValue("t_id") + 10000);
         cn.jpush.im.android.api.JMessageClient.register(jm, jm, null);
         cn.jpush.im.android.api.JMessageClient.login(jm, jm, null);

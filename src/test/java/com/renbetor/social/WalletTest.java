@@ -37,8 +37,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletTest extends AppTest {
 
     @After
-    public void unpaid() {
+    public void unpaid() throws Exception {
         Pingpp.setPaidForTest(false);
+        java.lang.reflect.Field last = Pingpp.class.getDeclaredField("sLastCharge");
+        last.setAccessible(true);
+        last.set(null, null);
+    }
+
+    /** The app handed the server's charge to Ping++ (unpaid), so that setting paid now only pays the next one. */
+    void chargeReachedPingpp(JSONObject me) throws Exception {
+        java.lang.reflect.Field last = Pingpp.class.getDeclaredField("sLastCharge");
+        last.setAccessible(true);
+        String id = "\"" + list(me, "orders").getJSONObject(0).getString("id") + "\"";
+        waitFor(() -> {
+            try {
+                return String.valueOf(last.get(null)).contains(id);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     JSONObject user(String phone) {
@@ -185,7 +202,7 @@ public class WalletTest extends AppTest {
         // Unpaid (the Ping++ stand-in's answer): an order on the server, still no VIP, the screen stays.
         click(vip, R.id.go_pay_tv);
         waitFor(() -> list(me, "orders").size() == 1);
-        Thread.sleep(300);
+        chargeReachedPingpp(me);
         assertEquals(1, me.getIntValue("t_is_vip"));
         assertTrue(!vip.isFinishing());
 
@@ -211,7 +228,7 @@ public class WalletTest extends AppTest {
                 && texts(charge.findViewById(R.id.gold_number_tv)).contains("0" + home.getString(R.string.gold)));
         click(charge, R.id.go_pay_tv);
         waitFor(() -> list(me, "orders").size() == 1);
-        Thread.sleep(300);
+        chargeReachedPingpp(me);
         assertEquals(0, me.getIntValue("gold"));
 
         Pingpp.setPaidForTest(true);
