@@ -96,8 +96,18 @@ public class MessagesTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The message tab's own views on home (other tabs reuse the list ids), or the screen's. */
+    static View root(Activity screen) {
+        if (screen instanceof MainActivity) {
+            for (android.support.v4.app.Fragment f : ((MainActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.renbetor.social.fragment.message.NewMessageFragment) return f.getView();
+            }
+        }
+        return screen.getWindow().getDecorView();
+    }
+
     static View item(Activity screen, int listId, int position) {
-        RecyclerView list = screen.findViewById(listId);
+        RecyclerView list = root(screen).findViewById(listId);
         texts(screen.getWindow().getDecorView());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -148,7 +158,7 @@ public class MessagesTest extends AppTest {
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("Welcome aboard"));
         waitFor(() -> me.getJSONArray("messages").getJSONObject(0).getIntValue("t_is_see") == 1);
 
-        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        ((SmartRefreshLayout) root(home).findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> badge.getVisibility() == View.GONE);
         assertEquals(View.GONE, ((View) row(home, R.id.content_rv, 0).getParent()).findViewById(R.id.red_count_tv).getVisibility());
     }
