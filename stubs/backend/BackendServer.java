@@ -238,6 +238,21 @@ public class BackendServer {
         return a;
     }
 
+    /**
+     * Gold one user pays another, recorded in the payer's "spends" (what the ranks and guild earnings read);
+     * category as the app's t_change_category: 1 message, 2 video call, 3 photo, 4 video, 5 phone, 6 WeChat, 9 gift.
+     */
+    static void spend(JSONObject from, JSONObject to, int gold, int category) {
+        from.put("gold", from.getIntValue("gold") - gold);
+        to.put("gold", to.getIntValue("gold") + gold);
+        JSONObject record = new JSONObject(true);
+        record.put("t_cover_user_id", to.getIntValue("t_id"));
+        record.put("gold", gold);
+        record.put("t_change_category", category);
+        record.put("t_create_time", System.currentTimeMillis());
+        list(from, "spends").add(record);
+    }
+
     static int parseInt(String s, int fallback) {
         try {
             return Integer.parseInt(s.trim());

@@ -133,8 +133,7 @@ final class CallApi {
                 if (gift.getIntValue("t_gift_id") != giftId) continue;
                 int gold = gift.getIntValue("t_gift_gold");
                 if (me.getIntValue("gold") < gold) return BackendServer.reply(0, "not enough gold", null);
-                me.put("gold", me.getIntValue("gold") - gold);
-                other.put("gold", other.getIntValue("gold") + gold);
+                BackendServer.spend(me, other, gold, 9);
                 JSONObject message = new JSONObject(true);
                 message.put("gift_id", giftId);
                 message.put("type", "0");

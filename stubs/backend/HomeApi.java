@@ -77,10 +77,10 @@ final class HomeApi {
             }
             JSONObject info = new JSONObject(true);
             for (String k : new String[]{"t_nickName", "t_vocation", "t_handImg", "t_age", "t_sex", "t_role", "t_onLine",
-                    "t_city", "t_autograph", "t_height", "t_weight", "t_constellation", "t_reception", "lable", "coverList",
-                    "anchorSetup"}) {
+                    "t_city", "t_autograph", "t_height", "t_weight", "t_constellation", "t_reception", "lable", "coverList"}) {
                 info.put(k, actor.get(k));
             }
+            info.put("anchorSetup", WalletApi.charge(actor));
             info.put("t_idcard", actor.getIntValue("t_id"));
             info.put("totalCount", fans(b, actor));
             info.put("isFollow", follows(me, actor) ? 1 : 0);
@@ -137,9 +137,8 @@ final class HomeApi {
                 play.put("t_addres_url", video.getString("t_addres_url"));
                 play.put("t_video_img", video.getString("t_video_img"));
             }
-            JSONObject setup = actor.getJSONObject("anchorSetup");
-            play.put("videoGold", setup == null ? 0 : setup.getIntValue("t_video_gold"));
-            play.put("t_weixin_gold", setup == null ? 0 : setup.getIntValue("t_weixin_gold"));
+            play.put("videoGold", actor.getIntValue("t_video_gold"));
+            play.put("t_weixin_gold", actor.getIntValue("t_weixin_gold"));
             boolean seen = list(actor, "weixinSeenBy").contains(me.getIntValue("t_id"));
             play.put("isSee", seen ? 1 : 0);
             play.put("t_weixin", seen ? actor.getString("t_weixin") : "");
@@ -164,9 +163,7 @@ final class HomeApi {
             if (me == null || actor == null) return reply(0, "no such user", null);
             JSONArray seenBy = list(actor, "weixinSeenBy");
             if (!seenBy.contains(me.getIntValue("t_id"))) {
-                JSONObject setup = actor.getJSONObject("anchorSetup");
-                int gold = setup == null ? 0 : setup.getIntValue("t_weixin_gold");
-                if (!pay(me, actor, gold)) return reply(-3, "not enough gold", null);
+                if (!pay(me, actor, actor.getIntValue("t_weixin_gold"), 6)) return reply(-3, "not enough gold", null);
                 seenBy.add(me.getIntValue("t_id"));
             }
             return ok(actor.getString("t_weixin"));
@@ -216,8 +213,7 @@ final class HomeApi {
             g.put("t_cover_img", covers == null || covers.isEmpty() ? u.getString("t_handImg")
                     : covers.getJSONObject(0).getString("t_img_url"));
             g.put("t_state", u.getIntValue("t_onLine"));
-            JSONObject setup = u.getJSONObject("anchorSetup");
-            g.put("t_video_gold", setup == null ? 0 : setup.getIntValue("t_video_gold"));
+            g.put("t_video_gold", u.getIntValue("t_video_gold"));
             g.put("t_is_public", publicVideo(u) == null ? 0 : 1);
             girls.add(g);
         }
@@ -275,7 +271,7 @@ final class HomeApi {
             if (item.getIntValue("t_id") != fileId) continue;
             JSONArray seenBy = list(item, "seenBy");
             if (!seenBy.contains(me.getIntValue("t_id"))) {
-                if (!pay(me, owner, item.getIntValue("t_money"))) return reply(-3, "not enough gold", null);
+                if (!pay(me, owner, item.getIntValue("t_money"), item.getIntValue("t_file_type") == 1 ? 4 : 3)) return reply(-3, "not enough gold", null);
                 seenBy.add(me.getIntValue("t_id"));
             }
             return reply(1, "", null);
@@ -283,10 +279,9 @@ final class HomeApi {
         return reply(0, "no such file", null);
     }
 
-    private static boolean pay(JSONObject from, JSONObject to, int gold) {
+    private static boolean pay(JSONObject from, JSONObject to, int gold, int category) {
         if (from.getIntValue("gold") < gold) return false;
-        from.put("gold", from.getIntValue("gold") - gold);
-        to.put("gold", to.getIntValue("gold") + gold);
+        BackendServer.spend(from, to, gold, category);
         return true;
     }
 }

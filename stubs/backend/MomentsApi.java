@@ -146,9 +146,7 @@ final class MomentsApi {
                     if (paidBy.contains(me.getIntValue("t_id"))) return BackendServer.reply(2, "already paid", null);
                     int gold = file.getIntValue("t_gold");
                     if (me.getIntValue("gold") < gold) return BackendServer.reply(0, "gold not enough", null);
-                    me.put("gold", me.getIntValue("gold") - gold);
-                    JSONObject author = b.user(post.getIntValue("t_id"));
-                    author.put("gold", author.getIntValue("gold") + gold);
+                    BackendServer.spend(me, b.user(post.getIntValue("t_id")), gold, file.getIntValue("t_file_type") == 1 ? 4 : 3);
                     paidBy.add(me.getIntValue("t_id"));
                     return BackendServer.ok(null);
                 }

@@ -147,7 +147,7 @@ public class HomeTest extends AppTest {
         ann.put("t_age", 24);
         ann.put("t_city", "Wuhan");
         ann.put("t_height", 165);
-        ann.put("anchorSetup", JSONObject.parseObject("{\"t_video_gold\":20}"));
+        ann.put("t_video_gold", 20);
         ann.put("lable", JSONArray.parseArray("[{\"t_id\":1,\"t_label_name\":\"singing\"}]"));
         ann.put("coverList", JSONArray.parseArray("[{\"t_img_url\":\"file:///cos/a.png\",\"t_first\":0}]"));
         ann.put("album", JSONArray.parseArray("[{\"t_id\":7,\"t_file_type\":0,\"t_addres_url\":\"file:///cos/p.png\",\"t_is_private\":1,\"t_money\":5},"
@@ -468,7 +468,8 @@ public class HomeTest extends AppTest {
         JSONObject me = backend.registerUser(PHONE, PASSWORD);
         JSONObject ann = other("13900000001", "Ann", 0);
         ann.put("t_weixin", "ann_wx");
-        ann.put("anchorSetup", JSONObject.parseObject("{\"t_video_gold\":20,\"t_weixin_gold\":30}"));
+        ann.put("t_video_gold", 20);
+        ann.put("t_weixin_gold", 30);
         ann.put("album", JSONArray.parseArray("[{\"t_id\":1,\"t_file_type\":1,\"t_addres_url\":\"file:///cos/v.mp4\",\"t_title\":\"Dance\"}]"));
         MainActivity home = homeAt(me, 1, false);
         RecyclerView recommended = page(nearPager(home.findViewById(R.id.video_rv)), 2).findViewById(R.id.content_rv);

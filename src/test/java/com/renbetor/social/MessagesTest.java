@@ -108,6 +108,7 @@ public class MessagesTest extends AppTest {
 
     static View item(Activity screen, int listId, int position) {
         RecyclerView list = root(screen).findViewById(listId);
+        if (list == null) list = screen.findViewById(listId);
         texts(screen.getWindow().getDecorView());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

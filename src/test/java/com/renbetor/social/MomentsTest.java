@@ -339,6 +339,7 @@ public class MomentsTest extends AppTest {
         waitForRows(dates, 1);
         assertTrue(texts(dates).contains("内容：Cat's date"));
         filter(dates, R.id.dateType, R.id.dateView, "全部主题");
+        waitForRows(dates, 2);
         filter(dates, R.id.sexType, R.id.sexView, "男");
         waitFor(() -> texts(dates).contains("内容：Bob's date"));
         waitForRows(dates, 1);
