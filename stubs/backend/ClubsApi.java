@@ -529,7 +529,7 @@ final class ClubsApi {
     }
 
     /**
-     * The packet as the caller sees it (RedPackgeInfoBean); with grab, the caller takes one first.
+     * The packet as the caller sees it (RedPackgeInfoBean); with grab, the caller takes one first. The records go under the bean's field name, redPacketDataList.
      * t_task_status: 0 can grab, 1 expired, 2 all taken, 3 the caller has one (the caller's record first).
      */
     static JSONObject packetReply(BackendServer b, JSONObject p, boolean grab) {
@@ -574,7 +574,7 @@ final class ClubsApi {
         JSONObject object = new JSONObject(true);
         object.put("taskData", taskData);
         object.put("ownerData", person(b.user(task.getIntValue("t_user_id"))));
-        object.put("redPacketData", records);
+        object.put("redPacketDataList", records);
         return BackendServer.ok(object);
     }
 

@@ -11,12 +11,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.activity.ClubInfoActivity;
 import com.renbetor.social.activity.ClubSettingActivity;
 import com.renbetor.social.activity.CreateClubActivity;
+import com.renbetor.social.activity.GrapRedPackgeInfoActivity;
 import com.renbetor.social.activity.JoinClubActivity;
 import com.renbetor.social.activity.InvitePeopleJoinClubActivity;
 import com.renbetor.social.activity.JoinClubRequestActivity;
 import com.renbetor.social.activity.KickMemberActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
+import com.renbetor.social.activity.SendRedPackgeActivity;
 import com.renbetor.social.activity.SetupClubSecretaryActivity;
 import com.renbetor.social.bean.ChatUserInfo;
 import com.renbetor.social.helper.UserManager;
@@ -60,6 +62,9 @@ public class ClubsTest extends AppTest {
         UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
         MainActivity home = next(Robolectric.buildActivity(ScrollLoginActivity.class).setup().get(), MainActivity.class);
         click(home, R.id.club_ll);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // home's start-up asks for permissions: not this area's screens
+        }
         return home;
     }
 
@@ -331,5 +336,88 @@ public class ClubsTest extends AppTest {
         assertEquals(1, clubInfo(id, owner).getJSONArray("memberData").size());
         JSONObject kicked = (JSONObject) member.getJSONArray("messages").get(member.getJSONArray("messages").size() - 1);
         assertEquals("你已被移出俱乐部Hikers", kicked.getString("t_message_content"));
+    }
+
+    // ---------------------------------------------------------------- 51, 53: red packets
+
+    /** The group chat of the only club in the user's list, opened from the club tab. */
+    ConversationActivity chat(JSONObject u) throws Exception {
+        MainActivity home = clubTab(u);
+        list(home, R.id.club_rv, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
+        return conversation(home);
+    }
+
+    /** A control of the chat's plugin board ("+"). */
+    static void plugin(ConversationActivity chat, String title) {
+        find(chat.getWindow().getDecorView(), android.widget.Button.class, "+").performClick();
+        find(chat.getWindow().getDecorView(), android.widget.Button.class, title).performClick();
+    }
+
+    /** Taps the newest message row of the chat that shows this text. */
+    static void tapMessage(ConversationActivity chat, String text) throws InterruptedException {
+        android.widget.ListView rows = find(chat.getWindow().getDecorView(), android.widget.ListView.class, null);
+        waitFor(() -> texts(rows).contains(text));
+        for (int i = rows.getChildCount() - 1; i >= 0; i--) {
+            android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(i);
+            if (texts(row).contains(text)) {
+                row.getChildAt(row.getChildCount() - 1).performClick();
+                return;
+            }
+        }
+    }
+
+    static android.widget.PopupWindow popup() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    SendRedPackgeActivity packet(ConversationActivity chat, String amount, String count) {
+        plugin(chat, "红包");
+        SendRedPackgeActivity send = next(chat, SendRedPackgeActivity.class);
+        type(send, R.id.ed_num, amount);
+        type(send, R.id.ed_peoplenum, count);
+        click(send, R.id.tv_send);
+        return send;
+    }
+
+    @Test
+    public void sendARedPacketInTheClubAndAMemberGrabsItOnce() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max"), late = user("Lea");
+        club(owner, "Hikers", member, late);
+        owner.put("gold", 100);
+        ConversationActivity chat = chat(owner);
+        SendRedPackgeActivity tooSmall = packet(chat, "4", "1");
+        assertEquals("红包金额不能少于5", ShadowToast.getTextOfLatestToast());
+        SendRedPackgeActivity tooBig = packet(chat, "500", "1");
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(tooBig.isFinishing());
+        assertEquals(100, owner.getIntValue("gold"));
+        SendRedPackgeActivity send = packet(chat, "10", "1");
+        waitFor(send::isFinishing);
+        assertEquals(90, owner.getIntValue("gold"));
+        waitFor(() -> screen(chat).contains("恭喜发财，大吉大利"));
+
+        ConversationActivity his = chat(member);
+        tapMessage(his, "恭喜发财，大吉大利");
+        android.widget.PopupWindow popup = popup();
+        popup.getContentView().findViewById(R.id.iv_grap).performClick();
+        waitFor(() -> shadowOf(his).peekNextStartedActivity() != null);
+        GrapRedPackgeInfoActivity info = next(his, GrapRedPackgeInfoActivity.class);
+        waitFor(() -> screen(info).contains("已领取1/1个,共10元"));
+        assertTrue(screen(info).contains("10.00"));
+        assertEquals(10, member.getIntValue("gold"));
+        waitFor(() -> screen(his).contains("Max已领取Olga的红包"));
+
+        tapMessage(his, "恭喜发财，大吉大利");
+        waitFor(() -> shadowOf(his).peekNextStartedActivity() != null);
+        GrapRedPackgeInfoActivity again = next(his, GrapRedPackgeInfoActivity.class);
+        assertTrue(screen(again).contains("普通红包"));
+        assertEquals(10, member.getIntValue("gold"));
+
+        ConversationActivity hers = chat(late);
+        tapMessage(hers, "恭喜发财，大吉大利");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != popup);
+        assertTrue(texts(popup().getContentView()).contains("手慢了，红包派完了"));
     }
 }

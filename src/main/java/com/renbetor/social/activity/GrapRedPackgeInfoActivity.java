@@ -77,14 +77,14 @@ public class GrapRedPackgeInfoActivity extends BaseActivity {
         needHeader(false);
 
         clubId = getIntent().getStringExtra("clubId");
-        taskId = getIntent().getStringExtra("taskId");
+        taskId = String.valueOf(getIntent().getExtras().get("taskId"));
         headUrl = getIntent().getStringExtra("headUrl");
         taskDesc = getIntent().getStringExtra("taskDesc");
         senderName = getIntent().getStringExtra("sender");
-        // Missing extras fall back to amount 0, taskType 1, type 0 and sex 1. The header then
-        // reads as real-talk, and the head falls back to the male default image.
+        // Missing extras fall back to amount 0, type 0 and sex 1; the head falls back to the male
+        // default image. taskId and taskType come as a String or an int, as each caller puts them.
         amount = getIntent().getIntExtra("amount", 0);
-        taskType = getIntent().getIntExtra("taskType", 1);
+        taskType = Integer.parseInt(String.valueOf(getIntent().getExtras().get("taskType")));
         type = getIntent().getIntExtra("type", 0);
         sex = getIntent().getIntExtra("sex", 1);
         // Only types 0, 1, 2 and 4 change the header; any other value keeps the layout's defaults.
