@@ -272,7 +272,9 @@ final class ClubsApi {
                 taskData.put("type", 2);
                 taskData.put("currentTime", now);
                 taskData.put("endTime", task.getLongValue("endTime"));
+                // The punished who still owe their task ("还剩xx人").
                 List<JSONObject> punished = punished(task);
+                punished.removeIf(g -> g.getIntValue("submitted") == 1);
                 taskData.put("userList", punished);
                 taskData.put("remain", punished.size());
             }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.renbetor.social.activity.ClubGameActivity;
 import com.renbetor.social.activity.ClubInfoActivity;
 import com.renbetor.social.activity.ClubSettingActivity;
 import com.renbetor.social.activity.CreateClubActivity;
@@ -419,5 +420,103 @@ public class ClubsTest extends AppTest {
         tapMessage(hers, "恭喜发财，大吉大利");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != popup);
         assertTrue(texts(popup().getContentView()).contains("手慢了，红包派完了"));
+    }
+
+    // ---------------------------------------------------------------- 52, 56: the game and its notices
+
+    /** From the popup the chat shows for a tapped packet: grab, and the claims screen opens. */
+    static GrapRedPackgeInfoActivity grab(ConversationActivity chat, String packet) throws InterruptedException {
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapMessage(chat, packet);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        popup().getContentView().findViewById(R.id.iv_grap).performClick();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        return next(chat, GrapRedPackgeInfoActivity.class);
+    }
+
+    @Test
+    public void truthOrDareGameWithARedPacketNamesTheBestLuckForTheTask() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max"), other = user("Lea");
+        club(owner, "Hikers", member, other);
+        owner.put("gold", 100);
+        ConversationActivity chat = chat(owner);
+        plugin(chat, "冒险游戏");
+        ClubGameActivity game = next(chat, ClubGameActivity.class);
+        list(game, R.id.rv_adventure, 3);
+        click(game, R.id.tv_adventure);
+        click(game, R.id.tv_confirm);
+        SendRedPackgeActivity send = next(game, SendRedPackgeActivity.class);
+        assertEquals(2, send.getIntent().getIntExtra("type", 0));
+        type(send, R.id.ed_num, "10");
+        type(send, R.id.ed_peoplenum, "2");
+        click(send, R.id.tv_three_people);
+        click(send, R.id.tv_send);
+        assertEquals("游戏人数不能大于红包个数", ShadowToast.getTextOfLatestToast());
+        click(send, R.id.tv_one_people);
+        click(send, R.id.tv_send);
+        waitFor(send::isFinishing);
+        shadowOf(game).receiveResult(send.getIntent(), 200, null);
+        assertTrue(game.isFinishing());
+        assertEquals(90, owner.getIntValue("gold"));
+        waitFor(() -> screen(chat).contains("Olga发起了冒险游戏"));
+
+        ConversationActivity his = chat(member);
+        grab(his, "Olga发起了冒险游戏");
+        waitFor(() -> screen(his).contains("您参与了大冒险游戏"));
+        ConversationActivity hers = chat(other);
+        GrapRedPackgeInfoActivity claims = grab(hers, "Olga发起了冒险游戏");
+        waitFor(() -> screen(claims).contains("已领取2/2个,共10元"));
+        assertTrue(screen(claims).contains("Olga" + "发起了大冒险"));
+        waitFor(() -> screen(hers).contains("冒险游戏已结束,Max获得\"手气最佳\"，需做指定视频任务"));
+        assertEquals(5, other.getIntValue("gold"));
+    }
+
+    // ---------------------------------------------------------------- 54, 55: the punishment task
+
+    @Test
+    public void theLoserSubmitsAPhotoThatTheOwnerRejectsAndPraises() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max"), other = user("Lea");
+        String club = club(owner, "Hikers", member, other);
+        owner.put("gold", 100);
+        String task = call("clubTaskPublish", "userId", owner.get("t_id"), "clubId", club, "taskDesc", "Sing", "taskMedia", 1,
+                "taskType", 2, "taskPunish", 1, "totalAmount", 10, "totalPerson", 2).getJSONObject("m_object").getJSONObject("data").getString("t_id");
+        call("getRedPacket", "userId", member.get("t_id"), "clubId", club, "taskId", task);
+        call("getRedPacket", "userId", other.get("t_id"), "clubId", club, "taskId", task);
+
+        ConversationActivity his = chat(member);
+        waitFor(() -> screen(his).contains("Sing"));
+        click(his, R.id.tv_submit);
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.album_tv).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(his).getNextStartedActivityForResult();
+        java.io.File photo = new java.io.File(his.getCacheDir(), "photo.png");
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>();
+        picked.add(android.net.Uri.fromFile(photo));
+        shadowOf(his).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+        waitFor(() -> screen(his).contains("[大冒险] 惩罚照片"));
+        assertEquals(View.GONE, his.findViewById(R.id.tv_submit).getVisibility());
+
+        ConversationActivity chat = chat(owner);
+        tapPunishment(chat, R.id.ll_step);
+        waitFor(() -> screen(chat).contains("Max的任务被拒绝"));
+        JSONObject resubmit = (JSONObject) member.getJSONArray("messages").get(member.getJSONArray("messages").size() - 1);
+        assertEquals("Sing", resubmit.getJSONObject("taskSubmitData").getString("taskDesc"));
+        tapPunishment(chat, R.id.ll_step);
+        waitFor(() -> "您已踩过".equals(ShadowToast.getTextOfLatestToast()));
+
+        tapPunishment(chat, R.id.ll_prise);
+        assertEquals(ScrollLoginActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
+    }
+
+    /** A control of the punishment shown in the chat, then the dialog's confirm. */
+    static void tapPunishment(ConversationActivity chat, int control) throws InterruptedException {
+        View row = find(chat.getWindow().getDecorView(), android.widget.ListView.class, null);
+        waitFor(() -> screen(chat).contains("[大冒险] 惩罚照片") && row.findViewById(control) != null);
+        row.findViewById(control).performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.tv_ok).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 }
