@@ -519,4 +519,28 @@ public class ClubsTest extends AppTest {
         ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.tv_ok).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
+
+    // ---------------------------------------------------------------- 56: notices of quitting, kicking and refunds
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theGroupShowsQuitKickAndRefundNoticesAndAnExpiredPacketSaysSo() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max"), other = user("Lea"), stay = user("Sam");
+        String club = club(owner, "Hikers", member, other, stay);
+        owner.put("gold", 100);
+        ConversationActivity chat = chat(owner);
+        waitFor(packet(chat, "10", "1")::isFinishing);
+        java.lang.reflect.Field clubs = backend.BackendServer.class.getDeclaredField("clubs");
+        clubs.setAccessible(true);
+        JSONObject packet = ((List<JSONObject>) clubs.get(backend)).get(0).getJSONArray("tasks").getJSONObject(0);
+        packet.put("t_task_createtime", packet.getLongValue("t_task_createtime") - 61_000);
+        call("quitClub", "userId", other.get("t_id"), "clubId", club, "clubName", "Hikers", "userList", other.get("t_id"));
+        call("kickoffClub", "userId", owner.get("t_id"), "clubId", club, "clubName", "Hikers", "userList", member.get("t_id"), "status", 1);
+
+        waitFor(() -> screen(chat).containsAll(java.util.Arrays.asList("Lea退出了俱乐部", "Max被踢出了俱乐部")));
+        tapMessage(chat, "恭喜发财，大吉大利");
+        waitFor(() -> screen(chat).contains("红包超时未领完，剩余10金币已退回到您的账户"));
+        assertTrue(texts(popup().getContentView()).contains("红包已过期"));
+        assertEquals(100, owner.getIntValue("gold"));
+    }
 }
