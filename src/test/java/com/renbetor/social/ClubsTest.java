@@ -155,6 +155,9 @@ public class ClubsTest extends AppTest {
         assertTrue(texts(found).indexOf("Poor club") < texts(found).indexOf("Rich club"));
         click(find, R.id.tv_richclub);
         waitFor(() -> texts(found).indexOf("Rich club") < texts(found).indexOf("Poor club"));
+        type(find, R.id.ed_search, "Nobody");
+        find.<EditText>findViewById(R.id.ed_search).onEditorAction(3);
+        list(find, R.id.club_rv, 0);
         type(find, R.id.ed_search, "Poor");
         find.<EditText>findViewById(R.id.ed_search).onEditorAction(3);
         list(find, R.id.club_rv, 1);
@@ -318,6 +321,11 @@ public class ClubsTest extends AppTest {
         click(secretaries, R.id.right_text);
         waitFor(secretaries::isFinishing);
         assertEquals(1, clubInfo(id, owner).getJSONArray("memberData").getJSONObject(1).getIntValue("isSecretary"));
+        settings = settings(owner);
+        click(settings, R.id.tv_club_secretary);
+        SetupClubSecretaryActivity shown = next(settings, SetupClubSecretaryActivity.class);
+        android.widget.ImageView check = list(shown, R.id.content_rv, 1).getChildAt(0).findViewById(R.id.iv_checked);
+        assertEquals(R.mipmap.icon_setup_secretary_checked, shadowOf(check.getDrawable()).getCreatedFromResId());
 
         memberCell(settings, 2);
         InvitePeopleJoinClubActivity invite = next(settings, InvitePeopleJoinClubActivity.class);

@@ -141,14 +141,14 @@ public class JoinClubActivity extends BaseActivity {
                         handleResponse((BaseResponse<PageBean<ClubListBean>>) response, id);
                     }
 
-                    // Only status 1 with a non-empty page changes the list. Whatever happens, the
-                    // refresh flag decides whether g() or h() is called on the layout. An empty
-                    // page on refresh leaves the earlier rows showing.
+                    // Only status 1 changes the list. Whatever happens, the refresh flag decides
+                    // whether g() or h() is called on the layout. An empty page on refresh empties it.
                     public void handleResponse(BaseResponse<PageBean<ClubListBean>> response, int i) {
                         if (response != null && response.m_istatus == 1) {
                             PageBean<ClubListBean> data = response.m_object;
                             if (data != null) {
                                 List<ClubListBean> data1 = data.data;
+                                if (refresh) { clublist.clear(); mAdapter.setClubs(clublist); }
                                 if (data1 != null && data1.size() > 0) {
                                     // The list is cleared only on refresh, so a later page is
                                     // added after the rows already shown.
@@ -165,7 +165,7 @@ public class JoinClubActivity extends BaseActivity {
                             }
                         }
                         // Reached on a null response, a status other than 1, missing data or an
-                        // empty page. The list is left unchanged.
+                        // empty page (which a refresh has emptied).
                         if (refresh) {
                             mRefreshLayout.finishRefresh();
                         } else {
@@ -203,6 +203,7 @@ public class JoinClubActivity extends BaseActivity {
                             PageBean<ClubListBean> data = response.m_object;
                             if (data != null) {
                                 List<ClubListBean> data1 = data.data;
+                                if (refresh) { clublist.clear(); mAdapter.setClubs(clublist); }
                                 if (data1 != null && data1.size() > 0) {
                                     if (refresh) {
                                         clublist.clear();
@@ -252,6 +253,7 @@ public class JoinClubActivity extends BaseActivity {
                             PageBean<ClubListBean> data = response.m_object;
                             if (data != null) {
                                 List<ClubListBean> data1 = data.data;
+                                if (refresh) { clublist.clear(); mAdapter.setClubs(clublist); }
                                 if (data1 != null && data1.size() > 0) {
                                     if (refresh) {
                                         clublist.clear();
