@@ -241,12 +241,15 @@ public class ClubsTest extends AppTest {
 
     // ---------------------------------------------------------------- 47: settings
 
+    org.robolectric.android.controller.ActivityController<ClubSettingActivity> settingsScreen;
+
     ClubSettingActivity settings(JSONObject u) throws Exception {
         MainActivity home = clubTab(u);
         list(home, R.id.club_rv, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
         ConversationActivity chat = conversation(home);
         click(chat, R.id.right_add);
-        ClubSettingActivity settings = next(chat, ClubSettingActivity.class);
+        settingsScreen = Robolectric.buildActivity(ClubSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        ClubSettingActivity settings = settingsScreen.get();
         RecyclerView members = settings.findViewById(R.id.content_rv);
         waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() > 0);
         texts(members);
@@ -268,6 +271,8 @@ public class ClubsTest extends AppTest {
         type(describe, R.id.ed_request, "We walk far");
         click(describe, R.id.right_text);
         waitFor(describe::isFinishing);
+        settingsScreen.pause().stop().restart().start().resume();
+        waitFor(() -> screen(mine).containsAll(java.util.Arrays.asList("Walkers", "We walk far")));
         click(mine, R.id.iv_club_msg_not_disturb);
         click(mine, R.id.iv_club_private_mode);
         waitFor(() -> {

@@ -88,6 +88,14 @@ public class ClubSettingActivity extends BaseActivity {
         initClubData();
     }
 
+    // Back from renaming, describing, inviting or appointing: the club is read again.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        memberData.clear();
+        initClubData();
+    }
+
     private void initClubData() {
         Map<String, String> map = new HashMap<>();
         map.put("userId",getUserIdString());
