@@ -102,7 +102,7 @@ final class ClubsApi {
             JSONArray applicants = BackendServer.list(club, "applicants");
             if (!applicants.contains(me)) applicants.add(me);
             JSONObject owner = b.user(club.getIntValue("t_clubowner_id"));
-            clubNotice(b, club, owner, u, "0", p.getString("request"), owner, u);
+            clubNotice(b, club, owner, u, "0", p.getString("request") == null ? "" : p.getString("request"), owner, u);
             return BackendServer.ok(null);
         });
         b.handlers.put("joinClubResponse", p -> {
@@ -128,7 +128,7 @@ final class ClubsApi {
                 JSONObject invitee = b.user(BackendServer.parseInt(s, -1));
                 if (invitee == null || isMember(club, invitee.getIntValue("t_id"))) continue;
                 BackendServer.list(club, "invited").add(invitee.getIntValue("t_id"));
-                clubNotice(b, club, u, invitee, "2", "", u, invitee);
+                clubNotice(b, club, u, invitee, "2", u.getString("t_nickName") + "邀请你加入" + club.getString("t_club_name"), u, invitee);
             }
             return BackendServer.ok(null);
         });
@@ -393,42 +393,30 @@ final class ClubsApi {
     }
 
     /**
-     * A club notice row (pushType 7) for each of the users: ownerData is the reviewer or inviter with
-     * the club, peopleData the applicant or invitee; subType 0 applying, 1 approved, 2 invited, 3 agreed, 4 removed.
+     * A club notice (pushType 7) kept by each of the users, as the messages area reads it: t_owner_id is
+     * the reviewer or inviter, t_people_id the applicant or invitee; subType "0" applying, "1" approved,
+     * "2" invited, "3" agreed, "4" removed.
      */
     static void clubNotice(BackendServer b, JSONObject club, JSONObject owner, JSONObject people, String subType, String content, JSONObject... to) {
         for (JSONObject user : to) {
-            JSONObject ownerData = person(owner);
-            ownerData.put("t_id", String.valueOf(owner.getIntValue("t_id")));
-            ownerData.put("t_club_id", club.getString("t_club_id"));
-            ownerData.put("t_club_name", club.getString("t_club_name"));
-            ownerData.put("t_message_subType", subType);
-            JSONObject peopleData = person(people);
-            peopleData.put("t_id", String.valueOf(people.getIntValue("t_id")));
-            peopleData.put("t_owner_id", club.getIntValue("t_clubowner_id"));
-            peopleData.put("t_club_id", club.getString("t_club_id"));
-            peopleData.put("t_club_name", club.getString("t_club_name"));
-            peopleData.put("t_message_content", content);
-            peopleData.put("t_message_subType", subType);
-            JSONObject m = message(content == null || content.isEmpty() ? people.getString("t_nickName") + " " + club.getString("t_club_name") : content);
-            m.put("ownerData", ownerData);
-            m.put("peopleData", peopleData);
+            JSONObject m = message(content);
+            m.put("t_message_subType", subType);
+            m.put("t_club_id", club.getString("t_club_id"));
+            m.put("t_owner_id", owner.getIntValue("t_id"));
+            m.put("t_people_id", people.getIntValue("t_id"));
             BackendServer.list(user, "messages").add(m);
         }
     }
 
-    /** The rows about this person and club move from one subType to the next (approved, agreed). */
+    /** The notices about this person and club move from one subType to the next (approved, agreed). */
     static void updateNotices(BackendServer b, JSONObject club, int people, String from, String to) {
         for (JSONObject u : b.users.values()) {
             for (Object o : BackendServer.list(u, "messages")) {
                 JSONObject m = (JSONObject) o;
-                JSONObject owner = m.getJSONObject("ownerData"), peopleData = m.getJSONObject("peopleData");
-                if (owner == null || peopleData == null || !club.getString("t_club_id").equals(owner.getString("t_club_id"))
-                        || !String.valueOf(people).equals(peopleData.getString("t_id")) || !from.equals(owner.getString("t_message_subType"))) {
-                    continue;
+                if (m.getIntValue("pushType") == 7 && club.getString("t_club_id").equals(m.getString("t_club_id"))
+                        && m.getIntValue("t_people_id") == people && from.equals(m.getString("t_message_subType"))) {
+                    m.put("t_message_subType", to);
                 }
-                owner.put("t_message_subType", to);
-                peopleData.put("t_message_subType", to);
             }
         }
     }

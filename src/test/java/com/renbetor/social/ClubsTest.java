@@ -173,12 +173,12 @@ public class ClubsTest extends AppTest {
         waitFor(request::isFinishing);
         JSONObject notice = (JSONObject) backend.user(owner.getIntValue("t_id")).getJSONArray("messages").get(0);
         assertEquals(7, notice.getIntValue("pushType"));
-        assertEquals("Let me in", notice.getJSONObject("peopleData").getString("t_message_content"));
+        assertEquals("Let me in", notice.getString("t_message_content"));
         assertEquals(1, clubInfo(poor, me).getJSONArray("clubData").getJSONObject(0).getIntValue("status"));
 
         call("joinClubResponse", "userId", owner.get("t_id"), "coverUserId", me.get("t_id"), "clubId", poor,
                 "clubName", "Poor club", "response", "", "agree", 1);
-        assertEquals("1", notice.getJSONObject("ownerData").getString("t_message_subType"));
+        assertEquals("1", notice.getString("t_message_subType"));
         assertTrue(texts(list(clubTab(me), R.id.club_rv, 1)).contains("Poor club"));
 
         // A woman who is not verified can't apply.
@@ -340,7 +340,7 @@ public class ClubsTest extends AppTest {
         click(invite, R.id.right_text);
         waitFor(invite::isFinishing);
         JSONObject invitation = (JSONObject) friend.getJSONArray("messages").get(0);
-        assertEquals("2", invitation.getJSONObject("ownerData").getString("t_message_subType"));
+        assertEquals("2", invitation.getString("t_message_subType"));
 
         memberCell(settings, 1);
         KickMemberActivity kick = next(settings, KickMemberActivity.class);
