@@ -127,7 +127,6 @@ final class ClubsApi {
             for (String s : p.getString("userList").split(",")) {
                 JSONObject invitee = b.user(BackendServer.parseInt(s, -1));
                 if (invitee == null || isMember(club, invitee.getIntValue("t_id"))) continue;
-                BackendServer.list(club, "invited").add(invitee.getIntValue("t_id"));
                 clubNotice(b, club, u, invitee, "2", u.getString("t_nickName") + "邀请你加入" + club.getString("t_club_name"), u, invitee);
             }
             return BackendServer.ok(null);
@@ -135,14 +134,10 @@ final class ClubsApi {
         b.handlers.put("inviteClubResponse", p -> {
             JSONObject u = b.caller(p);
             JSONObject club = club(b, p);
-            if (u == null || club == null || !BackendServer.list(club, "invited").contains(u.getIntValue("t_id"))) {
+            if (u == null || club == null || !"1".equals(p.getString("agree")) || !updateNotices(b, club, u.getIntValue("t_id"), "2", "3")) {
                 return BackendServer.reply(0, "no invitation", null);
             }
-            BackendServer.list(club, "invited").remove((Integer) u.getIntValue("t_id"));
-            if ("1".equals(p.getString("agree"))) {
-                updateNotices(b, club, u.getIntValue("t_id"), "2", "3");
-                join(b, club, u);
-            }
+            join(b, club, u);
             return BackendServer.ok(null);
         });
         b.handlers.put("clubNameSetup", p -> ownerSets(b, p, "t_club_name", p.getString("clubName")));
@@ -408,17 +403,20 @@ final class ClubsApi {
         }
     }
 
-    /** The notices about this person and club move from one subType to the next (approved, agreed). */
-    static void updateNotices(BackendServer b, JSONObject club, int people, String from, String to) {
+    /** The notices about this person and club move from one subType to the next (approved, agreed); false when there are none. */
+    static boolean updateNotices(BackendServer b, JSONObject club, int people, String from, String to) {
+        boolean found = false;
         for (JSONObject u : b.users.values()) {
             for (Object o : BackendServer.list(u, "messages")) {
                 JSONObject m = (JSONObject) o;
                 if (m.getIntValue("pushType") == 7 && club.getString("t_club_id").equals(m.getString("t_club_id"))
                         && m.getIntValue("t_people_id") == people && from.equals(m.getString("t_message_subType"))) {
                     m.put("t_message_subType", to);
+                    found = true;
                 }
             }
         }
+        return found;
     }
 
     static JSONObject catalog(JSONObject p, String key, String[] names) {
