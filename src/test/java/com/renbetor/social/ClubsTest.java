@@ -447,6 +447,19 @@ public class ClubsTest extends AppTest {
         return next(chat, GrapRedPackgeInfoActivity.class);
     }
 
+    /** A finger drags the top card off to the left: the deck's next card comes to the top. */
+    static void swipe(Activity screen, RecyclerView deck) {
+        texts(screen.getWindow().getDecorView());
+        float x = deck.getWidth() / 2f, y = deck.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        deck.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            deck.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x - i * x / 4, y, 0));
+        }
+        deck.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x - 2.5f * x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     @Test
     public void truthOrDareGameWithARedPacketNamesTheBestLuckForTheTask() throws Exception {
         JSONObject owner = user("Olga"), member = user("Max"), other = user("Lea");
@@ -455,11 +468,13 @@ public class ClubsTest extends AppTest {
         ConversationActivity chat = chat(owner);
         plugin(chat, "冒险游戏");
         ClubGameActivity game = next(chat, ClubGameActivity.class);
-        list(game, R.id.rv_adventure, 3);
+        RecyclerView dares = list(game, R.id.rv_adventure, 3);
         click(game, R.id.tv_adventure);
+        swipe(game, dares);
         click(game, R.id.tv_confirm);
         SendRedPackgeActivity send = next(game, SendRedPackgeActivity.class);
         assertEquals(2, send.getIntent().getIntExtra("type", 0));
+        assertEquals("唱一首歌并录下视频", send.getIntent().getStringExtra("gameDesc"));
         type(send, R.id.ed_num, "10");
         type(send, R.id.ed_peoplenum, "2");
         click(send, R.id.tv_three_people);
