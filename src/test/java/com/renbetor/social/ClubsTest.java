@@ -422,6 +422,9 @@ public class ClubsTest extends AppTest {
         assertTrue(screen(info).contains("10.00"));
         assertEquals(10, member.getIntValue("gold"));
         waitFor(() -> screen(his).contains("Max已领取Olga的红包"));
+        tapMessage(his, "Max已领取Olga的红包");
+        GrapRedPackgeInfoActivity fromNotice = next(his, GrapRedPackgeInfoActivity.class);
+        waitFor(() -> screen(fromNotice).contains("已领取1/1个,共10元"));
 
         tapMessage(his, "恭喜发财，大吉大利");
         waitFor(() -> shadowOf(his).peekNextStartedActivity() != null);
