@@ -516,6 +516,10 @@ public class ClubsTest extends AppTest {
 
         ConversationActivity his = chat(member);
         waitFor(() -> screen(his).contains("Sing"));
+        plugin(his, "冒险游戏");
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(his.getString(R.string.has_task_running_please_wait)));
+        assertTrue(shadowOf(his).getNextStartedActivity() == null);
         click(his, R.id.tv_submit);
         ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.album_tv).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(his).getNextStartedActivityForResult();
