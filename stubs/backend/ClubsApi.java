@@ -435,9 +435,22 @@ final class ClubsApi {
         List<String> ids = new ArrayList<>();
         for (Object id : club.getJSONArray("members")) ids.add(String.valueOf(id));
         try {
-            io.rong.imlib.RongIMClient.syncGroup(club.getString("t_club_id"), ids);
+            Cloud.sync(club.getString("t_club_id"), ids);
         } catch (LinkageError e) {
             // Started alone (no app in this process): there is no IM cloud to keep in step.
+        }
+    }
+
+    /** The IM cloud's server API (the RongIM stand-in), loaded only when the app shares the process. */
+    static final class Cloud {
+        static void sync(String groupId, List<String> ids) {
+            io.rong.imlib.RongIMClient.syncGroup(groupId, ids);
+        }
+
+        static void send(String fromUserId, String groupId, String extra) {
+            io.rong.message.InformationNotificationMessage content = io.rong.message.InformationNotificationMessage.obtain("");
+            content.setExtra(extra);
+            io.rong.imlib.RongIMClient.publishGroupMessage(fromUserId, groupId, content);
         }
     }
 
@@ -453,9 +466,7 @@ final class ClubsApi {
 
     static void send(JSONObject club, JSONObject from, JSONObject bean) {
         try {
-            io.rong.message.InformationNotificationMessage content = io.rong.message.InformationNotificationMessage.obtain("");
-            content.setExtra(bean.toJSONString());
-            io.rong.imlib.RongIMClient.publishGroupMessage(String.valueOf(from.getIntValue("t_id")), club.getString("t_club_id"), content);
+            Cloud.send(String.valueOf(from.getIntValue("t_id")), club.getString("t_club_id"), bean.toJSONString());
         } catch (LinkageError e) {
             // Started alone: no IM cloud.
         }
