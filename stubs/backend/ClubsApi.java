@@ -102,7 +102,7 @@ final class ClubsApi {
             JSONArray applicants = BackendServer.list(club, "applicants");
             if (!applicants.contains(me)) applicants.add(me);
             JSONObject owner = b.user(club.getIntValue("t_clubowner_id"));
-            clubNotice(b, club, owner, u, "0", p.getString("request"), owner, u);
+            clubNotice(b, club, owner, u, "0", p.getString("request") == null ? "" : p.getString("request"), owner, u);
             return BackendServer.ok(null);
         });
         b.handlers.put("joinClubResponse", p -> {
@@ -127,22 +127,17 @@ final class ClubsApi {
             for (String s : p.getString("userList").split(",")) {
                 JSONObject invitee = b.user(BackendServer.parseInt(s, -1));
                 if (invitee == null || isMember(club, invitee.getIntValue("t_id"))) continue;
-                BackendServer.list(club, "invited").add(invitee.getIntValue("t_id"));
-                clubNotice(b, club, u, invitee, "2", "", u, invitee);
+                clubNotice(b, club, u, invitee, "2", u.getString("t_nickName") + "邀请你加入" + club.getString("t_club_name"), u, invitee);
             }
             return BackendServer.ok(null);
         });
         b.handlers.put("inviteClubResponse", p -> {
             JSONObject u = b.caller(p);
             JSONObject club = club(b, p);
-            if (u == null || club == null || !BackendServer.list(club, "invited").contains(u.getIntValue("t_id"))) {
+            if (u == null || club == null || !"1".equals(p.getString("agree")) || !updateNotices(b, club, u.getIntValue("t_id"), "2", "3")) {
                 return BackendServer.reply(0, "no invitation", null);
             }
-            BackendServer.list(club, "invited").remove((Integer) u.getIntValue("t_id"));
-            if ("1".equals(p.getString("agree"))) {
-                updateNotices(b, club, u.getIntValue("t_id"), "2", "3");
-                join(b, club, u);
-            }
+            join(b, club, u);
             return BackendServer.ok(null);
         });
         b.handlers.put("clubNameSetup", p -> ownerSets(b, p, "t_club_name", p.getString("clubName")));
@@ -272,7 +267,9 @@ final class ClubsApi {
                 taskData.put("type", 2);
                 taskData.put("currentTime", now);
                 taskData.put("endTime", task.getLongValue("endTime"));
+                // The punished who still owe their task ("还剩xx人").
                 List<JSONObject> punished = punished(task);
+                punished.removeIf(g -> g.getIntValue("submitted") == 1);
                 taskData.put("userList", punished);
                 taskData.put("remain", punished.size());
             }
@@ -391,44 +388,35 @@ final class ClubsApi {
     }
 
     /**
-     * A club notice row (pushType 7) for each of the users: ownerData is the reviewer or inviter with
-     * the club, peopleData the applicant or invitee; subType 0 applying, 1 approved, 2 invited, 3 agreed, 4 removed.
+     * A club notice (pushType 7) kept by each of the users, as the messages area reads it: t_owner_id is
+     * the reviewer or inviter, t_people_id the applicant or invitee; subType "0" applying, "1" approved,
+     * "2" invited, "3" agreed, "4" removed.
      */
     static void clubNotice(BackendServer b, JSONObject club, JSONObject owner, JSONObject people, String subType, String content, JSONObject... to) {
         for (JSONObject user : to) {
-            JSONObject ownerData = person(owner);
-            ownerData.put("t_id", String.valueOf(owner.getIntValue("t_id")));
-            ownerData.put("t_club_id", club.getString("t_club_id"));
-            ownerData.put("t_club_name", club.getString("t_club_name"));
-            ownerData.put("t_message_subType", subType);
-            JSONObject peopleData = person(people);
-            peopleData.put("t_id", String.valueOf(people.getIntValue("t_id")));
-            peopleData.put("t_owner_id", club.getIntValue("t_clubowner_id"));
-            peopleData.put("t_club_id", club.getString("t_club_id"));
-            peopleData.put("t_club_name", club.getString("t_club_name"));
-            peopleData.put("t_message_content", content);
-            peopleData.put("t_message_subType", subType);
-            JSONObject m = message(content == null || content.isEmpty() ? people.getString("t_nickName") + " " + club.getString("t_club_name") : content);
-            m.put("ownerData", ownerData);
-            m.put("peopleData", peopleData);
+            JSONObject m = message(content);
+            m.put("t_message_subType", subType);
+            m.put("t_club_id", club.getString("t_club_id"));
+            m.put("t_owner_id", owner.getIntValue("t_id"));
+            m.put("t_people_id", people.getIntValue("t_id"));
             BackendServer.list(user, "messages").add(m);
         }
     }
 
-    /** The rows about this person and club move from one subType to the next (approved, agreed). */
-    static void updateNotices(BackendServer b, JSONObject club, int people, String from, String to) {
+    /** The notices about this person and club move from one subType to the next (approved, agreed); false when there are none. */
+    static boolean updateNotices(BackendServer b, JSONObject club, int people, String from, String to) {
+        boolean found = false;
         for (JSONObject u : b.users.values()) {
             for (Object o : BackendServer.list(u, "messages")) {
                 JSONObject m = (JSONObject) o;
-                JSONObject owner = m.getJSONObject("ownerData"), peopleData = m.getJSONObject("peopleData");
-                if (owner == null || peopleData == null || !club.getString("t_club_id").equals(owner.getString("t_club_id"))
-                        || !String.valueOf(people).equals(peopleData.getString("t_id")) || !from.equals(owner.getString("t_message_subType"))) {
-                    continue;
+                if (m.getIntValue("pushType") == 7 && club.getString("t_club_id").equals(m.getString("t_club_id"))
+                        && m.getIntValue("t_people_id") == people && from.equals(m.getString("t_message_subType"))) {
+                    m.put("t_message_subType", to);
+                    found = true;
                 }
-                owner.put("t_message_subType", to);
-                peopleData.put("t_message_subType", to);
             }
         }
+        return found;
     }
 
     static JSONObject catalog(JSONObject p, String key, String[] names) {
@@ -447,9 +435,22 @@ final class ClubsApi {
         List<String> ids = new ArrayList<>();
         for (Object id : club.getJSONArray("members")) ids.add(String.valueOf(id));
         try {
-            io.rong.imlib.RongIMClient.syncGroup(club.getString("t_club_id"), ids);
+            Cloud.sync(club.getString("t_club_id"), ids);
         } catch (LinkageError e) {
             // Started alone (no app in this process): there is no IM cloud to keep in step.
+        }
+    }
+
+    /** The IM cloud's server API (the RongIM stand-in), loaded only when the app shares the process. */
+    static final class Cloud {
+        static void sync(String groupId, List<String> ids) {
+            io.rong.imlib.RongIMClient.syncGroup(groupId, ids);
+        }
+
+        static void send(String fromUserId, String groupId, String extra) {
+            io.rong.message.InformationNotificationMessage content = io.rong.message.InformationNotificationMessage.obtain("");
+            content.setExtra(extra);
+            io.rong.imlib.RongIMClient.publishGroupMessage(fromUserId, groupId, content);
         }
     }
 
@@ -465,9 +466,7 @@ final class ClubsApi {
 
     static void send(JSONObject club, JSONObject from, JSONObject bean) {
         try {
-            io.rong.message.InformationNotificationMessage content = io.rong.message.InformationNotificationMessage.obtain("");
-            content.setExtra(bean.toJSONString());
-            io.rong.imlib.RongIMClient.publishGroupMessage(String.valueOf(from.getIntValue("t_id")), club.getString("t_club_id"), content);
+            Cloud.send(String.valueOf(from.getIntValue("t_id")), club.getString("t_club_id"), bean.toJSONString());
         } catch (LinkageError e) {
             // Started alone: no IM cloud.
         }
@@ -529,7 +528,7 @@ final class ClubsApi {
     }
 
     /**
-     * The packet as the caller sees it (RedPackgeInfoBean); with grab, the caller takes one first.
+     * The packet as the caller sees it (RedPackgeInfoBean); with grab, the caller takes one first. The records go under the bean's field name, redPacketDataList.
      * t_task_status: 0 can grab, 1 expired, 2 all taken, 3 the caller has one (the caller's record first).
      */
     static JSONObject packetReply(BackendServer b, JSONObject p, boolean grab) {
@@ -574,7 +573,7 @@ final class ClubsApi {
         JSONObject object = new JSONObject(true);
         object.put("taskData", taskData);
         object.put("ownerData", person(b.user(task.getIntValue("t_user_id"))));
-        object.put("redPacketData", records);
+        object.put("redPacketDataList", records);
         return BackendServer.ok(object);
     }
 

@@ -8,15 +8,18 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.renbetor.social.activity.ClubGameActivity;
 import com.renbetor.social.activity.ClubInfoActivity;
 import com.renbetor.social.activity.ClubSettingActivity;
 import com.renbetor.social.activity.CreateClubActivity;
+import com.renbetor.social.activity.GrapRedPackgeInfoActivity;
 import com.renbetor.social.activity.JoinClubActivity;
 import com.renbetor.social.activity.InvitePeopleJoinClubActivity;
 import com.renbetor.social.activity.JoinClubRequestActivity;
 import com.renbetor.social.activity.KickMemberActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
+import com.renbetor.social.activity.SendRedPackgeActivity;
 import com.renbetor.social.activity.SetupClubSecretaryActivity;
 import com.renbetor.social.bean.ChatUserInfo;
 import com.renbetor.social.helper.UserManager;
@@ -60,6 +63,9 @@ public class ClubsTest extends AppTest {
         UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
         MainActivity home = next(Robolectric.buildActivity(ScrollLoginActivity.class).setup().get(), MainActivity.class);
         click(home, R.id.club_ll);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // home's start-up asks for permissions: not this area's screens
+        }
         return home;
     }
 
@@ -149,6 +155,9 @@ public class ClubsTest extends AppTest {
         assertTrue(texts(found).indexOf("Poor club") < texts(found).indexOf("Rich club"));
         click(find, R.id.tv_richclub);
         waitFor(() -> texts(found).indexOf("Rich club") < texts(found).indexOf("Poor club"));
+        type(find, R.id.ed_search, "Nobody");
+        find.<EditText>findViewById(R.id.ed_search).onEditorAction(3);
+        list(find, R.id.club_rv, 0);
         type(find, R.id.ed_search, "Poor");
         find.<EditText>findViewById(R.id.ed_search).onEditorAction(3);
         list(find, R.id.club_rv, 1);
@@ -164,12 +173,12 @@ public class ClubsTest extends AppTest {
         waitFor(request::isFinishing);
         JSONObject notice = (JSONObject) backend.user(owner.getIntValue("t_id")).getJSONArray("messages").get(0);
         assertEquals(7, notice.getIntValue("pushType"));
-        assertEquals("Let me in", notice.getJSONObject("peopleData").getString("t_message_content"));
+        assertEquals("Let me in", notice.getString("t_message_content"));
         assertEquals(1, clubInfo(poor, me).getJSONArray("clubData").getJSONObject(0).getIntValue("status"));
 
         call("joinClubResponse", "userId", owner.get("t_id"), "coverUserId", me.get("t_id"), "clubId", poor,
                 "clubName", "Poor club", "response", "", "agree", 1);
-        assertEquals("1", notice.getJSONObject("ownerData").getString("t_message_subType"));
+        assertEquals("1", notice.getString("t_message_subType"));
         assertTrue(texts(list(clubTab(me), R.id.club_rv, 1)).contains("Poor club"));
 
         // A woman who is not verified can't apply.
@@ -232,12 +241,15 @@ public class ClubsTest extends AppTest {
 
     // ---------------------------------------------------------------- 47: settings
 
+    org.robolectric.android.controller.ActivityController<ClubSettingActivity> settingsScreen;
+
     ClubSettingActivity settings(JSONObject u) throws Exception {
         MainActivity home = clubTab(u);
         list(home, R.id.club_rv, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
         ConversationActivity chat = conversation(home);
         click(chat, R.id.right_add);
-        ClubSettingActivity settings = next(chat, ClubSettingActivity.class);
+        settingsScreen = Robolectric.buildActivity(ClubSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        ClubSettingActivity settings = settingsScreen.get();
         RecyclerView members = settings.findViewById(R.id.content_rv);
         waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() > 0);
         texts(members);
@@ -259,6 +271,8 @@ public class ClubsTest extends AppTest {
         type(describe, R.id.ed_request, "We walk far");
         click(describe, R.id.right_text);
         waitFor(describe::isFinishing);
+        settingsScreen.pause().stop().restart().start().resume();
+        waitFor(() -> screen(mine).containsAll(java.util.Arrays.asList("Walkers", "We walk far")));
         click(mine, R.id.iv_club_msg_not_disturb);
         click(mine, R.id.iv_club_private_mode);
         waitFor(() -> {
@@ -312,6 +326,11 @@ public class ClubsTest extends AppTest {
         click(secretaries, R.id.right_text);
         waitFor(secretaries::isFinishing);
         assertEquals(1, clubInfo(id, owner).getJSONArray("memberData").getJSONObject(1).getIntValue("isSecretary"));
+        settings = settings(owner);
+        click(settings, R.id.tv_club_secretary);
+        SetupClubSecretaryActivity shown = next(settings, SetupClubSecretaryActivity.class);
+        android.widget.ImageView check = list(shown, R.id.content_rv, 1).getChildAt(0).findViewById(R.id.iv_checked);
+        assertEquals(R.mipmap.icon_setup_secretary_checked, shadowOf(check.getDrawable()).getCreatedFromResId());
 
         memberCell(settings, 2);
         InvitePeopleJoinClubActivity invite = next(settings, InvitePeopleJoinClubActivity.class);
@@ -321,7 +340,7 @@ public class ClubsTest extends AppTest {
         click(invite, R.id.right_text);
         waitFor(invite::isFinishing);
         JSONObject invitation = (JSONObject) friend.getJSONArray("messages").get(0);
-        assertEquals("2", invitation.getJSONObject("ownerData").getString("t_message_subType"));
+        assertEquals("2", invitation.getString("t_message_subType"));
 
         memberCell(settings, 1);
         KickMemberActivity kick = next(settings, KickMemberActivity.class);
@@ -331,5 +350,232 @@ public class ClubsTest extends AppTest {
         assertEquals(1, clubInfo(id, owner).getJSONArray("memberData").size());
         JSONObject kicked = (JSONObject) member.getJSONArray("messages").get(member.getJSONArray("messages").size() - 1);
         assertEquals("你已被移出俱乐部Hikers", kicked.getString("t_message_content"));
+    }
+
+    // ---------------------------------------------------------------- 51, 53: red packets
+
+    /** The group chat of the only club in the user's list, opened from the club tab. */
+    ConversationActivity chat(JSONObject u) throws Exception {
+        MainActivity home = clubTab(u);
+        list(home, R.id.club_rv, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
+        return conversation(home);
+    }
+
+    /** A control of the chat's plugin board ("+"). */
+    static void plugin(ConversationActivity chat, String title) {
+        find(chat.getWindow().getDecorView(), android.widget.Button.class, "+").performClick();
+        find(chat.getWindow().getDecorView(), android.widget.Button.class, title).performClick();
+    }
+
+    /** Taps the newest message row of the chat that shows this text. */
+    static void tapMessage(ConversationActivity chat, String text) throws InterruptedException {
+        android.widget.ListView rows = find(chat.getWindow().getDecorView(), android.widget.ListView.class, null);
+        waitFor(() -> texts(rows).contains(text));
+        for (int i = rows.getChildCount() - 1; i >= 0; i--) {
+            android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(i);
+            if (texts(row).contains(text)) {
+                row.getChildAt(row.getChildCount() - 1).performClick();
+                return;
+            }
+        }
+    }
+
+    static android.widget.PopupWindow popup() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    SendRedPackgeActivity packet(ConversationActivity chat, String amount, String count) {
+        plugin(chat, "红包");
+        SendRedPackgeActivity send = next(chat, SendRedPackgeActivity.class);
+        type(send, R.id.ed_num, amount);
+        type(send, R.id.ed_peoplenum, count);
+        click(send, R.id.tv_send);
+        return send;
+    }
+
+    @Test
+    public void sendARedPacketInTheClubAndAMemberGrabsItOnce() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max"), late = user("Lea");
+        club(owner, "Hikers", member, late);
+        owner.put("gold", 100);
+        ConversationActivity chat = chat(owner);
+        SendRedPackgeActivity tooSmall = packet(chat, "4", "1");
+        assertEquals("红包金额不能少于5", ShadowToast.getTextOfLatestToast());
+        SendRedPackgeActivity tooBig = packet(chat, "500", "1");
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(tooBig.isFinishing());
+        assertEquals(100, owner.getIntValue("gold"));
+        SendRedPackgeActivity send = packet(chat, "10", "1");
+        waitFor(send::isFinishing);
+        assertEquals(90, owner.getIntValue("gold"));
+        waitFor(() -> screen(chat).contains("恭喜发财，大吉大利"));
+
+        ConversationActivity his = chat(member);
+        tapMessage(his, "恭喜发财，大吉大利");
+        android.widget.PopupWindow popup = popup();
+        popup.getContentView().findViewById(R.id.iv_grap).performClick();
+        waitFor(() -> shadowOf(his).peekNextStartedActivity() != null);
+        GrapRedPackgeInfoActivity info = next(his, GrapRedPackgeInfoActivity.class);
+        waitFor(() -> screen(info).contains("已领取1/1个,共10元"));
+        assertTrue(screen(info).contains("10.00"));
+        assertEquals(10, member.getIntValue("gold"));
+        waitFor(() -> screen(his).contains("Max已领取Olga的红包"));
+        tapMessage(his, "Max已领取Olga的红包");
+        GrapRedPackgeInfoActivity fromNotice = next(his, GrapRedPackgeInfoActivity.class);
+        waitFor(() -> screen(fromNotice).contains("已领取1/1个,共10元"));
+
+        tapMessage(his, "恭喜发财，大吉大利");
+        waitFor(() -> shadowOf(his).peekNextStartedActivity() != null);
+        GrapRedPackgeInfoActivity again = next(his, GrapRedPackgeInfoActivity.class);
+        assertTrue(screen(again).contains("普通红包"));
+        assertEquals(10, member.getIntValue("gold"));
+
+        ConversationActivity hers = chat(late);
+        tapMessage(hers, "恭喜发财，大吉大利");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != popup);
+        assertTrue(texts(popup().getContentView()).contains("手慢了，红包派完了"));
+    }
+
+    // ---------------------------------------------------------------- 52, 56: the game and its notices
+
+    /** From the popup the chat shows for a tapped packet: grab, and the claims screen opens. */
+    static GrapRedPackgeInfoActivity grab(ConversationActivity chat, String packet) throws InterruptedException {
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapMessage(chat, packet);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        popup().getContentView().findViewById(R.id.iv_grap).performClick();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        return next(chat, GrapRedPackgeInfoActivity.class);
+    }
+
+    /** A finger drags the top card off to the left: the deck's next card comes to the top. */
+    static void swipe(Activity screen, RecyclerView deck) {
+        texts(screen.getWindow().getDecorView());
+        float x = deck.getWidth() / 2f, y = deck.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        deck.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            deck.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x - i * x / 4, y, 0));
+        }
+        deck.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x - 2.5f * x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void truthOrDareGameWithARedPacketNamesTheBestLuckForTheTask() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max"), other = user("Lea");
+        club(owner, "Hikers", member, other);
+        owner.put("gold", 100);
+        ConversationActivity chat = chat(owner);
+        plugin(chat, "冒险游戏");
+        ClubGameActivity game = next(chat, ClubGameActivity.class);
+        RecyclerView dares = list(game, R.id.rv_adventure, 3);
+        click(game, R.id.tv_adventure);
+        swipe(game, dares);
+        click(game, R.id.tv_confirm);
+        SendRedPackgeActivity send = next(game, SendRedPackgeActivity.class);
+        assertEquals(2, send.getIntent().getIntExtra("type", 0));
+        assertEquals("唱一首歌并录下视频", send.getIntent().getStringExtra("gameDesc"));
+        type(send, R.id.ed_num, "10");
+        type(send, R.id.ed_peoplenum, "2");
+        click(send, R.id.tv_three_people);
+        click(send, R.id.tv_send);
+        assertEquals("游戏人数不能大于红包个数", ShadowToast.getTextOfLatestToast());
+        click(send, R.id.tv_one_people);
+        click(send, R.id.tv_send);
+        waitFor(send::isFinishing);
+        shadowOf(game).receiveResult(send.getIntent(), 200, null);
+        assertTrue(game.isFinishing());
+        assertEquals(90, owner.getIntValue("gold"));
+        waitFor(() -> screen(chat).contains("Olga发起了冒险游戏"));
+
+        ConversationActivity his = chat(member);
+        grab(his, "Olga发起了冒险游戏");
+        waitFor(() -> screen(his).contains("您参与了大冒险游戏"));
+        ConversationActivity hers = chat(other);
+        GrapRedPackgeInfoActivity claims = grab(hers, "Olga发起了冒险游戏");
+        waitFor(() -> screen(claims).contains("已领取2/2个,共10元"));
+        assertTrue(screen(claims).contains("Olga" + "发起了大冒险"));
+        waitFor(() -> screen(hers).contains("冒险游戏已结束,Max获得\"手气最佳\"，需做指定视频任务"));
+        assertEquals(5, other.getIntValue("gold"));
+    }
+
+    // ---------------------------------------------------------------- 54, 55: the punishment task
+
+    @Test
+    public void theLoserSubmitsAPhotoThatTheOwnerRejectsAndPraises() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max"), other = user("Lea");
+        String club = club(owner, "Hikers", member, other);
+        owner.put("gold", 100);
+        String task = call("clubTaskPublish", "userId", owner.get("t_id"), "clubId", club, "taskDesc", "Sing", "taskMedia", 1,
+                "taskType", 2, "taskPunish", 1, "totalAmount", 10, "totalPerson", 2).getJSONObject("m_object").getJSONObject("data").getString("t_id");
+        call("getRedPacket", "userId", member.get("t_id"), "clubId", club, "taskId", task);
+        call("getRedPacket", "userId", other.get("t_id"), "clubId", club, "taskId", task);
+
+        ConversationActivity his = chat(member);
+        waitFor(() -> screen(his).contains("Sing"));
+        plugin(his, "冒险游戏");
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(his.getString(R.string.has_task_running_please_wait)));
+        assertTrue(shadowOf(his).getNextStartedActivity() == null);
+        click(his, R.id.tv_submit);
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.album_tv).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(his).getNextStartedActivityForResult();
+        java.io.File photo = new java.io.File(his.getCacheDir(), "photo.png");
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>();
+        picked.add(android.net.Uri.fromFile(photo));
+        shadowOf(his).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+        waitFor(() -> screen(his).contains("[大冒险] 惩罚照片"));
+        assertEquals(View.GONE, his.findViewById(R.id.tv_submit).getVisibility());
+
+        ConversationActivity chat = chat(owner);
+        tapPunishment(chat, R.id.ll_step);
+        waitFor(() -> screen(chat).contains("Max的任务被拒绝"));
+        JSONObject resubmit = (JSONObject) member.getJSONArray("messages").get(member.getJSONArray("messages").size() - 1);
+        assertEquals("Sing", resubmit.getJSONObject("taskSubmitData").getString("taskDesc"));
+        tapPunishment(chat, R.id.ll_step);
+        waitFor(() -> "您已踩过".equals(ShadowToast.getTextOfLatestToast()));
+
+        tapPunishment(chat, R.id.ll_prise);
+        assertEquals(ScrollLoginActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
+    }
+
+    /** A control of the punishment shown in the chat, then the dialog's confirm. */
+    static void tapPunishment(ConversationActivity chat, int control) throws InterruptedException {
+        View row = find(chat.getWindow().getDecorView(), android.widget.ListView.class, null);
+        waitFor(() -> screen(chat).contains("[大冒险] 惩罚照片") && row.findViewById(control) != null);
+        row.findViewById(control).performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.tv_ok).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    // ---------------------------------------------------------------- 56: notices of quitting, kicking and refunds
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theGroupShowsQuitKickAndRefundNoticesAndAnExpiredPacketSaysSo() throws Exception {
+        JSONObject owner = user("Olga"), member = user("Max"), other = user("Lea"), stay = user("Sam");
+        String club = club(owner, "Hikers", member, other, stay);
+        owner.put("gold", 100);
+        ConversationActivity chat = chat(owner);
+        waitFor(packet(chat, "10", "1")::isFinishing);
+        java.lang.reflect.Field clubs = backend.BackendServer.class.getDeclaredField("clubs");
+        clubs.setAccessible(true);
+        JSONObject packet = ((List<JSONObject>) clubs.get(backend)).get(0).getJSONArray("tasks").getJSONObject(0);
+        packet.put("t_task_createtime", packet.getLongValue("t_task_createtime") - 61_000);
+        call("quitClub", "userId", other.get("t_id"), "clubId", club, "clubName", "Hikers", "userList", other.get("t_id"));
+        call("kickoffClub", "userId", owner.get("t_id"), "clubId", club, "clubName", "Hikers", "userList", member.get("t_id"), "status", 1);
+
+        waitFor(() -> screen(chat).containsAll(java.util.Arrays.asList("Lea退出了俱乐部", "Max被踢出了俱乐部")));
+        tapMessage(chat, "恭喜发财，大吉大利");
+        waitFor(() -> screen(chat).contains("红包超时未领完，剩余10金币已退回到您的账户"));
+        assertTrue(texts(popup().getContentView()).contains("红包已过期"));
+        assertEquals(100, owner.getIntValue("gold"));
     }
 }
