@@ -200,14 +200,6 @@ final class ClubsApi {
             syncGroup(club);
             return BackendServer.ok(null);
         });
-        // The people I follow, whom the invite screen lists: WalletApi serves it too and, registered later, replaces this.
-        b.handlers.put("getFollowList", p -> {
-            JSONObject me = b.caller(p);
-            if (me == null) return BackendServer.reply(0, "no such user", null);
-            List<JSONObject> list = new ArrayList<>();
-            for (Object id : BackendServer.list(me, "follows")) list.add(BackendServer.nearBean(b.user((Integer) id), me));
-            return BackendServer.ok(BackendServer.page(list, p));
-        });
         b.handlers.put("getTrueword", p -> catalog(p, "t_trueword_name", TRUEWORDS));
         b.handlers.put("getAdventure", p -> catalog(p, "t_adventure_name", ADVENTURES));
 

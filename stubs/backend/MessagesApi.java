@@ -43,8 +43,6 @@ final class MessagesApi {
             }
             return BackendServer.ok(BackendServer.page(rows, p));
         });
-        b.handlers.put("joinClubResponse", p -> clubAnswer(b, p, b.user(BackendServer.parseInt(p.getString("coverUserId"), -1)), "0", "1"));
-        b.handlers.put("inviteClubResponse", p -> clubAnswer(b, p, b.caller(p), "2", "3"));
         b.handlers.put("getCommentMessageList", p -> {
             JSONObject me = b.caller(p);
             if (me == null) return BackendServer.reply(0, "no such user", null);
@@ -139,27 +137,6 @@ final class MessagesApi {
             if (String.valueOf(club.get("t_club_id")).equals(clubId)) return club;
         }
         return null;
-    }
-
-    /** Approving an application or accepting an invite: the member joins the club; both sides' notices move on. */
-    private static JSONObject clubAnswer(BackendServer b, JSONObject p, JSONObject member, String from, String to) {
-        JSONObject club = club(b, p.getString("clubId"));
-        if (club == null || member == null || !"1".equals(p.getString("agree"))) return BackendServer.reply(0, "no such club or user", null);
-        int memberId = member.getIntValue("t_id");
-        boolean found = false;
-        for (JSONObject u : b.users.values()) {
-            for (Object o : BackendServer.list(u, "messages")) {
-                JSONObject m = (JSONObject) o;
-                if (m.getIntValue("pushType") == 7 && from.equals(m.getString("t_message_subType"))
-                        && p.getString("clubId").equals(m.getString("t_club_id")) && m.getIntValue("t_people_id") == memberId) {
-                    m.put("t_message_subType", to);
-                    found = true;
-                }
-            }
-        }
-        if (!found) return BackendServer.reply(0, "no such application or invite", null);
-        if (!BackendServer.list(club, "members").contains(memberId)) BackendServer.list(club, "members").add(memberId);
-        return BackendServer.ok(null);
     }
 
     private static JSONObject commentRow(JSONObject who, JSONObject post, String text, long time) {

@@ -80,13 +80,6 @@ final class MomentsApi {
         b.handlers.put("getVoideSign", p -> b.caller(p) == null ? BackendServer.reply(0, "no such user", null)
                 : BackendServer.ok("vod-sign-" + p.getString("userId") + "-" + System.currentTimeMillis()));
         b.handlers.put("getDateTypeList", p -> BackendServer.ok(BackendServer.page(DATE_TYPES, p)));
-        b.handlers.put("getQueryUserBalance", p -> {
-            JSONObject me = b.caller(p);
-            if (me == null) return BackendServer.reply(0, "no such user", null);
-            JSONObject balance = new JSONObject();
-            balance.put("amount", me.getIntValue("gold"));
-            return BackendServer.ok(balance);
-        });
         b.handlers.put("getDynamicsGold", p -> {
             JSONObject gold = new JSONObject();
             gold.put("t_default_dynamics", DATE_PRICE);
@@ -113,25 +106,6 @@ final class MomentsApi {
             JSONArray praisedBy = BackendServer.list(post, "praisedBy");
             if (praisedBy.contains(me.getIntValue("t_id"))) return BackendServer.reply(0, "already liked", null);
             praisedBy.add(me.getIntValue("t_id"));
-            return BackendServer.ok(null);
-        });
-        b.handlers.put("saveFollow", p -> {
-            JSONObject me = b.caller(p), other = b.user(BackendServer.parseInt(p.getString("coverFollowUserId"), -1));
-            if (me == null || other == null || other == me) return BackendServer.reply(0, "no such user", null);
-            JSONArray follows = BackendServer.list(me, "follows");
-            if (!follows.contains(other.getIntValue("t_id"))) follows.add(other.getIntValue("t_id"));
-            JSONObject notice = new JSONObject(true);
-            notice.put("pushType", 2);
-            notice.put("t_message_content", me.getString("t_nickName") + " 关注了你");
-            notice.put("t_is_see", 0);
-            notice.put("t_create_time", System.currentTimeMillis());
-            BackendServer.list(other, "messages").add(notice);
-            return BackendServer.ok(null);
-        });
-        b.handlers.put("delFollow", p -> {
-            JSONObject me = b.caller(p);
-            if (me == null) return BackendServer.reply(0, "no such user", null);
-            BackendServer.list(me, "follows").remove((Object) BackendServer.parseInt(p.getString("coverFollow"), -1));
             return BackendServer.ok(null);
         });
         b.handlers.put("dynamicPay", p -> {

@@ -106,14 +106,15 @@ public class MessagesTest extends AppTest {
         return screen.getWindow().getDecorView();
     }
 
-    static View item(Activity screen, int listId, int position) {
-        RecyclerView list = root(screen).findViewById(listId);
-        if (list == null) list = screen.findViewById(listId);
+    static View item(Activity screen, int listId, int position) throws InterruptedException {
+        RecyclerView found = root(screen).findViewById(listId);
+        RecyclerView list = found != null ? found : screen.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         texts(screen.getWindow().getDecorView());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static View row(Activity screen, int listId, int position) {
+    static View row(Activity screen, int listId, int position) throws InterruptedException {
         return item(screen, listId, position).findViewById(R.id.content_ll);
     }
 
@@ -194,6 +195,7 @@ public class MessagesTest extends AppTest {
         JSONObject hikers = club("c1", "Hikers", me), divers = club("c2", "Divers", ann);
         clubNotice("c1", me, ann, "0");
         clubNotice("c2", ann, me, "2");
+        divers.put("invited", JSONArray.parseArray("[" + me.getIntValue("t_id") + "]"));
         JSONObject task = new JSONObject(), rejected = new JSONObject();
         task.put("t_task_id", 7);
         task.put("taskLaunchUserId", ann.getIntValue("t_id"));
