@@ -286,6 +286,11 @@ public class AccountTest extends AppTest {
         click(profile, R.id.submit_tv);
         waitFor(profile::isFinishing);
         assertEquals("Mina", user.getString("t_nickName"));
+        // back on the Mine tab, it shows what was saved
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.renbetor.social.fragment.MineFragment) f.onResume();
+        }
+        waitFor(() -> "Mina".contentEquals(((TextView) home.findViewById(R.id.mine_nick_tv)).getText()));
         assertEquals(job, user.getString("t_vocation"));
         assertEquals(Integer.parseInt(age), user.getIntValue("t_age"));
         assertEquals(city, user.getString("t_city"));

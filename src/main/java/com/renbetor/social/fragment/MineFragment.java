@@ -142,6 +142,9 @@ public class MineFragment extends BaseFragment {
                         }
                         MineInfo info = response.m_object;
                         ChatUserInfo userInfo = AppManager.getInstance().getChatUserInfo();
+                        // the name and head that the profile edit saved on the server
+                        userInfo.nickName = info.nickName;
+                        userInfo.headUrl = info.headUrl;
                         userInfo.gold = info.gold;
                         userInfo.t_is_vip = info.t_is_vip;
                         userInfo.isReal = info.isReal;
