@@ -45,6 +45,7 @@ import com.renbetor.social.activity.UserAlbumListActivity;
 import com.renbetor.social.fragment.MineFragment;
 import com.renbetor.social.fragment.invite.InviteRankFragment;
 import com.renbetor.social.helper.UserManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -232,11 +233,34 @@ public class MineToolsTest extends AppTest {
         waitFor(() -> texts(earnings).contains("+30") && texts(detail.findViewById(R.id.nick_tv)).contains("Anna"));
         assertEquals("30", ((TextView) detail.findViewById(R.id.total_tv)).getText().toString());
 
-        click(guild, R.id.tv_invite);
-        Intent invite = shadowOf(guild).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), invite.getComponent().getClassName());
-        assertEquals(2, invite.getIntExtra("type", 0));
-        assertEquals(me.getIntValue("t_id"), invite.getIntExtra("guildId", 0));
+        JSONObject bea = backend.registerUser("13900000003", PASSWORD), cal = backend.registerUser("13900000004", PASSWORD);
+        bea.put("t_nickName", "Bea");
+        bea.put("t_sex", 0);
+        cal.put("t_nickName", "Cal");
+        cal.put("t_sex", 1);
+        cal.put("guildId", fan.getIntValue("t_id"));
+        SearchActivity search = invite(guild, "Bea");
+        assertEquals(me.getIntValue("t_id"), search.getIntent().getIntExtra("guildId", 0));
+        assertTrue(texts(search.findViewById(R.id.content_rv)).contains("Bea"));
+        click(search, R.id.join_guild_tv);
+        assertEquals(search.getString(R.string.please_check_invite_people), ShadowToast.getTextOfLatestToast());
+        search.findViewById(R.id.content_rv).findViewById(R.id.cb_select).performClick();
+        click(search, R.id.join_guild_tv);
+        waitFor(search::isFinishing);
+        assertEquals(search.getString(R.string.invite_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals(me.getIntValue("t_id"), bea.getIntValue("guildId"));
+        assertEquals(Arrays.asList(anchor.getIntValue("t_id"), bea.getIntValue("t_id")), me.getJSONArray("guildMembers"));
+        ((SmartRefreshLayout) guild.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> texts(members).contains("Bea"));
+        assertEquals("2", ((TextView) guild.findViewById(R.id.number_tv)).getText().toString());
+
+        SearchActivity again = invite(guild, cal.getString("t_id"));
+        again.findViewById(R.id.content_rv).findViewById(R.id.cb_select).performClick();
+        click(again, R.id.join_guild_tv);
+        waitFor(again::isFinishing);
+        assertEquals("Cal" + again.getString(R.string.has_already_in_guild), ShadowToast.getTextOfLatestToast());
+        assertEquals(fan.getIntValue("t_id"), cal.getIntValue("guildId"));
+        assertEquals(2, me.getJSONArray("guildMembers").size());
 
         me.put("companyState", 3);
         backToMine();
@@ -244,6 +268,20 @@ public class MineToolsTest extends AppTest {
         waitFor(() -> texts(rows).contains(home.getString(R.string.my_company)));
         row(rows, home.getString(R.string.my_company)).performClick();
         assertEquals(home.getString(R.string.company_down), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The guild's invite control opens the search (type 2), which lists the user searched for by name or id. */
+    static SearchActivity invite(MyActorActivity guild, String condition) throws Exception {
+        click(guild, R.id.tv_invite);
+        SearchActivity search = next(guild, SearchActivity.class);
+        assertEquals(2, search.getIntent().getIntExtra("type", 0));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.join_guild_tv).getVisibility());
+        type(search, R.id.search_et, condition);
+        click(search, R.id.search_tv);
+        RecyclerView found = search.findViewById(R.id.content_rv);
+        waitFor(() -> texts(found).size() > 0);
+        assertEquals(1, found.getChildCount());
+        return search;
     }
 
     static String text(View page, int id) {
