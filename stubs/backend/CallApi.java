@@ -117,6 +117,18 @@ final class CallApi {
             return BackendServer.ok(queue == null ? new JSONArray() : queue);
         });
         b.handlers.put("getGiftList", p -> BackendServer.ok(gifts));
+        // A gift from a profile or a video page (sendGift: userId, coverUserId, giftId).
+        b.handlers.put("sendGift", p -> {
+            JSONObject me = b.caller(p), other = b.user(BackendServer.parseInt(p.getString("coverUserId"), -1));
+            if (me == null || other == null) return BackendServer.reply(0, "no such user", null);
+            for (JSONObject gift : gifts) {
+                if (gift.getIntValue("t_gift_id") != BackendServer.parseInt(p.getString("giftId"), 0)) continue;
+                if (me.getIntValue("gold") < gift.getIntValue("t_gift_gold")) return BackendServer.reply(0, "not enough gold", null);
+                give(me, other, gift);
+                return BackendServer.ok(null);
+            }
+            return BackendServer.reply(0, "no such gift", null);
+        });
         b.handlers.put("sendCallMessage", p -> {
             JSONObject me = b.caller(p);
             JSONObject room = rooms.get(BackendServer.parseInt(p.getString("roomId"), -1));
@@ -133,7 +145,7 @@ final class CallApi {
                 if (gift.getIntValue("t_gift_id") != giftId) continue;
                 int gold = gift.getIntValue("t_gift_gold");
                 if (me.getIntValue("gold") < gold) return BackendServer.reply(0, "not enough gold", null);
-                BackendServer.spend(me, other, gold, 9);
+                give(me, other, gift);
                 JSONObject message = new JSONObject(true);
                 message.put("gift_id", giftId);
                 message.put("type", "0");
@@ -222,5 +234,16 @@ final class CallApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** The gift's gold goes to the receiver, and the gift joins their "gifts" (what getReceiveGiftList and the profile read). */
+    private static void give(JSONObject from, JSONObject to, JSONObject gift) {
+        BackendServer.spend(from, to, gift.getIntValue("t_gift_gold"), 9);
+        JSONObject given = new JSONObject(true);
+        given.put("t_id", from.getIntValue("t_id"));
+        given.put("gold", gift.getIntValue("t_gift_gold"));
+        given.put("t_gift_still_url", gift.getString("t_gift_still_url"));
+        given.put("t_create_time", System.currentTimeMillis());
+        BackendServer.list(to, "gifts").add(given);
     }
 }

@@ -93,6 +93,15 @@ final class HomeApi {
                 album.add(item);
             }
             info.put("album", album);
+            info.put("dynamics", MomentsApi.feed(b, me, post -> post.getIntValue("t_id") == actor.getIntValue("t_id")));
+            JSONArray gifts = new JSONArray();
+            for (Object o : list(actor, "gifts")) {
+                JSONObject gift = (JSONObject) ((JSONObject) o).clone(), giver = b.user(gift.getIntValue("t_id"));
+                gift.put("t_handImg", giver.getString("t_handImg"));
+                gift.put("t_sex", giver.getIntValue("t_sex"));
+                gifts.add(0, gift);
+            }
+            info.put("gifts", gifts);
             return ok(info);
         });
         b.handlers.put("getEvaluationList", p -> {

@@ -217,7 +217,7 @@ final class MomentsApi {
     }
 
     /** The posts the viewer may see that pass the filter, newest first, as ActiveBeans seen by the viewer. */
-    private static List<JSONObject> feed(BackendServer b, JSONObject me, Predicate<JSONObject> filter) {
+    static List<JSONObject> feed(BackendServer b, JSONObject me, Predicate<JSONObject> filter) {
         int myId = me.getIntValue("t_id");
         List<JSONObject> list = new ArrayList<>();
         for (int i = b.posts.size() - 1; i >= 0; i--) {

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,11 +23,15 @@ import com.renbetor.social.activity.PhotoActivity;
 import com.renbetor.social.activity.PhotoViewActivity;
 import com.renbetor.social.activity.RecommendActivity;
 import com.renbetor.social.activity.ReportActivity;
+import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SearchActivity;
+import com.renbetor.social.activity.VipCenterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +67,18 @@ public class HomeTest extends AppTest {
         me.put("isNew", isNew);
         System.setProperty("social.location", "30.5,114.3");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        return home(me);
+        loggedIn(me);
+        ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, nextIntent(launcher, MainActivity.class.getName())).setup();
+        return home.get();
+    }
+
+    ActivityController<MainActivity> home;
+
+    /** Home is closed, so that its tabs (the clubs tab reloads on club events) send nothing in later tests. */
+    @After
+    public void leaveHome() {
+        if (home != null) home.pause().stop().destroy();
     }
 
     static Dialog dialogWith(int id) {
@@ -206,6 +222,72 @@ public class HomeTest extends AppTest {
         row(album, 1).itemView.findViewById(R.id.content_fl).performClick();
         PhotoViewActivity photos = opened(profile, PhotoViewActivity.class);
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.content_vp)).getCurrentItem());
+    }
+
+    /** The profile of the only user in the near list. */
+    static ActorInfoOneActivity nearProfile(MainActivity home) throws Exception {
+        RecyclerView nearList = home.findViewById(R.id.video_rv);
+        waitFor(() -> count(nearList) == 1);
+        row(nearList, 0).itemView.findViewById(R.id.head_iv).performClick();
+        ActorInfoOneActivity profile = opened(home, ActorInfoOneActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return profile;
+    }
+
+    /** The gift control's list, its first gift (a rose, 10 gold) chosen. */
+    static void giveFirstGift(Activity screen) throws Exception {
+        click(screen, R.id.gift_iv);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void profilePostsUnlockAPaidPictureForGoldOrLeadToVip() throws Exception {
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        JSONObject ann = other("13900000001", "Ann", 0);
+        backend.posts.add(JSONObject.parseObject("{\"dynamicId\":1,\"t_id\":" + ann.getIntValue("t_id") + ",\"t_content\":\"sea view\","
+                + "\"dynamicFiles\":[{\"t_id\":1,\"t_file_type\":0,\"t_file_url\":\"file:///cos/s.png\",\"t_gold\":10,\"paidBy\":[]}]}"));
+        ActorInfoOneActivity profile = nearProfile(homeAt(me, 1, false));
+        RecyclerView posts = (RecyclerView) page(profile.findViewById(R.id.content_vp), 1);
+        waitFor(() -> count(posts) == 1);
+        assertTrue(texts(row(posts, 0).itemView).contains("sea view"));
+
+        row(posts, 0).itemView.findViewById(R.id.one_image_fl).performClick();
+        dialogWith(R.id.update_iv).findViewById(R.id.update_iv).performClick();
+        nextIntent(profile, VipCenterActivity.class.getName());
+        row(posts, 0).itemView.findViewById(R.id.one_image_fl).performClick();
+        dialogWith(R.id.confirm_tv).findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> profile.getString(R.string.system_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        me.put("gold", 15);
+        row(posts, 0).itemView.findViewById(R.id.one_image_fl).performClick();
+        dialogWith(R.id.confirm_tv).findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals("file:///cos/s.png", nextIntent(profile, PhotoActivity.class.getName()).getStringExtra("image_url"));
+        assertEquals(5, me.getIntValue("gold"));
+        assertEquals(10, ann.getIntValue("gold"));
+        assertEquals(View.GONE, row(posts, 0).itemView.findViewById(R.id.one_lock_fl).getVisibility());
+    }
+
+    @Test
+    public void aGiftFromTheProfileMovesGoldAndShowsInItsStrip() throws Exception {
+        JSONObject me = backend.registerUser(PHONE, PASSWORD);
+        JSONObject ann = other("13900000001", "Ann", 0);
+        ActorInfoOneActivity profile = nearProfile(homeAt(me, 1, false));
+        RecyclerView strip = profile.findViewById(R.id.gift_rv);
+        giveFirstGift(profile);
+        waitFor(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ann.getIntValue("gold"));
+        assertEquals(0, count(strip));
+
+        me.put("gold", 15);
+        giveFirstGift(profile);
+        waitFor(() -> count(strip) == 1);
+        assertEquals(5, me.getIntValue("gold"));
+        assertEquals(10, ann.getIntValue("gold"));
+        JSONObject gift = ann.getJSONArray("gifts").getJSONObject(0);
+        assertEquals(me.getIntValue("t_id"), gift.getIntValue("t_id"));
+        assertEquals(10, gift.getIntValue("gold"));
     }
 
     // ---------------------------------------------------------------- 11 update
@@ -492,6 +574,9 @@ public class HomeTest extends AppTest {
         click(video, R.id.we_chat_fl);
         waitFor(() -> "ann_wx".contentEquals(((TextView) video.findViewById(R.id.we_chat_tv)).getText()));
         assertEquals(20, me.getIntValue("gold"));
+        giveFirstGift(video);
+        waitFor(() -> me.getIntValue("gold") == 10);
+        assertEquals(10, ann.getJSONArray("gifts").getJSONObject(0).getIntValue("gold"));
 
         click(video, R.id.complain_iv);
         assertEquals(ann.getIntValue("t_id"), opened(video, ReportActivity.class).getIntent().getIntExtra("actor_id", 0));

@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.graphics.Point;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,16 +26,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renbetor.social.R;
+import com.renbetor.social.adapter.ActiveAdapter;
 import com.renbetor.social.adapter.FragmentTabAdapter;
+import com.renbetor.social.adapter.IntimateGiftAdapter;
 import com.renbetor.social.adapter.VideoAdapter2;
 import com.renbetor.social.banner.MZBannerView;
 import com.renbetor.social.base.BaseActivity;
+import com.renbetor.social.base.AppManager;
 import com.renbetor.social.base.BaseFragment;
+import com.renbetor.social.base.BaseListResponse;
 import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.bean.ActorInfoBean;
 import com.renbetor.social.bean.ChargeBean;
 import com.renbetor.social.bean.CoverUrlBean;
+import com.renbetor.social.bean.GiftBean;
 import com.renbetor.social.bean.LabelBean;
+import com.renbetor.social.constant.ApiConfig;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.ToastUtils;
@@ -47,7 +55,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A user's profile page (extra actor_id, int): cover banner, info block, album, and the profile tab.
+ * A user's profile page (extra actor_id, int): cover banner, info block, album, received gifts, and
+ * the profile and posts tabs.
  * The header's white icons switch to black ones once the header has collapsed. Loading the
  * profile records the visit on the server.
  */
@@ -87,6 +96,8 @@ public class ActorInfoOneActivity extends BaseActivity {
     private int mActorId;
     private PersonInfoFragment mPersonInfoFragment;
     private VideoAdapter2 mVideoAdapter;
+    private ActiveAdapter mActiveAdapter;
+    private IntimateGiftAdapter mGiftAdapter;
     private int mFansCount;
     private boolean mFollowed;
 
@@ -127,6 +138,10 @@ public class ActorInfoOneActivity extends BaseActivity {
         albumRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mVideoAdapter = new VideoAdapter2(this);
         albumRv.setAdapter(mVideoAdapter);
+        RecyclerView giftRv = findViewById(R.id.gift_rv);
+        giftRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mGiftAdapter = new IntimateGiftAdapter(this, 1);
+        giftRv.setAdapter(mGiftAdapter);
         // After the first layout, which adds the pager's PersonInfoFragment: loadData needs its views.
         mContentVp.post(new Runnable() {
             @Override
@@ -183,6 +198,8 @@ public class ActorInfoOneActivity extends BaseActivity {
         }
         mPersonInfoFragment.loadData(bean);
         mVideoAdapter.setVideos(bean.album, mActorId);
+        mActiveAdapter.setData(bean.dynamics);
+        mGiftAdapter.setGifts(bean.gifts);
     }
 
     private void showFollow(boolean followed) {
@@ -250,8 +267,10 @@ public class ActorInfoOneActivity extends BaseActivity {
         bundle.putInt("actor_id", mActorId);
         personInfoFragment.setArguments(bundle);
 
+        mActiveAdapter = new ActiveAdapter(this);
         List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(personInfoFragment);
+        fragments.add(new ActiveTabFragment());
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
         mContentVp.setAdapter(adapter);
         adapter.setFragments(fragments);
@@ -261,6 +280,84 @@ public class ActorInfoOneActivity extends BaseActivity {
         if (tab != null) {
             tab.setText(R.string.person_info);
         }
+        tab = mTabLayout.getTabAt(1);
+        if (tab != null) {
+            tab.setText(R.string.tab_active);
+        }
+    }
+
+    /**
+     * The posts tab: the user's posts from the profile reply, in the profile's ActiveAdapter.
+     */
+    public static class ActiveTabFragment extends BaseFragment {
+
+        @Override
+        protected int initLayout() {
+            return R.layout.activity_help_center_layout;
+        }
+
+        @Override
+        protected void initView(View rootView, Bundle savedInstanceState) {
+            RecyclerView contentRv = rootView.findViewById(R.id.content_rv);
+            contentRv.setLayoutManager(new LinearLayoutManager(getContext()));
+            contentRv.setAdapter(((ActorInfoOneActivity) mContext).mActiveAdapter);
+        }
+    }
+
+    /**
+     * The gift list, then the chosen gift goes to the user (sendGift): its gold moves to them. The
+     * video page's gift control uses it too.
+     */
+    static void chooseGift(final BaseActivity activity, final int actorId, final Runnable sent) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("userId", activity.getUserIdString());
+        OkHttpUtils.post().url(ApiConfig.getGiftList)
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
+                    @Override
+                    public void onResponse(BaseListResponse<GiftBean> response, int id) {
+                        if (activity.isFinishing() || response == null || response.m_istatus != 1 || response.m_object == null) {
+                            return;
+                        }
+                        final List<GiftBean> gifts = response.m_object;
+                        String[] items = new String[gifts.size()];
+                        for (int i = 0; i < items.length; i++) {
+                            items[i] = activity.getString(R.string.calls_gift_item, gifts.get(i).t_gift_name, gifts.get(i).t_gift_gold);
+                        }
+                        new AlertDialog.Builder(activity).setItems(items, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                sendGift(activity, actorId, gifts.get(which), sent);
+                            }
+                        }).show();
+                    }
+                });
+    }
+
+    private static void sendGift(final BaseActivity activity, int actorId, final GiftBean gift, final Runnable sent) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("userId", activity.getUserIdString());
+        paramMap.put("coverUserId", String.valueOf(actorId));
+        paramMap.put("giftId", String.valueOf(gift.t_gift_id));
+        OkHttpUtils.post().url(ApiConfig.sendGift)
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseResponse>() {
+                    @Override
+                    public void onResponse(BaseResponse response, int id) {
+                        if (activity.isFinishing() || response == null) {
+                            return;
+                        }
+                        if (response.m_istatus == 1) {
+                            ToastUtils.showToast(activity, activity.getString(R.string.calls_gift_des,
+                                    AppManager.getInstance().getChatUserInfo().nickName, gift.t_gift_name));
+                            if (sent != null) {
+                                sent.run();
+                            }
+                        } else {
+                            ToastUtils.showToast(activity, response.m_strMessage);
+                        }
+                    }
+                });
     }
 
     public void onClick(View view) {
@@ -281,6 +378,14 @@ public class ActorInfoOneActivity extends BaseActivity {
                 chat.putExtra("mine_head_url", UserManager.getChatUserInfo(this).headUrl);
                 chat.putExtra("mine_id", getUserIdString());
                 startActivity(chat);
+                break;
+            case R.id.gift_iv:
+                chooseGift(this, mActorId, new Runnable() {
+                    @Override
+                    public void run() {
+                        getActorInfo();
+                    }
+                });
                 break;
             case R.id.back_fl:
                 finish();

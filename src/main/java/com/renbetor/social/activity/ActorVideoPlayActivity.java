@@ -244,6 +244,9 @@ public class ActorVideoPlayActivity extends BaseActivity {
                     seeWeChat();
                 }
                 break;
+            case R.id.gift_iv:
+                ActorInfoOneActivity.chooseGift(this, mActorId, null);
+                break;
             case R.id.complain_iv:
                 Intent report = new Intent(mContext, ReportActivity.class);
                 report.putExtra("actor_id", mActorId);

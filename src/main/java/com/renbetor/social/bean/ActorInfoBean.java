@@ -30,4 +30,7 @@ public class ActorInfoBean<T, K, J, L> extends SerializableBase {
     public List<T> coverList;
     public J anchorSetup;
     public List<VideoBean> album;
+    /** The user's posts and the gifts they received. */
+    public List<ActiveBean<ActiveFileBean>> dynamics;
+    public List<IntimateDetailBean> gifts;
 }

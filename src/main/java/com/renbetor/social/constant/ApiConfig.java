@@ -8,7 +8,7 @@ public class ApiConfig {
 
     public static String downloadUrl = "https://app.social.example/chat/app/getDownloadUrl.html";
 
-    // Video calls: placing, answering, ending a call; the other party; the server connection's events; gifts; rating.
+    // Video calls: placing, answering, ending a call; the other party; the server connection's events; gifts (also from a profile); rating.
     public static String launchVideoChat = "https://app.social.example/chat/app/launchVideoChat.html";
     public static String answerVideoChat = "https://app.social.example/chat/app/answerVideoChat.html";
     public static String breakVideoChat = "https://app.social.example/chat/app/breakVideoChat.html";
@@ -17,6 +17,7 @@ public class ApiConfig {
     public static String getCallEvents = "https://app.social.example/chat/app/getCallEvents.html";
     public static String sendCallMessage = "https://app.social.example/chat/app/sendCallMessage.html";
     public static String getGiftList = "https://app.social.example/chat/app/getGiftList.html";
+    public static String sendGift = "https://app.social.example/chat/app/sendGift.html";
     public static String saveComment = "https://app.social.example/chat/app/saveComment.html";
 
     public static String shareUrl = "https://app.social.example/chat/share.html";
