@@ -44,7 +44,14 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // Replies still on their way land in this test, not in the next one's screens.
+        java.lang.reflect.Field client = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(com.zhy.http.okhttp.OkHttpUtils.getInstance())).dispatcher();
+        for (int i = 0; i < 3; i++) {
+            waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        }
         backend.stop();
         System.clearProperty("social.backend");
         System.clearProperty("social.location");
