@@ -377,7 +377,6 @@ public class HomeTest extends AppTest {
         cn.jpush.im.android.api.JMessageClient.login(jm, jm, null);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         int before = cn.jpush.im.android.api.JMessageClient.getAllUnReadMsgCount();
-        try {
         TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
         cn.jpush.im.android.api.JMessageClient.receiveTextMessageForTest("hello");
         cn.jpush.im.android.api.JMessageClient.receiveTextMessageForTest("again");
@@ -388,13 +387,6 @@ public class HomeTest extends AppTest {
         java.lang.reflect.Field pool = MainActivity.class.getDeclaredField("mSoundPool");
         pool.setAccessible(true);
         assertTrue(shadowOf((android.media.SoundPool) pool.get(home)).wasResourcePlayed(R.raw.new_message));
-        } finally {
-            // The IM stand-in keeps its messages for the whole process: leave none unread for later tests.
-            java.lang.reflect.Field unread = cn.jpush.im.android.api.JMessageClient.class.getDeclaredField("sUnreadMessages");
-            unread.setAccessible(true);
-            ((List<?>) unread.get(null)).clear();
-            cn.jpush.im.android.api.JMessageClient.logout();
-        }
     }
 
     @Test
@@ -533,7 +525,7 @@ public class HomeTest extends AppTest {
         row(grid, 0).itemView.findViewById(R.id.info_ll).performClick();
         assertEquals(star.getIntValue("t_id"), opened(home, ActorInfoOneActivity.class).getIntent().getIntExtra("actor_id", 0));
 
-        RecyclerView newest = page(nearPager, 4).findViewById(R.id.video_rv);
+        RecyclerView newest = page(nearPager, 4).findViewById(R.id.content_rv);
         waitFor(() -> count(newest) == 3);
         assertTrue(texts(row(newest, 0).itemView).contains("Fresh"));
 

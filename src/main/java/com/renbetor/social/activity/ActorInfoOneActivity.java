@@ -15,9 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.graphics.Point;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -34,7 +32,6 @@ import com.renbetor.social.banner.MZBannerView;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.base.AppManager;
 import com.renbetor.social.base.BaseFragment;
-import com.renbetor.social.base.BaseListResponse;
 import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.bean.ActorInfoBean;
 import com.renbetor.social.bean.ChargeBean;
@@ -309,29 +306,12 @@ public class ActorInfoOneActivity extends BaseActivity {
      * video page's gift control uses it too.
      */
     static void chooseGift(final BaseActivity activity, final int actorId, final Runnable sent) {
-        Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userId", activity.getUserIdString());
-        OkHttpUtils.post().url(ApiConfig.getGiftList)
-                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
-                .execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
-                    @Override
-                    public void onResponse(BaseListResponse<GiftBean> response, int id) {
-                        if (activity.isFinishing() || response == null || response.m_istatus != 1 || response.m_object == null) {
-                            return;
-                        }
-                        final List<GiftBean> gifts = response.m_object;
-                        String[] items = new String[gifts.size()];
-                        for (int i = 0; i < items.length; i++) {
-                            items[i] = activity.getString(R.string.calls_gift_item, gifts.get(i).t_gift_name, gifts.get(i).t_gift_gold);
-                        }
-                        new AlertDialog.Builder(activity).setItems(items, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                sendGift(activity, actorId, gifts.get(which), sent);
-                            }
-                        }).show();
-                    }
-                });
+        VideoChatOneActivity.pickGift(activity, new VideoChatOneActivity.GiftChosen() {
+            @Override
+            public void onChosen(GiftBean gift) {
+                sendGift(activity, actorId, gift, sent);
+            }
+        });
     }
 
     private static void sendGift(final BaseActivity activity, int actorId, final GiftBean gift, final Runnable sent) {

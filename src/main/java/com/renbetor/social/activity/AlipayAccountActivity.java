@@ -74,8 +74,8 @@ public class AlipayAccountActivity extends BaseActivity {
         List<AccountBean> list = withDrawBean.data;
         if (list != null && list.size() > 0) {
           for (AccountBean accountBean : list) {
-            // type 0 is the Alipay account
-            if (accountBean.t_type == 0) {
+            // type 0 is the Alipay account (accountType())
+            if (accountBean.t_type == accountType()) {
               String realName = accountBean.t_real_name;
               String accountNumber = accountBean.t_account_number;
               if (!TextUtils.isEmpty(realName)) {
@@ -135,7 +135,7 @@ public class AlipayAccountActivity extends BaseActivity {
 
     String alipayStr = mAlipayAccountEt.getText().toString().trim();
     if (TextUtils.isEmpty(alipayStr)) {
-      ToastUtils.showToast(getApplicationContext(), R.string.please_input_alipay_account);
+      ToastUtils.showToast(getApplicationContext(), accountHint());
       return;
     }
 
@@ -146,7 +146,7 @@ public class AlipayAccountActivity extends BaseActivity {
     // handleAccountResponse reads back.
     param.put("t_nick_name", "");
     param.put("t_account_number", alipayStr);
-    param.put("t_type", "0");
+    param.put("t_type", String.valueOf(accountType()));
 
     com.zhy.http.okhttp.OkHttpUtils.post().url("https://backend.example/chat/app/modifyPutForwardData.html")
         .addParams("param", SignUtils.signRequestParams(param))
@@ -161,6 +161,16 @@ public class AlipayAccountActivity extends BaseActivity {
         ToastUtils.showToast(getApplicationContext(), R.string.save_fail);
       }
     });
+  }
+
+  /** t_type of the account this screen edits: 0 Alipay (WeChatAccountActivity: 1). */
+  int accountType() {
+    return 0;
+  }
+
+  /** What an empty account number asks for. */
+  int accountHint() {
+    return R.string.please_input_alipay_account;
   }
 
   private void handleSaveResponse(BaseResponse response, int id) {

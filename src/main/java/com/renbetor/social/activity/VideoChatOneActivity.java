@@ -354,6 +354,24 @@ public class VideoChatOneActivity extends BaseActivity {
      */
     static void chooseGift(final BaseActivity activity, final int roomId, final View giftLl, final TextView des,
                            final TextView number) {
+        pickGift(activity, new GiftChosen() {
+            @Override
+            public void onChosen(GiftBean gift) {
+                sendGift(activity, roomId, gift.t_gift_id, giftLl, des, number);
+            }
+        });
+    }
+
+    /** Who takes the gift chosen from the list. */
+    interface GiftChosen {
+        void onChosen(GiftBean gift);
+    }
+
+    /**
+     * The server's gift list, each with its gold, in a dialog; the chosen one goes to chosen. The profile's
+     * and the video page's gift controls use it too.
+     */
+    static void pickGift(final BaseActivity activity, final GiftChosen chosen) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", activity.getUserIdString());
         com.zhy.http.okhttp.OkHttpUtils.post().url(ApiConfig.getGiftList)
@@ -373,7 +391,7 @@ public class VideoChatOneActivity extends BaseActivity {
                         new AlertDialog.Builder(activity).setItems(items, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                sendGift(activity, roomId, gifts.get(which).t_gift_id, giftLl, des, number);
+                                chosen.onChosen(gifts.get(which));
                             }
                         }).show();
                     }

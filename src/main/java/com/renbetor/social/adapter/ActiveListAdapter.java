@@ -42,8 +42,8 @@ import java.util.Map;
  * visibility for both outcomes.
  */
 public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<ActiveBean<ActiveFileBean>> activeList = new ArrayList<>();
-    private BaseActivity activity;
+    List<ActiveBean<ActiveFileBean>> activeList = new ArrayList<>();
+    BaseActivity activity;
     private int itemType;
     private BooleanResultListener emptyListener;
 
@@ -316,7 +316,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * count is bumped by one. active.praiseCount and isPraise are not changed, so a rebind shows
      * the bean values again.
      */
-    private void giveThumbsUp(final TextView heartCountView, final ImageView imageView, int dynamicId) {
+    void giveThumbsUp(final TextView heartCountView, final ImageView imageView, int dynamicId) {
         String url = "https://api.example/chat/app/giveTheThumbsUp.html";
         Map<String, String> param = new HashMap<>();
         param.put("userId", activity.getUserIdString());
@@ -350,7 +350,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * framed box with 12dp padding on every side and a label prefix. Otherwise the frame, padding
      * and text margins are cleared.
      */
-    private void bindContent(ActiveViewHolder holder, boolean is_ynehui, final ActiveBean<ActiveFileBean> active) {
+    void bindContent(ActiveViewHolder holder, boolean is_ynehui, final ActiveBean<ActiveFileBean> active) {
         String content = active.t_content;
         if (is_ynehui) {
             holder.yuehuiLayout.setBackground(activity.getResources().getDrawable(R.drawable.yuehui_bg));

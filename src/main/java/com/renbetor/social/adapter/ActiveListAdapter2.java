@@ -1,23 +1,16 @@
 package com.renbetor.social.adapter;
 
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renbetor.social.R;
 import com.renbetor.social.activity.ActiveCommentActivity;
 import com.renbetor.social.activity.ActorInfoOneActivity;
-import com.renbetor.social.activity.ActorVideoPlayActivity;
-import com.renbetor.social.activity.PhotoActivity;
-import com.renbetor.social.activity.PhotoViewActivity;
 import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.bean.ActiveBean;
@@ -30,8 +23,6 @@ import com.renbetor.social.util.SignUtils;
 import com.renbetor.social.util.TimeUtils;
 import com.renbetor.social.util.ToastUtils;
 
-import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,15 +31,13 @@ import java.util.Map;
  * Feed of other users' posts (moments and date posts) for ActiveFocusFragment and YuehuiFragment.
  * Rows use item_active_recycler_layout: text, avatar, a one, two or grid image block, like,
  * comment, follow and a "chat with her" button that is handed to the host's ChatTaListener with
- * the row position.
+ * the row position. The like and the media block are ActiveListAdapter's.
  */
-public class ActiveListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<ActiveBean<ActiveFileBean>> activeList = new ArrayList<>();
-    private BaseActivity activity;
+public class ActiveListAdapter2 extends ActiveListAdapter {
     private ChatTaListener listener;
 
     public ActiveListAdapter2(BaseActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     /**
@@ -263,28 +252,6 @@ public class ActiveListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Likes one post. On success the heart is selected and the shown count goes up by one.
      */
-    private void giveThumbsUp(final TextView heartCountView, final ImageView imageView, int dynamicId) {
-        String url = "https://api.example/chat/app/giveTheThumbsUp.html";
-        Map<String, String> param = new HashMap<>();
-        param.put("userId", activity.getUserIdString());
-        param.put("dynamicId", String.valueOf(dynamicId));
-        com.zhy.http.okhttp.OkHttpUtils.post().url(url)
-                .addParams("param", SignUtils.signRequestParams(param))
-                .build()
-                .execute(new ResponseCallback<BaseResponse>() {
-                    @Override
-                    public void onResponse(BaseResponse response, int id) {
-                        if (response != null && response.m_istatus == 1) {
-                            imageView.setSelected(true);
-                            int count = Integer.parseInt(heartCountView.getText().toString().trim());
-                            count++;
-                            heartCountView.setText(String.valueOf(count));
-                            ToastUtils.showToast(activity, R.string.heart_success);
-                        }
-                    }
-                });
-    }
-
     private void followUser(int actorId, final TextView focusView) {
         Map<String, String> param = new HashMap<>();
         param.put("userId", activity.getUserIdString());
@@ -325,233 +292,15 @@ public class ActiveListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Fills the content text and the media block. When is_ynehui is true, the text sits in a
-     * framed box with 12dp padding on every side and a label prefix. Otherwise the frame, padding
-     * and text margins are cleared.
-     */
-    private void bindContent(ActiveViewHolder holder, boolean is_ynehui, final ActiveBean<ActiveFileBean> active) {
-        String content = active.t_content;
-        if (is_ynehui) {
-            holder.yuehuiLayout.setBackground(activity.getResources().getDrawable(R.drawable.yuehui_bg));
-            holder.yuehuiLayout.setPadding(DensityUtil.dp2px(activity, 12), DensityUtil.dp2px(activity, 12), DensityUtil.dp2px(activity, 12), DensityUtil.dp2px(activity, 12));
-        } else {
-            // Clearing the background and padding is needed because a recycled holder may still
-            // carry the framed style from a previous row.
-            holder.yuehuiLayout.setBackground(null);
-            holder.yuehuiLayout.setPadding(0, 0, 0, 0);
-        }
-
-        if (is_ynehui) {
-            content = "内容：" + content;
-        } else {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.expandText.getLayoutParams();
-            layoutParams.setMargins(0, 0, 0, 0);
-            holder.expandText.setLayoutParams(layoutParams);
-        }
-        holder.expandText.setText(content);
-
-        // The media block depends on the file count. One file uses a single 230dp rounded image,
-        // two files use side-by-side images, and three or more use a 3-column grid. No files, or a
-        // null list, hides the container.
-        final List<ActiveFileBean> dynamicFiles = active.dynamicFiles;
-        if (dynamicFiles != null && dynamicFiles.size() > 0) {
-            holder.imageContainer.setVisibility(View.VISIBLE);
-            if (dynamicFiles.size() == 1) {
-                final ActiveFileBean file = dynamicFiles.get(0);
-                holder.oneImageLayout.setVisibility(View.VISIBLE);
-                holder.twoImageLayout.setVisibility(View.GONE);
-                holder.threeImageList.setVisibility(View.GONE);
-                int width = DensityUtil.dp2px(activity, 230);
-                int height = DensityUtil.dp2px(activity, 230);
-                String imgUrl;
-                // t_file_type 1 is treated as video, so its cover image is shown. Any other type
-                // shows t_file_url directly.
-                if (file.t_file_type == 1) {
-                    imgUrl = file.t_cover_img_url;
-                } else {
-                    imgUrl = file.t_file_url;
-                }
-                if (!TextUtils.isEmpty(imgUrl)) {
-                    // Both branches load the same image. Only the lock overlay differs: it shows
-                    // when the file has a gold price and isConsume is 0.
-                    if (file.t_gold > 0 && file.isConsume == 0) {
-                        holder.oneLockLayout.setVisibility(View.VISIBLE);
-                        ImageLoader.loadRoundImage(activity, imgUrl, holder.oneImage, 8, width, height);
-                    } else {
-                        holder.oneLockLayout.setVisibility(View.GONE);
-                        ImageLoader.loadRoundImage(activity, imgUrl, holder.oneImage, 8, width, height);
-                    }
-                } else {
-                    // An empty URL hides the whole single-image layout, but its click listener is
-                    // still attached below.
-                    holder.oneImageLayout.setVisibility(View.GONE);
-                }
-                // Duration text shows only for type 1 files with a non-empty t_video_time.
-                if (!TextUtils.isEmpty(file.t_video_time) && file.t_file_type == 1) {
-                    holder.videoTimeText.setVisibility(View.VISIBLE);
-                    holder.videoTimeText.setText(file.t_video_time);
-                } else {
-                    holder.videoTimeText.setVisibility(View.GONE);
-                }
-                holder.oneImageLayout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Videos open the player with from_where 5 and the file and poster ids.
-                        // Other types open the plain photo viewer with only the URL.
-                        if (file.t_file_type == 1) {
-                            Intent intent = new Intent(activity, ActorVideoPlayActivity.class);
-                            intent.putExtra("from_where", 5);
-                            intent.putExtra("video_url", file.t_file_url);
-                            intent.putExtra("file_id", file.t_id);
-                            intent.putExtra("actor_id", active.t_id);
-                            intent.putExtra("actor_role", active.t_role);
-                            intent.putExtra("cover_url", file.t_cover_img_url);
-                            activity.startActivity(intent);
-                        } else {
-                            Intent intent = new Intent(activity, PhotoActivity.class);
-                            intent.putExtra("image_url", file.t_file_url);
-                            activity.startActivity(intent);
-                        }
-                    }
-                });
-            } else if (dynamicFiles.size() == 2) {
-                holder.oneImageLayout.setVisibility(View.GONE);
-                holder.twoImageLayout.setVisibility(View.VISIBLE);
-                holder.threeImageList.setVisibility(View.GONE);
-
-                final ActiveFileBean file1 = dynamicFiles.get(0);
-                if (!TextUtils.isEmpty(file1.t_file_url)) {
-                    holder.twoImageOne.setVisibility(View.VISIBLE);
-                    if (file1.t_gold > 0 && file1.isConsume == 0) {
-                        holder.twoLockOne.setVisibility(View.VISIBLE);
-                        ImageLoader.loadImage(activity, file1.t_file_url, holder.twoImageOne);
-                    } else {
-                        holder.twoLockOne.setVisibility(View.GONE);
-                        ImageLoader.loadImage(activity, file1.t_file_url, holder.twoImageOne);
-                    }
-                } else {
-                    holder.twoLockOne.setVisibility(View.GONE);
-                    holder.twoImageOne.setVisibility(View.GONE);
-                }
-
-                final ActiveFileBean file2 = dynamicFiles.get(1);
-                if (!TextUtils.isEmpty(file2.t_file_url)) {
-                    holder.twoImageTwo.setVisibility(View.VISIBLE);
-                    if (file2.t_gold > 0 && file2.isConsume == 0) {
-                        holder.twoLockTwo.setVisibility(View.VISIBLE);
-                        ImageLoader.loadImage(activity, file2.t_file_url, holder.twoImageTwo);
-                    } else {
-                        holder.twoLockTwo.setVisibility(View.GONE);
-                        ImageLoader.loadImage(activity, file2.t_file_url, holder.twoImageTwo);
-                    }
-                } else {
-                    holder.twoLockTwo.setVisibility(View.GONE);
-                    holder.twoImageTwo.setVisibility(View.GONE);
-                }
-
-                holder.twoImageOneLayout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(activity, PhotoViewActivity.class);
-                        // The cast throws ClassCastException unless the runtime list type is
-                        // Serializable. The viewer receives the full list, and click_position
-                        // selects the starting item.
-                        intent.putExtra("image_url", (Serializable) dynamicFiles);
-                        intent.putExtra("click_position", 0);
-                        intent.putExtra("actor_id", active.t_id);
-                        activity.startActivity(intent);
-                    }
-                });
-
-                holder.twoImageTwoLayout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(activity, PhotoViewActivity.class);
-                        intent.putExtra("image_url", (Serializable) dynamicFiles);
-                        intent.putExtra("click_position", 1);
-                        activity.startActivity(intent);
-                    }
-                });
-            } else {
-                holder.oneImageLayout.setVisibility(View.GONE);
-                holder.twoImageLayout.setVisibility(View.GONE);
-                holder.threeImageList.setVisibility(View.VISIBLE);
-                // A new layout manager and adapter are created on every bind, so a recycled grid
-                // never shows a previous row's files.
-                GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-                ActiveImageAdapter imageAdapter = new ActiveImageAdapter(activity);
-                holder.threeImageList.setLayoutManager(layoutManager);
-                holder.threeImageList.setAdapter(imageAdapter);
-                final int actorId = active.t_id;
-                imageAdapter.setOnItemClickListener(new ActiveImageAdapter.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(int position, ActiveFileBean fileBean) {
-                        Intent intent = new Intent(activity, PhotoViewActivity.class);
-                        intent.putExtra("image_url", (Serializable) dynamicFiles);
-                        intent.putExtra("click_position", position);
-                        activity.startActivity(intent);
-                    }
-                });
-                // setFiles runs after the click listener is attached to the new adapter.
-                imageAdapter.setFiles(dynamicFiles);
-            }
-        } else {
-            holder.imageContainer.setVisibility(View.GONE);
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return activeList != null ? activeList.size() : 0;
-    }
-
-    /**
      * View references of one item_active_recycler_layout row.
      */
-    class ActiveViewHolder extends RecyclerView.ViewHolder {
-        ImageView headImage, genderIcon, oneImage, twoImageOne, twoImageTwo, heartIcon, moreIcon, twoLockOne, twoLockTwo;
-        TextView nickText, ageText, timeText, postTimeText, addressText, expandText, themeText, heartCountText, commentCountText, pointText, positionText, videoTimeText, chatHerText, focusText;
-        LinearLayout yuehuiLayout, genderLayout, twoImageLayout;
-        FrameLayout imageContainer, oneImageLayout, twoImageOneLayout, twoImageTwoLayout, oneLockLayout;
-        RecyclerView threeImageList;
-        View heartLayout, commentLayout;
+    class ActiveViewHolder extends ActiveListAdapter.ActiveViewHolder {
+        TextView chatHerText, focusText;
 
         ActiveViewHolder(View view) {
             super(view);
-            headImage = view.findViewById(R.id.head_iv);
-            yuehuiLayout = view.findViewById(R.id.ll_yuehui);
-            nickText = view.findViewById(R.id.nick_tv);
-            genderIcon = view.findViewById(R.id.gender_iv);
-            ageText = view.findViewById(R.id.age_tv);
-            genderLayout = view.findViewById(R.id.ll_nan_nv);
-            timeText = view.findViewById(R.id.time_tv);
             chatHerText = view.findViewById(R.id.chat_her_tv);
-            postTimeText = view.findViewById(R.id.post_time_tv);
-            expandText = view.findViewById(R.id.expand_tv);
-            pointText = view.findViewById(R.id.point);
-            addressText = view.findViewById(R.id.address_tv);
-            themeText = view.findViewById(R.id.theme_tv);
-            imageContainer = view.findViewById(R.id.image_fl);
-            oneLockLayout = view.findViewById(R.id.one_lock_fl);
-            oneImageLayout = view.findViewById(R.id.one_image_fl);
-            oneImage = view.findViewById(R.id.one_image_iv);
-            twoImageLayout = view.findViewById(R.id.two_image_ll);
-            twoImageOneLayout = view.findViewById(R.id.two_image_one_fl);
-            twoImageOne = view.findViewById(R.id.two_image_one_iv);
-            twoImageTwoLayout = view.findViewById(R.id.two_image_two_fl);
-            twoImageTwo = view.findViewById(R.id.two_image_two_iv);
-            twoLockOne = view.findViewById(R.id.two_lock_one_iv);
-            twoLockTwo = view.findViewById(R.id.two_lock_two_iv);
-            threeImageList = view.findViewById(R.id.three_rv);
-            heartLayout = view.findViewById(R.id.heart_ll);
-            heartIcon = view.findViewById(R.id.heart_iv);
-            heartCountText = view.findViewById(R.id.heart_tv);
-            commentLayout = view.findViewById(R.id.comment_ll);
-            commentCountText = view.findViewById(R.id.comment_tv);
-            moreIcon = view.findViewById(R.id.more_iv);
             focusText = view.findViewById(R.id.focus_tv);
-            positionText = view.findViewById(R.id.position_tv);
-            videoTimeText = view.findViewById(R.id.video_time_tv);
         }
     }
 }

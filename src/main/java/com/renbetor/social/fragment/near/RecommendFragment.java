@@ -41,7 +41,7 @@ public class RecommendFragment extends BaseFragment {
     ImageView ivTop;
 
     private RecommendAdapter mAdapter;
-    private int mType;
+    int mType;
     private String url;
     /**
      * Last page loaded successfully. It only advances in the response handler, so a failed
