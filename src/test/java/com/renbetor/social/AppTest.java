@@ -46,15 +46,23 @@ public abstract class AppTest {
     @After
     public void stopBackend() throws Exception {
         // Replies still on their way land in this test, not in the next one's screens.
+        settle();
+        backend.stop();
+        System.clearProperty("social.backend");
+        System.clearProperty("social.location");
+    }
+
+    /**
+     * Every request sent so far is answered and its callback has run (replies can come back out of order, so a
+     * test that changes the server's state waits for the answers to what the screens asked before).
+     */
+    static void settle() throws Exception {
         java.lang.reflect.Field client = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("client");
         client.setAccessible(true);
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(com.zhy.http.okhttp.OkHttpUtils.getInstance())).dispatcher();
         for (int i = 0; i < 3; i++) {
             waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         }
-        backend.stop();
-        System.clearProperty("social.backend");
-        System.clearProperty("social.location");
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */

@@ -148,11 +148,6 @@ public class HomeTest extends AppTest {
         return ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
-    static void settle() throws InterruptedException {
-        Thread.sleep(500);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
     // ---------------------------------------------------------------- 22 profile
 
     @Test

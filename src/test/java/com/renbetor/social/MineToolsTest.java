@@ -89,6 +89,7 @@ public class MineToolsTest extends AppTest {
         home = home(me);
         click(home, R.id.mine_ll);
         RecyclerView rows = home.findViewById(R.id.mine_rv);
+        settle();
         texts(rows);
         return rows;
     }

@@ -70,6 +70,7 @@ public class WalletTest extends AppTest {
         click(home, R.id.mine_ll);
         ViewPager pager = home.findViewById(R.id.content_vp);
         waitFor(() -> texts(pager).contains(home.getString(R.string.wallet_gold, me.getIntValue("gold"))));
+        settle();
         return home;
     }
 
