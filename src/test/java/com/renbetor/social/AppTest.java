@@ -46,10 +46,13 @@ public abstract class AppTest {
     @After
     public void stopBackend() throws Exception {
         // Replies still on their way land in this test, not in the next one's screens.
-        settle();
-        backend.stop();
-        System.clearProperty("social.backend");
-        System.clearProperty("social.location");
+        try {
+            settle();
+        } finally {
+            backend.stop();
+            System.clearProperty("social.backend");
+            System.clearProperty("social.location");
+        }
     }
 
     /**

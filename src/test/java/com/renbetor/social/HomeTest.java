@@ -77,7 +77,8 @@ public class HomeTest extends AppTest {
 
     /** Home is closed, so that its tabs (the clubs tab reloads on club events) send nothing in later tests. */
     @After
-    public void leaveHome() {
+    public void leaveHome() throws Exception {
+        settle();
         if (home != null) home.pause().stop().destroy();
     }
 
@@ -508,6 +509,7 @@ public class HomeTest extends AppTest {
         RecyclerView recommended = recommend.findViewById(R.id.content_rv);
         waitFor(() -> count(recommended) == 3);
         assertTrue(texts(row(recommended, 0).itemView).contains("Star"));
+        settle();
         recommend.findViewById(R.id.iv_top).performClick();
         CommonWebViewActivity web = opened(home, CommonWebViewActivity.class);
         assertEquals(backend.shareUrl, web.getIntent().getStringExtra("url"));
