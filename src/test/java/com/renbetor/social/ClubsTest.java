@@ -166,6 +166,7 @@ public class ClubsTest extends AppTest {
         found.getChildAt(0).findViewById(R.id.content_ll).performClick();
         ClubInfoActivity info = next(find, ClubInfoActivity.class);
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("Olga"));
+        assertTrue(screen(info).containsAll(java.util.Arrays.asList("Poor club", "about Poor club")) && info.findViewById(R.id.back_iv).isShown());
         click(info, R.id.tv_join);
         JoinClubRequestActivity request = next(info, JoinClubRequestActivity.class);
         type(request, R.id.ed_request, "Let me in");
@@ -261,6 +262,7 @@ public class ClubsTest extends AppTest {
         JSONObject owner = user("Olga"), member = user("Max");
         String id = club(owner, "Hikers", member);
         ClubSettingActivity mine = settings(owner);
+        assertTrue(screen(mine).containsAll(java.util.Arrays.asList(mine.getString(R.string.set_not_bother), mine.getString(R.string.club_private_mode))));
         click(mine, R.id.tv_club_name);
         JoinClubRequestActivity rename = next(mine, JoinClubRequestActivity.class);
         type(rename, R.id.ed_request, "Walkers");
@@ -534,6 +536,8 @@ public class ClubsTest extends AppTest {
         assertEquals(View.GONE, his.findViewById(R.id.tv_submit).getVisibility());
 
         ConversationActivity chat = chat(owner);
+        waitFor(() -> screen(chat).contains("Sing"));
+        assertEquals(View.GONE, chat.findViewById(R.id.tv_submit).getVisibility());
         tapPunishment(chat, R.id.ll_step);
         waitFor(() -> screen(chat).contains("Max的任务被拒绝"));
         JSONObject resubmit = (JSONObject) member.getJSONArray("messages").get(member.getJSONArray("messages").size() - 1);

@@ -297,6 +297,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> dialogWith(R.id.update_tv) != null);
         Dialog update = dialogWith(R.id.update_tv);
         assertTrue(texts(update.getWindow().getDecorView()).contains(home.getString(R.string.new_version_des_one) + "1.0.1.0"));
+        assertTrue(texts(update.getWindow().getDecorView()).contains(home.getString(R.string.download_in_browser)));
         update.findViewById(R.id.update_tv).performClick();
         java.io.File apk = new java.io.File(com.renbetor.social.constant.AppConfig.apkDir, "chatNew.apk");
         waitFor(() -> dialogWith(R.id.set_tv) != null);
@@ -328,7 +329,13 @@ public class HomeTest extends AppTest {
         waitFor(() -> dialogWith(R.id.get_now_iv) != null);
         assertFalse(me.getBooleanValue("isNew"));
         assertEquals(backend.shareUrl + "?userId=", com.renbetor.social.constant.ApiConfig.shareBaseUrl);
-        dialogWith(R.id.get_now_iv).findViewById(R.id.get_now_iv).performClick();
+        // The packet says what it is, and a finger on the get button's word reaches the button.
+        View packet = dialogWith(R.id.get_now_iv).getWindow().getDecorView(), get = packet.findViewById(R.id.get_now_iv);
+        assertTrue(texts(packet).containsAll(java.util.Arrays.asList(home.getString(R.string.new_user_red_pack), home.getString(R.string.take_red_pack))));
+        int[] at = new int[2];
+        get.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) packet.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + get.getWidth() / 2f, at[1] + get.getHeight() / 2f, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Dialog share = dialogWith(R.id.share_qun_tv);
         assertNotNull(share);
         // The WeChat OpenSDK finds no WeChat on this device: the code's own message.

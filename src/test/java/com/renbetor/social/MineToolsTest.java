@@ -311,6 +311,8 @@ public class MineToolsTest extends AppTest {
         beauty.findViewById(R.id.one_gold_tv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.video_chat_tv) != null);
         assertEquals("100", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.video_chat_tv));
+        List<String> detail = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("100", detail.get(detail.indexOf(rank.getString(R.string.video_chat)) + 1));
 
         click(rank, R.id.cost_ll);
         assertEquals(1, ((ViewPager) rank.findViewById(R.id.content_vp)).getCurrentItem());

@@ -348,6 +348,9 @@ public class MomentsTest extends AppTest {
         waitForRows(dates, 2);
         filter(dates, R.id.timeType, R.id.timeView, "约会时间");
         waitFor(() -> texts(row(dates, 0)).contains("内容：Ann's date"));
+        filter(dates, R.id.dateType, R.id.dateView, "看电影");
+        waitForRows(dates, 0);
+        assertTrue(texts(dates).contains(home.getString(R.string.empty_content)));
     }
 
     /** The view showing the text, laid out, or null. */
