@@ -66,7 +66,7 @@ final class MomentsApi {
         b.handlers.put("releaseDate", p -> {
             JSONObject me = b.caller(p);
             if (me == null) return BackendServer.reply(0, "no such user", null);
-            for (String key : new String[]{"title", "date", "time", "address", "content"}) {
+            for (String key : new String[]{"title", "date", "time", "content"}) {
                 if (empty(p.getString(key))) return BackendServer.reply(0, "no " + key, null);
             }
             JSONObject date = post(me, p, 1, files(p.get("files"), nextId), nextId);

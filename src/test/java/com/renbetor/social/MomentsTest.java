@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.renbetor.social.activity.ActiveCommentActivity;
 import com.renbetor.social.activity.CameraActivity;
 import com.renbetor.social.activity.ChargeActivity;
@@ -398,6 +399,8 @@ public class MomentsTest extends AppTest {
         assertEquals(101, shadowOf(camera).getResultCode());
         shadowOf(post).receiveResult(shoot.intent, 101, shadowOf(camera).getResultIntent());
         waitFor(() -> ((RecyclerView) post.findViewById(R.id.content_rv)).getAdapter().getItemCount() == 2);
+        click(post, R.id.right_text);
+        waitFor(() -> "请输入约会主题".equals(ShadowToast.getTextOfLatestToast()) && !post.isShowDialog());
 
         click(post, R.id.theme_tv);
         pick(post.getWindow().getDecorView(), "吃饭");
@@ -439,6 +442,14 @@ public class MomentsTest extends AppTest {
         ((EditText) post.findViewById(R.id.ed_desc)).setText("any plans?");
         click(post, R.id.right_text);
         waitFor(() -> "请输入约会主题".equals(ShadowToast.getTextOfLatestToast()));
+        click(post, R.id.theme_tv);
+        pick(post.getWindow().getDecorView(), "吃饭");
+        click(post, R.id.tv_date);
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        click(post, R.id.tv_time);
+        pick(post.getWindow().getDecorView(), "晚上");
+        click(post, R.id.right_text);
+        waitFor(post::isFinishing);
 
         max.put("gold", 5);
         SendJiemuAct poor = datePoster(home);
@@ -447,7 +458,9 @@ public class MomentsTest extends AppTest {
         GoldNotEnoughActivity gold = next(poor, GoldNotEnoughActivity.class);
         click(gold, R.id.more_tv);
         assertEquals(ChargeActivity.class.getName(), shadowOf(gold).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, api("getDateFilterList", "userId", id(max)).getJSONObject("m_object").getJSONArray("data").size());
+        JSONArray dates = api("getDateFilterList", "userId", id(max)).getJSONObject("m_object").getJSONArray("data");
+        assertEquals("", dates.getJSONObject(0).getString("t_address"));
+        assertEquals(1, dates.size());
         assertEquals(5, max.getIntValue("gold"));
     }
 }

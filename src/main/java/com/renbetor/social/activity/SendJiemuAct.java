@@ -915,7 +915,13 @@ public class SendJiemuAct extends BaseActivity {
                                 postFileBeans.add(bean);
                             }
                         }
-                        addToOurActive(postFileBeans);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                                addToOurActive(postFileBeans);
+                            }
+                        });
                     }
                 });
             } else {
