@@ -146,6 +146,12 @@ public class CallTest extends AppTest {
         assertEquals("hi Lily", lastEvent(partner).getString("content"));
         post("sendCallMessage", "userId", id(partner), "roomId", 1, "content", "hello Tom");
         waitFor(() -> count(room.findViewById(R.id.text_list_rv)) == 2);
+        click(room, R.id.focus_tv);
+        waitFor(() -> shows(room, room.getString(R.string.have_focus)));
+        assertTrue(me.getJSONArray("follows").contains(id(partner)));
+        click(room, R.id.focus_tv);
+        waitFor(() -> shows(room, room.getString(R.string.quick_focus)));
+        assertTrue(me.getJSONArray("follows").isEmpty());
 
         giveFirstGift(room);
         waitFor(() -> me.getIntValue("gold") == 90 && room.findViewById(R.id.gift_ll).getVisibility() == View.VISIBLE);

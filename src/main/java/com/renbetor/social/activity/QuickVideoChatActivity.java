@@ -19,6 +19,7 @@ import com.renbetor.social.constant.ApiConfig;
 import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
+import com.renbetor.social.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -146,10 +147,33 @@ public class QuickVideoChatActivity extends BaseActivity {
                         mCityTv.setText(mPartner.t_city);
                         mJobTv.setText(mPartner.t_vocation);
                         mAgeTv.setText(String.valueOf(mPartner.t_age));
+                        mFocusTv.setText(mPartner.isFollow == 1 ? R.string.have_focus : R.string.quick_focus);
                         if (mPartner.t_handImg != null && !mPartner.t_handImg.isEmpty()) {
                             ImageLoader.loadImage(mContext, mPartner.t_handImg, mHeadIv);
                         }
                         mEngine.joinRoom(mRoomId, mContentFl, mRemoteFl);
+                    }
+                });
+    }
+
+    /**
+     * Follows or unfollows the partner, with the profile's requests.
+     */
+    private void switchFollow() {
+        final boolean follow = mPartner.isFollow != 1;
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("userId", getUserIdString());
+        paramMap.put(follow ? "coverFollowUserId" : "coverFollow", String.valueOf(mPartner.t_id));
+        com.zhy.http.okhttp.OkHttpUtils.post().url(follow ? "https://server.example/chat/app/saveFollow.html" : "https://server.example/chat/app/delFollow.html")
+                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
+                .execute(new ResponseCallback<BaseResponse>() {
+                    @Override
+                    public void onResponse(BaseResponse response, int id) {
+                        if (response != null && response.m_istatus == 1) {
+                            ToastUtils.showToast(getApplicationContext(), follow ? R.string.focus_success : R.string.cancel_focus_success);
+                            mPartner.isFollow = follow ? 1 : 0;
+                            mFocusTv.setText(follow ? R.string.have_focus : R.string.quick_focus);
+                        }
                     }
                 });
     }
@@ -189,6 +213,9 @@ public class QuickVideoChatActivity extends BaseActivity {
                 break;
             case R.id.start_quick_tv:
                 getPartner();
+                break;
+            case R.id.focus_tv:
+                switchFollow();
                 break;
             case R.id.change_camera_iv:
                 mEngine.switchCamera();
