@@ -261,6 +261,7 @@ final class HomeApi {
             JSONObject notice = new JSONObject(true);
             notice.put("pushType", 2);
             notice.put("t_message_content", me.getString("t_nickName") + " 关注了你");
+            notice.put("t_cover_user_id", me.getIntValue("t_id"));
             notice.put("t_is_see", 0);
             notice.put("t_create_time", System.currentTimeMillis());
             list(other, "messages").add(notice);

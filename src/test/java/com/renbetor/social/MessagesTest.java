@@ -355,8 +355,9 @@ public class MessagesTest extends AppTest {
         TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
         waitFor(() -> texts(home.findViewById(R.id.content_vp)).contains("在线客服"));
         assertEquals(View.GONE, badge.getVisibility());
-        notice(me, 2, "Ann followed you");
-        me.getJSONArray("messages").getJSONObject(0).put("t_cover_user_id", ann.getIntValue("t_id"));
+        // Ann follows me: the server's follow notice
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/app/saveFollow.html").post(new okhttp3.FormBody.Builder()
+                .add("param", "{\"userId\":" + ann.getIntValue("t_id") + ",\"coverFollowUserId\":" + me.getIntValue("t_id") + "}").build()).build()).execute().close();
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"pushType\":2}");
         waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
 
@@ -364,7 +365,7 @@ public class MessagesTest extends AppTest {
         Intent open = started(SystemMessageActivity.class);
         assertEquals(2, open.getIntExtra("pushType", 0));
         SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class, open).setup().get();
-        waitFor(() -> texts(list.getWindow().getDecorView()).contains("Ann followed you"));
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("Ann 关注了你"));
         item(list, R.id.content_rv, 0).findViewById(R.id.content_tv).performClick();
         assertEquals(ann.getIntValue("t_id"), started(ActorInfoOneActivity.class).getIntExtra("actor_id", 0));
 
