@@ -542,8 +542,8 @@ public class ClubsTest extends AppTest {
         waitFor(() -> "您已踩过".equals(ShadowToast.getTextOfLatestToast()));
 
         tapPunishment(chat, R.id.ll_prise);
-        assertEquals(ScrollLoginActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
+        assertTrue(shadowOf(chat).getNextStartedActivity() == null);
+        assertEquals(owner.getIntValue("t_id"), UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
     }
 
     /** A control of the punishment shown in the chat, then the dialog's confirm. */

@@ -43,6 +43,15 @@ public class LoginGuard {
         context.startActivity(intent);
     }
 
+    /**
+     * A step that needs a logged-in user: a stored user stays; without one the login opens.
+     */
+    public static void login(Activity activity) {
+        if (UserManager.getChatUserInfo(activity).t_id <= 0) {
+            activity.startActivity(new Intent(activity, ScrollLoginActivity.class));
+        }
+    }
+
     private static void stopBackgroundServices(Context context) {
         context.stopService(new Intent(context, ConnectService.class));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

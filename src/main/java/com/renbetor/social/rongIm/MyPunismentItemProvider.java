@@ -124,7 +124,7 @@ public class MyPunismentItemProvider extends IContainerItemProvider.MessageProvi
 
             // An empty or null gameDesc falls back to a fixed text.
             holder.tvGameDesc.setText(TextUtils.isEmpty(myPunishmentMessageBean.getGameDesc()) ? "冒险游戏" : myPunishmentMessageBean.getGameDesc());
-            // Confirming this dialog only calls LoginGuard.handleLoginInvalid. No request is sent from here.
+            // Confirming this dialog only calls LoginGuard.login. No request is sent from here.
             holder.llPrise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -132,7 +132,7 @@ public class MyPunismentItemProvider extends IContainerItemProvider.MessageProvi
                             mContext.getString(R.string.confirm_prise), mContext.getString(R.string.cancel), new ButtonClickListener() {
                                 @Override
                                 public void doBtn() {
-                                    LoginGuard.handleLoginInvalid((Activity) mContext);
+                                    LoginGuard.login((Activity) mContext);
                                 }
                             }, null);
                 }
