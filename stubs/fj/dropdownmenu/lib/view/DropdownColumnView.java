@@ -1,8 +1,8 @@
 // Stand-in for FJDropDownMenu (com.github.FJ917:FJDropDownMenu, not served by Maven Central), in the variant this
 // app was built against (column index in setSingleRow, mask in setButton): a list of items under a DropdownButton.
 // Tapping the button opens the column (closing its open siblings) and shows the mask; tapping an item selects it,
-// puts its text on the button, closes the column and, when the selection changed, calls
-// SingleRow.onSingleChanged(columnIndex, item). Tapping the mask closes the column.
+// puts its text on the button, closes the column and, when the selection changed or is the first since the list was
+// set, calls SingleRow.onSingleChanged(columnIndex, item). Tapping the mask closes the column.
 package fj.dropdownmenu.lib.view;
 
 import android.content.Context;
@@ -28,6 +28,7 @@ public class DropdownColumnView extends ListView {
     private DropdownI.SingleRow mSingleRow;
     private List<DropdownItemObject> mRows = new ArrayList<>();
     private int mSelectedId;
+    private boolean mListSet;
     private DropdownButton mButton;
     private View mMask;
     private final RowAdapter mAdapter = new RowAdapter();
@@ -48,7 +49,8 @@ public class DropdownColumnView extends ListView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DropdownItemObject item = mRows.get(position);
-                boolean changed = item.id != mSelectedId;
+                boolean changed = item.id != mSelectedId || mListSet;
+                mListSet = false;
                 mSelectedId = item.id;
                 if (mButton != null) {
                     mButton.setText(item.text);
@@ -70,6 +72,7 @@ public class DropdownColumnView extends ListView {
     public DropdownColumnView setSingleRowList(List<DropdownItemObject> rows, int selectedId) {
         mRows = rows;
         mSelectedId = selectedId;
+        mListSet = true;
         return this;
     }
 

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.activity.ActorInfoOneActivity;
 import com.renbetor.social.activity.ActorVideoPlayActivity;
+import com.renbetor.social.activity.CommentActivity;
 import com.renbetor.social.activity.CommonWebViewActivity;
 import com.renbetor.social.activity.MainActivity;
 import com.renbetor.social.activity.PhotoActivity;
@@ -25,6 +26,7 @@ import com.renbetor.social.activity.RecommendActivity;
 import com.renbetor.social.activity.ReportActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SearchActivity;
+import com.renbetor.social.activity.VideoChatOneActivity;
 import com.renbetor.social.activity.VipCenterActivity;
 
 import org.junit.After;
@@ -218,6 +220,15 @@ public class HomeTest extends AppTest {
         row(album, 1).itemView.findViewById(R.id.content_fl).performClick();
         PhotoViewActivity photos = opened(profile, PhotoViewActivity.class);
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.content_vp)).getCurrentItem());
+
+        click(profile, R.id.comment_iv);
+        CommentActivity rate = opened(profile, CommentActivity.class);
+        assertTrue(texts(rate.getWindow().getDecorView()).contains("Ann"));
+        click(rate, R.id.submit_tv);
+        waitFor(rate::isFinishing);
+        row(nearList, 0).itemView.findViewById(R.id.head_iv).performClick();
+        RecyclerView comments = opened(home, ActorInfoOneActivity.class).findViewById(R.id.comment_rv);
+        waitFor(() -> count(comments) == 2);
     }
 
     /** The profile of the only user in the near list. */
@@ -434,6 +445,12 @@ public class HomeTest extends AppTest {
         cities.performItemClick(null, hangzhou, hangzhou);
         waitFor(() -> count(distance) == 2);
         assertTrue(texts(row(distance, 0).itemView).contains("Near0"));
+        // Back from a profile the list is rebuilt showing 全部城市, and choosing it lists every city again.
+        this.home.pause().resume();
+        waitFor(() -> "全部城市".contentEquals(((fj.dropdownmenu.lib.view.DropdownButton) home.findViewById(R.id.btnType)).getText()));
+        click(home, R.id.btnType);
+        cities.performItemClick(null, 0, 0);
+        waitFor(() -> count(distance) == 10);
 
         // A man's second page: the certified users.
         click(home, R.id.auth_man_rl);
@@ -550,6 +567,7 @@ public class HomeTest extends AppTest {
         View root = video.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("Dance"));
         assertTrue(texts(root).contains("Ann"));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.status_free_tv).getVisibility());
 
         click(video, R.id.love_tv);
         waitFor(() -> "1".contentEquals(((TextView) video.findViewById(R.id.love_tv)).getText()));
@@ -569,6 +587,8 @@ public class HomeTest extends AppTest {
 
         click(video, R.id.complain_iv);
         assertEquals(ann.getIntValue("t_id"), opened(video, ReportActivity.class).getIntent().getIntExtra("actor_id", 0));
+        click(video, R.id.video_chat_tv);
+        assertEquals(ann.getIntValue("t_id"), nextIntent(video, VideoChatOneActivity.class.getName()).getIntExtra("actor_id", 0));
     }
 
     // ---------------------------------------------------------------- 24 report

@@ -97,6 +97,7 @@ public class ActorInfoOneActivity extends BaseActivity {
     private IntimateGiftAdapter mGiftAdapter;
     private int mFansCount;
     private boolean mFollowed;
+    private String mHeadUrl;
 
     @Override
     protected View getContentView() {
@@ -168,6 +169,7 @@ public class ActorInfoOneActivity extends BaseActivity {
     private void showActorInfo(ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, LabelBean> bean) {
         mNickTv.setText(bean.t_nickName);
         mTitleNickTv.setText(bean.t_nickName);
+        mHeadUrl = bean.t_handImg;
         mJobTv.setText(bean.t_vocation);
         mAgeTv.setText(String.valueOf(bean.t_age));
         gender_iv.setImageResource(bean.t_sex == 0 ? R.drawable.female_white : R.drawable.male_white);
@@ -350,6 +352,13 @@ public class ActorInfoOneActivity extends BaseActivity {
                 break;
             case R.id.video_chat_fl:
                 startActivity(new android.content.Intent(this, VideoChatOneActivity.class).putExtra("actor_id", mActorId));
+                break;
+            case R.id.comment_iv:
+                Intent comment = new Intent(this, CommentActivity.class);
+                comment.putExtra("actor_id", mActorId);
+                comment.putExtra("nick_name", mNickTv.getText().toString());
+                comment.putExtra("head_url", mHeadUrl);
+                startActivity(comment);
                 break;
             case R.id.message_iv:
                 Intent chat = new Intent(this, ChatActivity.class);

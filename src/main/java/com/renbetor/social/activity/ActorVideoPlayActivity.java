@@ -149,10 +149,10 @@ public class ActorVideoPlayActivity extends BaseActivity {
         mLoveTv.setSelected(bean.isLaud == 1);
         showWeChat(bean);
         mFocusFl.setVisibility(bean.isFollow == 1 ? View.GONE : View.VISIBLE);
-        // 1 online, 4 busy; away, offline and invisible show as offline
-        mStatusFreeTv.setVisibility(bean.t_onLine == 1 ? View.VISIBLE : View.GONE);
-        mStatusBusyTv.setVisibility(bean.t_onLine == 4 ? View.VISIBLE : View.GONE);
-        mStatusOfflineTv.setVisibility(bean.t_onLine != 1 && bean.t_onLine != 4 ? View.VISIBLE : View.GONE);
+        // 0 online, 1 busy, 2 offline, as the near list reads them
+        mStatusFreeTv.setVisibility(bean.t_onLine == 0 ? View.VISIBLE : View.GONE);
+        mStatusBusyTv.setVisibility(bean.t_onLine == 1 ? View.VISIBLE : View.GONE);
+        mStatusOfflineTv.setVisibility(bean.t_onLine == 2 ? View.VISIBLE : View.GONE);
     }
 
     private void showWeChat(ActorPlayBean<LabelBean> bean) {
@@ -246,6 +246,9 @@ public class ActorVideoPlayActivity extends BaseActivity {
                 break;
             case R.id.gift_iv:
                 ActorInfoOneActivity.chooseGift(this, mActorId, null);
+                break;
+            case R.id.video_chat_tv:
+                startActivity(new Intent(mContext, VideoChatOneActivity.class).putExtra("actor_id", mActorId));
                 break;
             case R.id.complain_iv:
                 Intent report = new Intent(mContext, ReportActivity.class);
