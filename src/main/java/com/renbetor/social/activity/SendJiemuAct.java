@@ -1029,7 +1029,7 @@ public class SendJiemuAct extends BaseActivity {
                     gold = Integer.parseInt(SendJiemuAct.this.mVideoChargeTv.getText().toString());
                 }
 
-                List<PostFileBean> postFileBeans = new ArrayList<>();
+                final List<PostFileBean> postFileBeans = new ArrayList<>();
                 PostFileBean fileBean = new PostFileBean();
                 fileBean.fileId = mVideoFileId;
                 fileBean.fileType = 1;
@@ -1041,7 +1041,13 @@ public class SendJiemuAct extends BaseActivity {
                 }
                 fileBean.t_cover_img_url = accessUrl;
                 postFileBeans.add(fileBean);
-                addToOurActive(postFileBeans);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        addToOurActive(postFileBeans);
+                    }
+                });
             }
 
             @Override
