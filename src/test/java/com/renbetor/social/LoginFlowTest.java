@@ -2,6 +2,7 @@ package com.renbetor.social;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.bean.ChatUserInfo;
 import com.renbetor.social.helper.UserManager;
 import com.renbetor.social.jpush.MyReceiver;
+import com.renbetor.social.socket.ConnectService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +75,7 @@ public class LoginFlowTest extends AppTest {
         waitFor(() -> shadowOf(gender).peekNextStartedActivity() != null);
         assertEquals(0, backend.user(user.getIntValue("t_id")).getIntValue("t_sex"));
         assertEquals(0, UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_sex);
+        assertEquals(ConnectService.class.getName(), shadowOf(gender).getNextStartedService().getComponent().getClassName());
 
         // Home: five tabs; its start-up calls reach the backend; the near tab's first page lists a user nearby.
         JSONObject nearby = backend.registerUser("13900000000", PASSWORD);
@@ -105,6 +108,8 @@ public class LoginFlowTest extends AppTest {
         ScrollLoginActivity launcher = Robolectric.buildActivity(ScrollLoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+        assertEquals(ConnectService.class.getName(), shadowOf(launcher).getNextStartedService().getComponent().getClassName());
+        assertEquals(1, launcher.getSystemService(JobScheduler.class).getAllPendingJobs().size());
     }
 
     @Test

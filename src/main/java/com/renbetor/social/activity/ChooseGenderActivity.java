@@ -96,6 +96,7 @@ public class ChooseGenderActivity extends BaseActivity {
                             info.t_sex = sex;
                             AppManager.getInstance().setChatUserInfo(info);
                             UserManager.saveUser(getApplicationContext(), info);
+                            PhoneLoginActivity.startConnection(ChooseGenderActivity.this);
                             startActivity(new Intent(getApplicationContext(), MainActivity.class));
                             finish();
                         } else if (response != null && response.m_strMessage != null && response.m_strMessage.length() > 0) {

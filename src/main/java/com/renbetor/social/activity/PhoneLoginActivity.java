@@ -317,18 +317,7 @@ public class PhoneLoginActivity extends BaseActivity {
     private void loginSocket(ChatUserInfo info) {
         if (info != null && info.t_id > 0) {
             if (info.t_sex != -1) {
-                startService(new Intent(getApplicationContext(), ConnectService.class));
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    JobScheduler tm = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
-                    JobInfo jobInfo = new JobInfo
-                            .Builder(1, new ComponentName(getPackageName(), WakeupService.class.getName()))
-                            .setPeriodic(5 * 60 * 1000)
-                            .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
-                            .build();
-                    if (tm != null) {
-                        tm.schedule(jobInfo);
-                    }
-                }
+                startConnection(this);
             }
             loginJIM(info);
             if (JPushInterface.isPushStopped(getApplicationContext())) {
@@ -336,6 +325,25 @@ public class PhoneLoginActivity extends BaseActivity {
             }
         }
 
+    }
+
+    /**
+     * The server connection: ConnectService, kept up by WakeupService's job. Also started once the gender is saved
+     * (ChooseGenderActivity) and when the launcher takes a stored user home (ScrollLoginActivity).
+     */
+    static void startConnection(Context context) {
+        context.startService(new Intent(context.getApplicationContext(), ConnectService.class));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            JobScheduler tm = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            JobInfo jobInfo = new JobInfo
+                    .Builder(1, new ComponentName(context.getPackageName(), WakeupService.class.getName()))
+                    .setPeriodic(5 * 60 * 1000)
+                    .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                    .build();
+            if (tm != null) {
+                tm.schedule(jobInfo);
+            }
+        }
     }
 
     // the IM password (and the account name on registration) is the user id offset by 10000

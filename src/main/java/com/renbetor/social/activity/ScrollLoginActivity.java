@@ -35,6 +35,7 @@ public class ScrollLoginActivity extends BaseActivity {
             if (userInfo.t_sex == -1) {
                 startActivity(new Intent(getApplicationContext(), ChooseGenderActivity.class));
             } else {
+                PhoneLoginActivity.startConnection(this);
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
             }
             finish();
