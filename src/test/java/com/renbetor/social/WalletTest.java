@@ -118,6 +118,8 @@ public class WalletTest extends AppTest {
         bother.findViewById(R.id.rl_mine).performClick();
         waitFor(() -> me.getIntValue("bother") == 0);
         waitFor(() -> !row(home, R.string.set_not_bother).findViewById(R.id.iv_bother).isSelected());
+        View albumRow = row(home, R.string.album);
+        assertTrue(albumRow.findViewById(R.id.iv_icon).getBackground() != null && albumRow.findViewById(R.id.iv_bother).getVisibility() == View.GONE);
 
         // The head: the album (request 2), MainActivity's crop, then the upload and the server's head.
         click(home, R.id.mine_head_iv);
@@ -136,6 +138,10 @@ public class WalletTest extends AppTest {
         shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> me.getString("t_handImg").contains("/head/"));
         waitFor(() -> me.getString("t_handImg").equals(UserManager.getChatUserInfo(home).headUrl));
+        // the saved head shows (the url Glide loads into it)
+        java.lang.reflect.Field model = com.bumptech.glide.request.GenericRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(me.getString("t_handImg"), model.get(home.findViewById(R.id.mine_head_iv).getTag()));
     }
 
     @Test
@@ -388,14 +394,18 @@ public class WalletTest extends AppTest {
         gift.put("gold", 9);
         gift.put("t_gift_still_url", "");
         gift.put("t_create_time", System.currentTimeMillis());
+        MainActivity home = mine(me);
+        click(home, R.id.mine_gift_tv);
+        Activity none = next(home, com.renbetor.social.activity.ReceiveGiftListActivity.class);
+        waitFor(() -> texts(none.getWindow().getDecorView()).contains(none.getString(R.string.empty_content)));
         list(me, "gifts").add(gift);
         me.getJSONArray("redPackets").add(redPacket(bob.getIntValue("t_id"), 88));
-        MainActivity home = mine(me);
         click(home, R.id.mine_gift_tv);
         Activity gifts = next(home, com.renbetor.social.activity.ReceiveGiftListActivity.class);
         RecyclerView rows = gifts.findViewById(R.id.content_rv);
         waitFor(() -> texts(rows).contains("Ann") && texts(rows).contains("Bob"));
         assertTrue(texts(rows).toString(), texts(rows).contains("88"));
+        assertEquals(View.GONE, gifts.findViewById(R.id.no_focus_tv).getVisibility());
     }
 
     static JSONArray list(JSONObject o, String key) {

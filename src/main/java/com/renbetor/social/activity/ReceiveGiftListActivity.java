@@ -3,6 +3,7 @@ package com.renbetor.social.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -86,6 +87,10 @@ public class ReceiveGiftListActivity extends BaseActivity {
                 }
                 mGifts.addAll(data);
                 mAdapter.setItems(mGifts);
+                // nothing received: say so, as the follows and fans lists do
+                TextView none = findViewById(R.id.no_focus_tv);
+                none.setText(R.string.empty_content);
+                none.setVisibility(mGifts.size() > 0 ? View.GONE : View.VISIBLE);
                 mRefreshLayout.setEnableLoadMore(data.size() >= 10);
             }
         });

@@ -160,6 +160,9 @@ public class MineAdapter extends RecyclerView.Adapter {
             } else {
                 holder.redCountText.setVisibility(View.GONE);
             }
+        } else if (title.equals(context.getString(R.string.album))) {
+            icon = context.getResources().getDrawable(R.drawable.mine_album);
+            updateVisibility(true, holder);
         } else if (title.equals(context.getString(R.string.ranking_list))) {
             icon = context.getResources().getDrawable(R.mipmap.ranking_list);
             updateVisibility(true, holder);

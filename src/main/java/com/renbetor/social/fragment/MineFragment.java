@@ -249,6 +249,7 @@ public class MineFragment extends BaseFragment {
                                     ChatUserInfo userInfo = AppManager.getInstance().getChatUserInfo();
                                     userInfo.headUrl = params.get("t_handImg");
                                     UserManager.saveUser(mContext, userInfo);
+                                    showUser();
                                 }
                             }
                         });
