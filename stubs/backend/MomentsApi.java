@@ -190,6 +190,7 @@ final class MomentsApi {
         post.put("t_create_time", System.currentTimeMillis());
         post.put("isVisible", "1".equals(p.getString("isVisible")) ? "1" : "0");
         post.put("t_type", type);
+        post.put("t_address", p.getString("address"));
         post.put("dynamicFiles", files);
         post.put("praisedBy", new JSONArray());
         post.put("comments", new JSONArray());

@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -475,6 +476,19 @@ public class MineToolsTest extends AppTest {
         waitFor(() -> { texts(grid); return grid.getChildCount() == 1; });
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.lock_iv).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.rl_no_message).getVisibility());
+
+        // a video goes up with its cover (its first frame)
+        click(again, R.id.right_text);
+        UploadActivity video = next(again, UploadActivity.class);
+        click(video, R.id.upload_iv);
+        File clip = File.createTempFile("clip", ".mp4");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        pick(video, clip);
+        waitFor(() -> video.findViewById(R.id.video_done_tv).getVisibility() == View.VISIBLE);
+        type(video, R.id.title_et, "Waves");
+        click(video, R.id.submit_tv);
+        waitFor(video::isFinishing);
+        assertTrue(me.getJSONArray("album").getJSONObject(1).getString("t_video_img").contains(".myqcloud.com/album/"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -228,6 +231,7 @@ public class MomentsTest extends AppTest {
     @Test
     public void postsAMomentWithAPaidPictureFromTheTab() throws Exception {
         JSONObject ann = user(PHONE, 0, "Ann");
+        System.setProperty("social.location", "30.5,114.3,武汉,江滩公园");
         MainActivity home = home(ann);
         View all = page(home, 0);
         waitForRows(all, 0);
@@ -241,11 +245,13 @@ public class MomentsTest extends AppTest {
         assertEquals("20", ((TextView) row(grid, 0).findViewById(R.id.charge_tv)).getText().toString());
         click(post, R.id.who_look_ll);
         ShadowDialog.getLatestDialog().findViewById(R.id.other_tv).performClick();
+        choosePlace(post, R.id.where_ll);
+        assertEquals("武汉·江滩公园", ((TextView) post.findViewById(R.id.where_tv)).getText().toString());
         click(post, R.id.right_text);
         waitFor(post::isFinishing);
 
         JSONObject mine = api("getOwnDynamicList", "userId", id(ann)).getJSONObject("m_object").getJSONArray("data").getJSONObject(0);
-        assertEquals("sunny day", mine.getString("t_content"));
+        assertEquals(Arrays.asList("sunny day", "武汉·江滩公园"), Arrays.asList(mine.getString("t_content"), mine.getString("t_address")));
         JSONObject file = mine.getJSONArray("dynamicFiles").getJSONObject(0);
         assertEquals(20, file.getIntValue("t_gold"));
         assertTrue(file.getString("t_file_url"), file.getString("t_file_url").contains(".myqcloud.com/active/"));
@@ -256,7 +262,9 @@ public class MomentsTest extends AppTest {
         assertEquals(0, api("getUserDynamicList", "userId", id(stranger)).getJSONObject("m_object").getJSONArray("data").size());
 
         click(home, R.id.active_post_iv);
-        pick(home, "video1.mp4");
+        String clipPath = pick(home, "video1.mp4").getPath();
+        ShadowMediaMetadataRetriever.addFrame(clipPath, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(clipPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
         PostActiveActivity video = next(home, PostActiveActivity.class);
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_fl).getVisibility());
         click(video, R.id.video_charge_tv);
@@ -266,6 +274,10 @@ public class MomentsTest extends AppTest {
         JSONObject clip = api("getOwnDynamicList", "userId", id(ann)).getJSONObject("m_object").getJSONArray("data")
                 .getJSONObject(0).getJSONArray("dynamicFiles").getJSONObject(0);
         assertEquals(Arrays.asList(1, 50), Arrays.asList(clip.getIntValue("t_file_type"), clip.getIntValue("t_gold")));
+        assertTrue(clip.getString("t_cover_img_url"), clip.getString("t_cover_img_url").contains(".myqcloud.com/active/"));
+        ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitForRows(all, 2);
+        assertTrue(texts(row(all, 0)).toString(), texts(row(all, 0)).contains("00:05"));
     }
 
     @Test
@@ -359,6 +371,17 @@ public class MomentsTest extends AppTest {
         return null;
     }
 
+    /** The place the location stand-in finds, chosen on SelectPositionActivity, which the button opens. */
+    static void choosePlace(Activity post, int button) throws Exception {
+        click(post, button);
+        ShadowActivity.IntentForResult place = shadowOf(post).peekNextStartedActivityForResult();
+        SelectPositionActivity where = next(post, SelectPositionActivity.class);
+        waitFor(() -> ((RecyclerView) where.findViewById(R.id.content_rv)).getAdapter().getItemCount() == 2);
+        row(where.findViewById(R.id.content_rv), 1).findViewById(R.id.content_ll).performClick();
+        click(where, R.id.finish_tv);
+        shadowOf(post).receiveResult(place.intent, shadowOf(where).getResultCode(), shadowOf(where).getResultIntent());
+    }
+
     SendJiemuAct datePoster(MainActivity home) throws Exception {
         click(home, R.id.focus_ll);
         click(home, R.id.active_date_tv);
@@ -405,13 +428,7 @@ public class MomentsTest extends AppTest {
         pick(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         click(post, R.id.tv_time);
         pick(post.getWindow().getDecorView(), "晚上");
-        click(post, R.id.tv_address);
-        ShadowActivity.IntentForResult place = shadowOf(post).peekNextStartedActivityForResult();
-        SelectPositionActivity where = next(post, SelectPositionActivity.class);
-        waitFor(() -> ((RecyclerView) where.findViewById(R.id.content_rv)).getAdapter().getItemCount() == 2);
-        row(where.findViewById(R.id.content_rv), 1).findViewById(R.id.content_ll).performClick();
-        click(where, R.id.finish_tv);
-        shadowOf(post).receiveResult(place.intent, shadowOf(where).getResultCode(), shadowOf(where).getResultIntent());
+        choosePlace(post, R.id.tv_address);
         assertEquals("武汉·江滩公园", ((TextView) post.findViewById(R.id.tv_address)).getText().toString());
         ((EditText) post.findViewById(R.id.ed_desc)).setText("dinner by the river");
         click(post, R.id.right_text);

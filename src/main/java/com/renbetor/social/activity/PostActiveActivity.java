@@ -2,6 +2,7 @@ package com.renbetor.social.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
@@ -27,10 +28,13 @@ import com.renbetor.social.base.BaseActivity;
 import com.renbetor.social.base.BaseResponse;
 import com.renbetor.social.bean.ActiveLocalBean;
 import com.renbetor.social.bean.PostFileBean;
+import com.renbetor.social.bean.VideoRetrieverBean;
+import com.renbetor.social.constant.AppConfig;
 import com.renbetor.social.cos.CosClient;
 import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.helper.ImagePicker;
 import com.renbetor.social.net.ResponseCallback;
+import com.renbetor.social.util.BitmapUtils;
 import com.renbetor.social.util.DensityUtil;
 import com.renbetor.social.util.FileUtils;
 import com.renbetor.social.util.SignUtils;
@@ -54,10 +58,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 发布动态: text, pictures or one video, who may see it. Opened from the user's own moments (no
+ * 发布动态: text, pictures or one video, who may see it, where. Opened from the user's own moments (no
  * extras) or after picking a file (post_from 2, pass_type 17 picture / 18 video, post_file_uri).
- * Pictures come from the gallery and go up through COS, a video through the video uploader; the
- * post goes to releaseDynamic.html. A picture's or the video's price is picked from
+ * Pictures come from the gallery and go up through COS, a video through the video uploader (its
+ * cover through COS); the place comes from SelectPositionActivity; the post goes to releaseDynamic.html. A picture's or the video's price is picked from
  * R.array.moments_prices.
  */
 public class PostActiveActivity extends BaseActivity {
@@ -78,6 +82,7 @@ public class PostActiveActivity extends BaseActivity {
     private static final int PASS_IMAGE = 17;
     private static final int PASS_VIDEO = 18;
     private static final int REQUEST_ALBUM_IMAGE = 273;
+    private static final int REQUEST_SELECT_POSITION = 384;
 
     private ActiveLocalAdapter mAdapter;
     private List<ActiveLocalBean> mLocalBeans = new ArrayList<>();
@@ -187,6 +192,9 @@ public class PostActiveActivity extends BaseActivity {
             case R.id.who_look_ll:
                 showWhoLookDialog();
                 break;
+            case R.id.where_ll:
+                startActivityForResult(new Intent(getApplicationContext(), SelectPositionActivity.class), REQUEST_SELECT_POSITION);
+                break;
             default:
                 break;
         }
@@ -257,6 +265,11 @@ public class PostActiveActivity extends BaseActivity {
                 mLocalBeans.remove(9);
             }
             mAdapter.setActiveItems(mLocalBeans);
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SELECT_POSITION && data != null) {
+            String position = data.getStringExtra("choose_position");
+            if (!TextUtils.isEmpty(position) && !position.equals(getString(R.string.not_show))) {
+                mWhereTv.setText(position);
+            }
         }
     }
 
@@ -313,10 +326,25 @@ public class PostActiveActivity extends BaseActivity {
     }
 
     /**
-     * Uploads the video through the video uploader, then posts it with its price.
+     * Saves the video's first frame as a PNG and uploads it to COS under dir, as SendJiemuAct uploads a date video's
+     * cover (UploadActivity uploads an album video's cover with it too); answers the video's frame and duration.
+     */
+    static VideoRetrieverBean uploadVideoCover(Context context, String dir, String videoPath, CosXmlResultListener listener) {
+        VideoRetrieverBean video = FileUtils.getVideoInfo(videoPath);
+        new File(AppConfig.thumbDir).mkdirs();
+        String cover = AppConfig.thumbDir + System.currentTimeMillis() + ".png";
+        BitmapUtils.saveBitmap(video.bitmap, cover);
+        PutObjectRequest request = new PutObjectRequest("examplebucket-1250000000", dir + new File(cover).getName(), cover);
+        CosClient.getInstance(context).getService().putObjectAsync(request, listener);
+        return video;
+    }
+
+    /**
+     * Uploads the video through the video uploader and its cover through COS, then posts it with its price.
      */
     private void uploadVideo() {
         mUploadFl.setVisibility(View.VISIBLE);
+        final String path = FileUtils.getPathFromUri(getApplicationContext(), Uri.parse(mVideoUri));
         VideoPublisher publisher = new VideoPublisher(getApplicationContext(), "demo_android");
         publisher.setPublishListener(new PublishTypes.PublishListener() {
             @Override
@@ -333,19 +361,42 @@ public class PostActiveActivity extends BaseActivity {
                 }
                 mVideoDoneTv.setVisibility(View.VISIBLE);
                 String price = mVideoChargeTv.getText().toString().trim();
-                PostFileBean bean = new PostFileBean();
+                final PostFileBean bean = new PostFileBean();
                 bean.fileType = 1;
                 bean.fileId = result.fileId;
                 bean.fileUrl = result.fileUrl;
                 bean.gold = price.matches("\\d+") ? Integer.parseInt(price) : 0;
                 bean.t_is_private = bean.gold > 0 ? 1 : 0;
-                List<PostFileBean> files = new ArrayList<>();
+                final List<PostFileBean> files = new ArrayList<>();
                 files.add(bean);
-                releaseDynamic(files);
+                CosXmlResultListener cover = new CosXmlResultListener() {
+                    @Override
+                    public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+                        bean.t_cover_img_url = result.accessUrl.startsWith("http") ? result.accessUrl : "https://" + result.accessUrl;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                releaseDynamic(files);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                                ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+                            }
+                        });
+                    }
+                };
+                bean.t_video_time = uploadVideoCover(getApplicationContext(), "/active/", path, cover).videoDuration;
             }
         });
         PublishTypes.PublishRequest request = new PublishTypes.PublishRequest();
-        request.filePath = FileUtils.getPathFromUri(getApplicationContext(), Uri.parse(mVideoUri));
+        request.filePath = path;
         if (publisher.publish(request) != 0) {
             dismissLoadingDialog();
             ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
@@ -357,6 +408,8 @@ public class PostActiveActivity extends BaseActivity {
         params.put("userId", getUserIdString());
         params.put("content", mContentEt.getText().toString().trim());
         params.put("isVisible", visible);
+        String where = mWhereTv.getText().toString().trim();
+        params.put("address", where.equals(getString(R.string.where)) ? "" : where);
         params.put("files", files.isEmpty() ? "" : com.alibaba.fastjson.JSON.toJSON(files));
         com.zhy.http.okhttp.OkHttpUtils.post().url("https://app.example/chat/app/releaseDynamic.html")
                 .addParams("param", SignUtils.signObjectParams(params, false)).build()

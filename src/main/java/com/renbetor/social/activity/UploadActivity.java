@@ -42,7 +42,8 @@ import okhttp3.Call;
 
 /**
  * 上传相册: pick a photo or video (upload_iv), which goes to COS with its progress (process_pv);
- * a title, a price (charge_rl → money_tv), then submit_tv saves it into the album.
+ * a title, a price (charge_rl → money_tv), then submit_tv saves it into the album (a video with its
+ * cover, uploaded then as PostActiveActivity uploads a moment video's).
  */
 public class UploadActivity extends BaseActivity {
 
@@ -62,6 +63,8 @@ public class UploadActivity extends BaseActivity {
     private int mMoney = 0;
     private int mFileType; // 1 视频, 0 图片 (as the album adapters read it)
     private String mFileUrl = "";
+    private String mFilePath = "";
+    private String mVideoImg = ""; // a video's cover, uploaded on submit
 
     @Override
     protected View getContentView() {
@@ -122,6 +125,8 @@ public class UploadActivity extends BaseActivity {
 
     private void uploadFile(String path) {
         mFileUrl = "";
+        mFilePath = path;
+        mVideoImg = "";
         mVideoDoneTv.setVisibility(View.GONE);
         String cosPath = "/album/" + getUserIdString() + "/" + System.currentTimeMillis() + "_" + new File(path).getName();
         PutObjectRequest request = new PutObjectRequest("YOUR_COS_BUCKET", cosPath, path);
@@ -171,12 +176,38 @@ public class UploadActivity extends BaseActivity {
             ToastUtils.showToast(getApplicationContext(), R.string.upload_input_title);
             return;
         }
+        if (mFileType == 1 && TextUtils.isEmpty(mVideoImg)) {
+            PostActiveActivity.uploadVideoCover(this, "/album/" + getUserIdString() + "/", mFilePath, new CosXmlResultListener() {
+                @Override
+                public void onSuccess(CosXmlRequest cosRequest, CosXmlResult result) {
+                    mVideoImg = result.accessUrl.startsWith("http") ? result.accessUrl : "https://" + result.accessUrl;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            submit();
+                        }
+                    });
+                }
+
+                @Override
+                public void onFail(CosXmlRequest cosRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+                        }
+                    });
+                }
+            });
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserIdString());
         params.put("t_title", title);
         params.put("t_money", String.valueOf(mMoney));
         params.put("t_file_type", String.valueOf(mFileType));
         params.put("t_addres_url", mFileUrl);
+        params.put("t_video_img", mVideoImg);
         OkHttpUtils.post().url("https://app.server.example/chat/app/saveAlbum.html")
                 .addParams("param", SignUtils.signRequestParams(params))
                 .build().execute(new ResponseCallback<BaseResponse>() {
