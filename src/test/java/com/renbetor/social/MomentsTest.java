@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renbetor.social.activity.ActiveCommentActivity;
 import com.renbetor.social.activity.CameraActivity;
+import com.renbetor.social.activity.ChatActivity;
 import com.renbetor.social.activity.ChargeActivity;
 import com.renbetor.social.activity.GoldNotEnoughActivity;
 import com.renbetor.social.activity.InfoActiveActivity;
@@ -107,6 +108,8 @@ public class MomentsTest extends AppTest {
         waitForRows(all, 2);
         List<String> texts = texts(all);
         assertTrue(texts.toString(), texts.contains("hello from Ann") && texts.contains("Bea here") && texts.contains("Bea"));
+        row(all, 0).findViewById(R.id.chat_her_tv).performClick();
+        assertEquals(id(bea), next(home, ChatActivity.class).getIntent().getIntExtra("actor_id", 0));
         click(home, R.id.active_focus_tv);
         View followed = page(home, 1);
         waitForRows(followed, 1);
@@ -360,6 +363,8 @@ public class MomentsTest extends AppTest {
         waitForRows(dates, 2);
         filter(dates, R.id.timeType, R.id.timeView, "约会时间");
         waitFor(() -> texts(row(dates, 0)).contains("内容：Ann's date"));
+        row(dates, 0).findViewById(R.id.chat_her_tv).performClick();
+        assertEquals("Ann", next(home, ChatActivity.class).getIntent().getStringExtra("title"));
     }
 
     /** The view showing the text, laid out, or null. */

@@ -38,7 +38,7 @@ public class ActiveFocusFragment extends BaseFragment {
     private SmartRefreshLayout mRefreshLayout;
     private ActiveListAdapter2 mAdapter;
 
-    private List<ActiveBean<ActiveFileBean>> mFocusBeans = new ArrayList<>();
+    List<ActiveBean<ActiveFileBean>> mFocusBeans = new ArrayList<>();
 
     private int mCurrentPage = 1;
     private int mReqType = 0;

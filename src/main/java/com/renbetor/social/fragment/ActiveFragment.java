@@ -2,15 +2,21 @@ package com.renbetor.social.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renbetor.social.R;
+import com.renbetor.social.activity.ChatActivity;
 import com.renbetor.social.activity.InfoActiveActivity;
 import com.renbetor.social.activity.SendJiemuAct;
 import com.renbetor.social.adapter.FragmentTabAdapter;
 import com.renbetor.social.base.BaseFragment;
+import com.renbetor.social.bean.ActiveBean;
+import com.renbetor.social.bean.ActiveFileBean;
+import com.renbetor.social.fragment.near.ChatTaListener;
+import com.renbetor.social.helper.UserManager;
 import com.renbetor.social.helper.ImagePicker;
 
 import java.util.ArrayList;
@@ -20,7 +26,7 @@ import java.util.List;
  * 动态页(主页第2个tab): 全部动态 / 关注的动态 / 约会. The post control picks a photo or video for
  * MainActivity's request 279 (then PostActiveActivity), or on the date page opens SendJiemuAct.
  */
-public class ActiveFragment extends BaseFragment implements View.OnClickListener {
+public class ActiveFragment extends BaseFragment implements View.OnClickListener, ChatTaListener {
 
     private TextView mAllTv;
     private TextView mFocusTv;
@@ -59,12 +65,33 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
     protected void onFirstVisible() {
         // reqType 0 全部, 2 关注
         List<BaseFragment> fragments = new ArrayList<>();
-        fragments.add(ActiveFocusFragment.getInstance(0));
-        fragments.add(ActiveFocusFragment.getInstance(2));
-        fragments.add(new YuehuiFragment());
+        ActiveFocusFragment all = ActiveFocusFragment.getInstance(0), followed = ActiveFocusFragment.getInstance(2);
+        YuehuiFragment dates = new YuehuiFragment();
+        all.setChatTaListener(this);
+        followed.setChatTaListener(this);
+        dates.setChatTaListener(this);
+        fragments.add(all);
+        fragments.add(followed);
+        fragments.add(dates);
         FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager());
         adapter.setFragments(fragments);
         mContentVp.setAdapter(adapter);
+    }
+
+    /**
+     * "和TA聊" on a row of the page shown: the chat with that row's poster, as the profile's message_iv opens it.
+     */
+    @Override
+    public void chatTAListener(int position) {
+        Fragment page = ((FragmentTabAdapter) mContentVp.getAdapter()).getItem(mContentVp.getCurrentItem());
+        ActiveBean<ActiveFileBean> active = (page instanceof YuehuiFragment ? ((YuehuiFragment) page).mFocusBeans
+                : ((ActiveFocusFragment) page).mFocusBeans).get(position);
+        Intent chat = new Intent(getContext(), ChatActivity.class);
+        chat.putExtra("title", active.t_nickName);
+        chat.putExtra("actor_id", active.t_id);
+        chat.putExtra("mine_head_url", UserManager.getChatUserInfo(getContext()).headUrl);
+        chat.putExtra("mine_id", mContext.getUserIdString());
+        startActivity(chat);
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.Map;
 public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.concat.DropdownI.SingleRow {
     private SmartRefreshLayout mRefreshLayout;
     private ActiveListAdapter2 mAdapter;
-    private List<ActiveBean<ActiveFileBean>> mFocusBeans = new ArrayList<>();
+    List<ActiveBean<ActiveFileBean>> mFocusBeans = new ArrayList<>();
     private int mCurrentPage = 1;
     private TextView noFocusTv;
 
