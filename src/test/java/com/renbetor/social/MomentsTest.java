@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONArray;
 import com.renbetor.social.activity.ActiveCommentActivity;
 import com.renbetor.social.activity.CameraActivity;
+import com.renbetor.social.activity.ChatActivity;
 import com.renbetor.social.activity.ChargeActivity;
 import com.renbetor.social.activity.GoldNotEnoughActivity;
 import com.renbetor.social.activity.InfoActiveActivity;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -105,6 +109,8 @@ public class MomentsTest extends AppTest {
         waitForRows(all, 2);
         List<String> texts = texts(all);
         assertTrue(texts.toString(), texts.contains("hello from Ann") && texts.contains("Bea here") && texts.contains("Bea"));
+        row(all, 0).findViewById(R.id.chat_her_tv).performClick();
+        assertEquals(id(bea), next(home, ChatActivity.class).getIntent().getIntExtra("actor_id", 0));
         click(home, R.id.active_focus_tv);
         View followed = page(home, 1);
         waitForRows(followed, 1);
@@ -229,6 +235,7 @@ public class MomentsTest extends AppTest {
     @Test
     public void postsAMomentWithAPaidPictureFromTheTab() throws Exception {
         JSONObject ann = user(PHONE, 0, "Ann");
+        System.setProperty("social.location", "30.5,114.3,武汉,江滩公园");
         MainActivity home = home(ann);
         View all = page(home, 0);
         waitForRows(all, 0);
@@ -242,11 +249,13 @@ public class MomentsTest extends AppTest {
         assertEquals("20", ((TextView) row(grid, 0).findViewById(R.id.charge_tv)).getText().toString());
         click(post, R.id.who_look_ll);
         ShadowDialog.getLatestDialog().findViewById(R.id.other_tv).performClick();
+        choosePlace(post, R.id.where_ll);
+        assertEquals("武汉·江滩公园", ((TextView) post.findViewById(R.id.where_tv)).getText().toString());
         click(post, R.id.right_text);
         waitFor(post::isFinishing);
 
         JSONObject mine = api("getOwnDynamicList", "userId", id(ann)).getJSONObject("m_object").getJSONArray("data").getJSONObject(0);
-        assertEquals("sunny day", mine.getString("t_content"));
+        assertEquals(Arrays.asList("sunny day", "武汉·江滩公园"), Arrays.asList(mine.getString("t_content"), mine.getString("t_address")));
         JSONObject file = mine.getJSONArray("dynamicFiles").getJSONObject(0);
         assertEquals(20, file.getIntValue("t_gold"));
         assertTrue(file.getString("t_file_url"), file.getString("t_file_url").contains(".myqcloud.com/active/"));
@@ -257,7 +266,9 @@ public class MomentsTest extends AppTest {
         assertEquals(0, api("getUserDynamicList", "userId", id(stranger)).getJSONObject("m_object").getJSONArray("data").size());
 
         click(home, R.id.active_post_iv);
-        pick(home, "video1.mp4");
+        String clipPath = pick(home, "video1.mp4").getPath();
+        ShadowMediaMetadataRetriever.addFrame(clipPath, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(clipPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
         PostActiveActivity video = next(home, PostActiveActivity.class);
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_fl).getVisibility());
         click(video, R.id.video_charge_tv);
@@ -267,6 +278,10 @@ public class MomentsTest extends AppTest {
         JSONObject clip = api("getOwnDynamicList", "userId", id(ann)).getJSONObject("m_object").getJSONArray("data")
                 .getJSONObject(0).getJSONArray("dynamicFiles").getJSONObject(0);
         assertEquals(Arrays.asList(1, 50), Arrays.asList(clip.getIntValue("t_file_type"), clip.getIntValue("t_gold")));
+        assertTrue(clip.getString("t_cover_img_url"), clip.getString("t_cover_img_url").contains(".myqcloud.com/active/"));
+        ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitForRows(all, 2);
+        assertTrue(texts(row(all, 0)).toString(), texts(row(all, 0)).contains("00:05"));
     }
 
     @Test
@@ -349,6 +364,8 @@ public class MomentsTest extends AppTest {
         waitForRows(dates, 2);
         filter(dates, R.id.timeType, R.id.timeView, "约会时间");
         waitFor(() -> texts(row(dates, 0)).contains("内容：Ann's date"));
+        row(dates, 0).findViewById(R.id.chat_her_tv).performClick();
+        assertEquals("Ann", next(home, ChatActivity.class).getIntent().getStringExtra("title"));
         filter(dates, R.id.dateType, R.id.dateView, "看电影");
         waitForRows(dates, 0);
         assertTrue(texts(dates).contains(home.getString(R.string.empty_content)));
@@ -361,6 +378,17 @@ public class MomentsTest extends AppTest {
         collect(root, views);
         for (View v : views) if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         return null;
+    }
+
+    /** The place the location stand-in finds, chosen on SelectPositionActivity, which the button opens. */
+    static void choosePlace(Activity post, int button) throws Exception {
+        click(post, button);
+        ShadowActivity.IntentForResult place = shadowOf(post).peekNextStartedActivityForResult();
+        SelectPositionActivity where = next(post, SelectPositionActivity.class);
+        waitFor(() -> ((RecyclerView) where.findViewById(R.id.content_rv)).getAdapter().getItemCount() == 2);
+        row(where.findViewById(R.id.content_rv), 1).findViewById(R.id.content_ll).performClick();
+        click(where, R.id.finish_tv);
+        shadowOf(post).receiveResult(place.intent, shadowOf(where).getResultCode(), shadowOf(where).getResultIntent());
     }
 
     SendJiemuAct datePoster(MainActivity home) throws Exception {
@@ -411,13 +439,7 @@ public class MomentsTest extends AppTest {
         pick(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         click(post, R.id.tv_time);
         pick(post.getWindow().getDecorView(), "晚上");
-        click(post, R.id.tv_address);
-        ShadowActivity.IntentForResult place = shadowOf(post).peekNextStartedActivityForResult();
-        SelectPositionActivity where = next(post, SelectPositionActivity.class);
-        waitFor(() -> ((RecyclerView) where.findViewById(R.id.content_rv)).getAdapter().getItemCount() == 2);
-        row(where.findViewById(R.id.content_rv), 1).findViewById(R.id.content_ll).performClick();
-        click(where, R.id.finish_tv);
-        shadowOf(post).receiveResult(place.intent, shadowOf(where).getResultCode(), shadowOf(where).getResultIntent());
+        choosePlace(post, R.id.tv_address);
         assertEquals("武汉·江滩公园", ((TextView) post.findViewById(R.id.tv_address)).getText().toString());
         ((EditText) post.findViewById(R.id.ed_desc)).setText("dinner by the river");
         click(post, R.id.right_text);
