@@ -31,6 +31,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -204,9 +205,7 @@ public class AccountTest extends AppTest {
     /** Clicks the row of a list that shows the text. */
     static void clickRow(View root, String text) {
         texts(root);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        tap(find(root, text));
     }
 
     static View find(View view, String text) {
@@ -270,6 +269,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void profileIsEditedFromTheMineTabAndSaved() throws Exception {
         JSONObject user = backend.registerUser(PHONE, PASSWORD);
         MainActivity home = home(user);
@@ -303,6 +303,8 @@ public class AccountTest extends AppTest {
         assertTrue(texts(again.getWindow().getDecorView()).containsAll(Arrays.asList(job, age, city)));
         RecyclerView covers = again.findViewById(R.id.evidence_rv);
         waitFor(() -> covers.getAdapter().getItemCount() == 1);
+        texts(again.getWindow().getDecorView());
+        assertTrue(onScreen(covers.getChildAt(0)));
     }
 
     @Test
@@ -325,12 +327,14 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void phoneNumberIsChangedFromTheProfile() throws Exception {
         JSONObject user = backend.registerUser(PHONE, PASSWORD);
         backend.registerUser("13922223333", PASSWORD);
         ModifyUserInfoActivity profile = profile(home(user), user);
         TextView mobile = profile.findViewById(R.id.mobile_tv);
         assertEquals(PHONE, mobile.getText().toString());
+        assertTrue(onScreen(profile.findViewById(R.id.phone_rl)));
         click(profile, R.id.phone_rl);
         Intent started = shadowOf(profile).peekNextStartedActivityForResult().intent;
         PhoneVerifyActivity verify = next(profile, PhoneVerifyActivity.class);

@@ -2,6 +2,7 @@ package com.renbetor.social;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -34,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     static final String PHONE = "13800000000", PASSWORD = "secret123";
+
+    /** A phone's screen, 360x640dp: the 720x1280 px that texts() lays a view out on. */
+    static final String PHONE_SCREEN = "w360dp-h640dp-xhdpi";
 
     protected BackendServer backend;
 
@@ -82,6 +86,19 @@ public abstract class AppTest {
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap on a view as a user makes it: the nearest view up the tree that takes clicks gets it. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Whether the laid-out view, scrolled to where its screen scrolls, shows whole on the screen with a size. */
+    static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     /** The screen that `from` started, checked to be `expected`, created and shown. */

@@ -416,7 +416,8 @@ public class HomeTest extends AppTest {
         MainActivity home = homeAt(me, 1, false);
         RecyclerView distance = home.findViewById(R.id.video_rv);
         waitFor(() -> count(distance) == 10);
-        assertTrue(texts(row(distance, 0).itemView).contains("Near0"));
+        assertTrue(texts(row(distance, 0).itemView).containsAll(java.util.Arrays.asList("Near0", home.getString(R.string.free))));
+        assertEquals(View.GONE, row(distance, 0).itemView.findViewById(R.id.cb_select).getVisibility());
         pull(distance, false);
         waitFor(() -> count(distance) == 12);
         other("13900000300", "Newcomer", 0).put("lat", "30.5");

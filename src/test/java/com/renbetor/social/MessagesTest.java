@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,8 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +129,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void tabShowsCategoriesWithUnreadCountsPrivateChatsCallLogAndService() throws Exception {
         backend.serviceQQ = "800123";
         notice(me, 1, "Welcome aboard");
@@ -138,9 +142,9 @@ public class MessagesTest extends AppTest {
         TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
         assertEquals("2", badge.getText().toString());
 
-        row(home, R.id.content_rv, 2).performClick();
+        AccountTest.clickRow(root(home), "通话记录");
         started(CallListActivity.class);
-        row(home, R.id.content_rv, 4).performClick();
+        AccountTest.clickRow(root(home), "在线客服");
         assertEquals(home.getString(R.string.service_qq_is) + "800123", ShadowToast.getTextOfLatestToast());
     }
 
@@ -191,6 +195,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void clubNoticesApproveAnApplicationAcceptAnInviteAndResubmitARejectedTask() throws Exception {
         JSONObject hikers = club("c1", "Hikers", me), divers = club("c2", "Divers", ann);
         clubNotice("c1", me, ann, "0");
@@ -211,6 +216,8 @@ public class MessagesTest extends AppTest {
         row(home, R.id.content_rv, 3).performClick();
         JoinClubNoticeActivity notices = next(home, JoinClubNoticeActivity.class);
         waitFor(() -> texts(notices.getWindow().getDecorView()).contains("[图片] Sing a song"));
+        assertFalse(item(notices, R.id.content_rv, 0).findViewById(R.id.tv_agree).isShown());
+        assertFalse(item(notices, R.id.content_rv, 2).findViewById(R.id.tv_submit_task).isShown());
 
         TextView pass = item(notices, R.id.content_rv, 2).findViewById(R.id.tv_agree);
         assertEquals(notices.getString(R.string.pass), pass.getText().toString());
@@ -264,6 +271,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void privateChatOverJMessageFromTheProfileAndFromAConversation() throws Exception {
         ann.put("lat", "30.51");
         ann.put("lng", "114.31");
@@ -282,6 +290,7 @@ public class MessagesTest extends AppTest {
         ((EditText) chat.findViewById(R.id.input_et)).setText("Hello Ann");
         click(chat, R.id.send_tv);
         waitFor(() -> texts(chat.getWindow().getDecorView()).contains(chat.getString(R.string.me_one) + "Hello Ann"));
+        assertNull(item(chat, R.id.content_rv, 0).getBackground());
 
         MainActivity again = messageTab();
         waitFor(() -> texts(again.findViewById(R.id.message_rv)).containsAll(Arrays.asList("Ann", "Hello Ann")));
@@ -298,11 +307,12 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void privateChatOverRongImFromAPrivateConversationRow() throws Exception {
         rongSend(ann, me, "hi from Ann");
         MainActivity home = messageTab();
         waitFor(() -> texts(home.findViewById(R.id.private_rv)).containsAll(Arrays.asList("Ann", "hi from Ann")));
-        row(home, R.id.private_rv, 0).performClick();
+        AccountTest.clickRow(root(home), "Ann");
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals("rong://com.renbetor.social/conversation/private?targetId=" + ann.getIntValue("t_id") + "&title=Ann", open.getDataString());
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();

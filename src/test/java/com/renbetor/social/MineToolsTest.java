@@ -53,6 +53,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -290,6 +291,7 @@ public class MineToolsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void leaderboardsRankGoldReceivedAndSpentByPeriod() throws Exception {
         RecyclerView rows = mineTab();
         JSONObject anna = backend.registerUser("13900000001", PASSWORD);
@@ -308,6 +310,7 @@ public class MineToolsTest extends AppTest {
         View beauty = pages.get(0).getView();
         waitFor(() -> "Anna".equals(text(beauty, R.id.one_nick_tv)));
         assertEquals("100", text(beauty, R.id.one_gold_tv));
+        assertTrue(onScreen(beauty.findViewById(R.id.month_fl)) && onScreen(beauty.findViewById(R.id.total_fl)));
         beauty.findViewById(R.id.one_gold_tv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.video_chat_tv) != null);
         assertEquals("100", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.video_chat_tv));
@@ -317,7 +320,8 @@ public class MineToolsTest extends AppTest {
         texts(rank.getWindow().getDecorView());
         View cost = rank.getSupportFragmentManager().getFragments().get(1).getView();
         RecyclerView list = cost.findViewById(R.id.content_rv);
-        waitFor(() -> texts(list).contains("Eve"));
+        waitFor(() -> texts(rank.getWindow().getDecorView()).contains("Eve"));
+        assertTrue(list.getChildAt(0).getHeight() > 0);
         assertEquals(Arrays.asList("Ben", "Cid", "Dan"), Arrays.asList(text(cost, R.id.one_nick_tv),
                 text(cost, R.id.two_nick_tv), text(cost, R.id.three_nick_tv)));
         assertEquals(Arrays.asList("4", "Eve", "10"), texts(list).subList(0, 3));
@@ -448,6 +452,7 @@ public class MineToolsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void albumUploadOfAPricedPhotoShowsInMyAlbum() throws Exception {
         RecyclerView rows = mineTab();
         UserAlbumListActivity album = open(rows, R.string.album, UserAlbumListActivity.class);
@@ -474,6 +479,9 @@ public class MineToolsTest extends AppTest {
         RecyclerView grid = again.findViewById(R.id.content_rv);
         waitFor(() -> { texts(grid); return grid.getChildCount() == 1; });
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.lock_iv).getVisibility());
+        assertTrue(texts(grid).contains(again.getString(R.string.wait_pass)));
+        tap(grid.getChildAt(0).findViewById(R.id.image_iv));
+        assertEquals(item.getString("t_addres_url"), shadowOf(again).getNextStartedActivity().getStringExtra("image_url"));
         assertEquals(View.GONE, again.findViewById(R.id.rl_no_message).getVisibility());
     }
 

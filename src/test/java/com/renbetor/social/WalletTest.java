@@ -150,7 +150,7 @@ public class WalletTest extends AppTest {
 
         click(home, R.id.mine_focus_tv);
         Activity follows = next(home, com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity.class);
-        waitFor(() -> texts(follows.findViewById(R.id.content_rv)).contains("Ann"));
+        waitFor(() -> texts(follows.findViewById(R.id.content_rv)).containsAll(java.util.Arrays.asList("Ann", home.getString(R.string.free))));
         click(home, R.id.mine_fans_tv);
         Activity fans = next(home, com.renbetor.social.activity.MyFocusAndFansAndHistoryVisitorActivity.class);
         waitFor(() -> texts(fans.findViewById(R.id.content_rv)).contains("Bob"));
