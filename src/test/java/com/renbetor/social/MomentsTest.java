@@ -398,17 +398,8 @@ public class MomentsTest extends AppTest {
         click(home, R.id.active_post_iv);
         SendJiemuAct post = next(home, SendJiemuAct.class);
         waitFor(() -> "会员免费，非会员需要10".contentEquals(((TextView) post.findViewById(R.id.tv_tips)).getText()));
-        // and the balance the screen checks before posting
-        java.lang.reflect.Field balance = SendJiemuAct.class.getDeclaredField("mMyGoldNumber");
-        balance.setAccessible(true);
-        int gold = backend.user(Integer.parseInt(post.getUserIdString())).getIntValue("gold");
-        waitFor(() -> {
-            try {
-                return balance.getInt(post) == gold;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // and the balance the screen checks before posting, and the themes it offers
+        settle();
         return post;
     }
 
