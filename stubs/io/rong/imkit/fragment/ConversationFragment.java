@@ -43,8 +43,8 @@ import java.util.Locale;
 /**
  * The conversation screen's body, placed in the host activity's layout with a fragment tag. It
  * reads the conversation from the host's intent data (rong://<package>/conversation/<type>?targetId=..),
- * lists the kept messages (through the registered message templates where one matches), marks
- * them read, and offers a text input with a send button and the extension modules' plugin board.
+ * lists the kept messages (through the registered message templates where one matches), the newest
+ * in sight, marks them read, and offers a text input with a send button and the extension modules' plugin board.
  */
 public class ConversationFragment extends Fragment {
 
@@ -86,6 +86,7 @@ public class ConversationFragment extends Fragment {
         ListView listView = new ListView(context);
         mAdapter = new MessageListAdapter();
         listView.setAdapter(mAdapter);
+        listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         mExtension = new RongExtension(context);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,7 +30,6 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -225,8 +223,7 @@ public class AccountTest extends AppTest {
         showsAgreement(fromLauncher(R.id.code_login_tv, CodeLoginActivity.class), R.id.agree_tv);
         MainActivity home = home(backend.registerUser(PHONE, PASSWORD));
         click(home, R.id.mine_ll);
-        ViewPager pager = home.findViewById(R.id.content_vp);
-        clickRow(pager, home.getString(R.string.system_set));
+        MineToolsTest.row(home.findViewById(R.id.mine_rv), home.getString(R.string.system_set)).performClick();
         showsAgreement(next(home, SettingActivity.class), R.id.agree_rl);
     }
 
@@ -269,7 +266,6 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = PHONE_SCREEN)
     public void profileIsEditedFromTheMineTabAndSaved() throws Exception {
         JSONObject user = backend.registerUser(PHONE, PASSWORD);
         MainActivity home = home(user);
@@ -327,7 +323,6 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = PHONE_SCREEN)
     public void phoneNumberIsChangedFromTheProfile() throws Exception {
         JSONObject user = backend.registerUser(PHONE, PASSWORD);
         backend.registerUser("13922223333", PASSWORD);

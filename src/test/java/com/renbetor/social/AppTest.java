@@ -36,9 +36,6 @@ public abstract class AppTest {
 
     static final String PHONE = "13800000000", PASSWORD = "secret123";
 
-    /** A phone's screen, 360x640dp: the 720x1280 px that texts() lays a view out on. */
-    static final String PHONE_SCREEN = "w360dp-h640dp-xhdpi";
-
     protected BackendServer backend;
 
     @Before

@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,7 +128,6 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = PHONE_SCREEN)
     public void tabShowsCategoriesWithUnreadCountsPrivateChatsCallLogAndService() throws Exception {
         backend.serviceQQ = "800123";
         notice(me, 1, "Welcome aboard");
@@ -195,7 +193,6 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = PHONE_SCREEN)
     public void clubNoticesApproveAnApplicationAcceptAnInviteAndResubmitARejectedTask() throws Exception {
         JSONObject hikers = club("c1", "Hikers", me), divers = club("c2", "Divers", ann);
         clubNotice("c1", me, ann, "0");
@@ -271,7 +268,6 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = PHONE_SCREEN)
     public void privateChatOverJMessageFromTheProfileAndFromAConversation() throws Exception {
         ann.put("lat", "30.51");
         ann.put("lng", "114.31");
@@ -307,7 +303,6 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = PHONE_SCREEN)
     public void privateChatOverRongImFromAPrivateConversationRow() throws Exception {
         rongSend(ann, me, "hi from Ann");
         MainActivity home = messageTab();

@@ -53,7 +53,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,14 +95,15 @@ public class MineToolsTest extends AppTest {
         return rows;
     }
 
-    /** The Mine row showing this title. */
+    /** The Mine row showing this title, its list scrolled to it as a user scrolls. */
     static View row(RecyclerView rows, String title) {
-        texts(rows);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            texts(rows);
+            View row = rows.getLayoutManager().findViewByPosition(p);
             if (title.contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())) return row.findViewById(R.id.rl_mine);
         }
-        throw new AssertionError("no row " + title + " in " + texts(rows));
+        throw new AssertionError("no row " + title);
     }
 
     /** Back on the Mine tab: it shows itself again. */
@@ -292,7 +292,6 @@ public class MineToolsTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = PHONE_SCREEN)
     public void leaderboardsRankGoldReceivedAndSpentByPeriod() throws Exception {
         RecyclerView rows = mineTab();
         JSONObject anna = backend.registerUser("13900000001", PASSWORD);
@@ -455,7 +454,6 @@ public class MineToolsTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = PHONE_SCREEN)
     public void albumUploadOfAPricedPhotoShowsInMyAlbum() throws Exception {
         RecyclerView rows = mineTab();
         UserAlbumListActivity album = open(rows, R.string.album, UserAlbumListActivity.class);

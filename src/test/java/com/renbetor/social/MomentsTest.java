@@ -109,6 +109,7 @@ public class MomentsTest extends AppTest {
         waitForRows(all, 2);
         List<String> texts = texts(all);
         assertTrue(texts.toString(), texts.contains("hello from Ann") && texts.contains("Bea here") && texts.contains("Bea"));
+        assertFalse(row(all, 0).findViewById(R.id.two_lock_one_iv).isShown());
         row(all, 0).findViewById(R.id.chat_her_tv).performClick();
         assertEquals(id(bea), next(home, ChatActivity.class).getIntent().getIntExtra("actor_id", 0));
         click(home, R.id.active_focus_tv);

@@ -86,13 +86,7 @@ public class WalletTest extends AppTest {
 
     /** The row of the Mine list whose title is the string. */
     static View row(Activity home, int title) {
-        RecyclerView list = home.findViewById(R.id.mine_rv);
-        texts(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(home.getString(title))) return row;
-        }
-        throw new AssertionError("no row " + home.getString(title));
+        return (View) MineToolsTest.row(home.findViewById(R.id.mine_rv), home.getString(title)).getParent();
     }
 
     @Test
@@ -112,7 +106,8 @@ public class WalletTest extends AppTest {
 
         List<String> shown = texts(home.findViewById(R.id.content_vp));
         assertTrue(shown.toString(), shown.contains("Mina") && shown.contains(home.getString(R.string.have_verify))
-                && shown.contains("1人") && shown.contains("1") && shown.contains(home.getString(R.string.my_company)));
+                && shown.contains("1人") && shown.contains("1"));
+        row(home, R.string.my_company);
         View bother = row(home, R.string.set_not_bother);
         assertTrue(bother.findViewById(R.id.iv_bother).isSelected());
         bother.findViewById(R.id.rl_mine).performClick();
