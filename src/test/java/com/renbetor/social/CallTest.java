@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -327,26 +326,11 @@ public class CallTest extends AppTest {
         waitFor(missed::isFinishing);
     }
 
-    /** Clicks the row of the message tab that shows this title (its content_ll takes the click). */
-    static boolean clickRow(View view, String title) {
-        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            return row.findViewById(R.id.content_ll).performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickRow(((ViewGroup) view).getChildAt(i), title)) return true;
-            }
-        }
-        return false;
-    }
-
     CallListActivity callLog(MainActivity home) throws Exception {
         click(home, R.id.message_ll);
         View pager = home.findViewById(R.id.content_vp);
         waitFor(() -> texts(pager).contains("通话记录"));
-        assertTrue(clickRow(pager, "通话记录"));
+        AccountTest.clickRow(pager, "通话记录");
         return next(home, CallListActivity.class);
     }
 

@@ -211,19 +211,31 @@ public class ActorInfoOneActivity extends BaseActivity {
      */
     private void switchFollow() {
         final boolean follow = !mFollowed;
+        switchFollow(this, mActorId, follow, new Runnable() {
+            @Override
+            public void run() {
+                showFollow(follow);
+                mFansCount += follow ? 1 : -1;
+                mFansNumberTv.setText(String.valueOf(mFansCount));
+            }
+        });
+    }
+
+    /**
+     * Follows or unfollows the user (also the quick match's partner card); followed runs once the server took it.
+     */
+    static void switchFollow(final BaseActivity activity, int actorId, final boolean follow, final Runnable followed) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userId", getUserIdString());
-        paramMap.put(follow ? "coverFollowUserId" : "coverFollow", String.valueOf(mActorId));
+        paramMap.put("userId", activity.getUserIdString());
+        paramMap.put(follow ? "coverFollowUserId" : "coverFollow", String.valueOf(actorId));
         OkHttpUtils.post().url(follow ? "https://server.example/chat/app/saveFollow.html" : "https://server.example/chat/app/delFollow.html")
                 .addParams("param", SignUtils.signRequestParams(paramMap)).build()
                 .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToast(getApplicationContext(), follow ? R.string.focus_success : R.string.cancel_focus_success);
-                            showFollow(follow);
-                            mFansCount += follow ? 1 : -1;
-                            mFansNumberTv.setText(String.valueOf(mFansCount));
+                            ToastUtils.showToast(activity.getApplicationContext(), follow ? R.string.focus_success : R.string.cancel_focus_success);
+                            followed.run();
                         }
                     }
                 });

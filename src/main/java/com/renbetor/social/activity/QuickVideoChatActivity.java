@@ -19,7 +19,6 @@ import com.renbetor.social.constant.ApiConfig;
 import com.renbetor.social.helper.ImageLoader;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
-import com.renbetor.social.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -161,21 +160,13 @@ public class QuickVideoChatActivity extends BaseActivity {
      */
     private void switchFollow() {
         final boolean follow = mPartner.isFollow != 1;
-        Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userId", getUserIdString());
-        paramMap.put(follow ? "coverFollowUserId" : "coverFollow", String.valueOf(mPartner.t_id));
-        com.zhy.http.okhttp.OkHttpUtils.post().url(follow ? "https://server.example/chat/app/saveFollow.html" : "https://server.example/chat/app/delFollow.html")
-                .addParams("param", SignUtils.signRequestParams(paramMap)).build()
-                .execute(new ResponseCallback<BaseResponse>() {
-                    @Override
-                    public void onResponse(BaseResponse response, int id) {
-                        if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToast(getApplicationContext(), follow ? R.string.focus_success : R.string.cancel_focus_success);
-                            mPartner.isFollow = follow ? 1 : 0;
-                            mFocusTv.setText(follow ? R.string.have_focus : R.string.quick_focus);
-                        }
-                    }
-                });
+        ActorInfoOneActivity.switchFollow(this, mPartner.t_id, follow, new Runnable() {
+            @Override
+            public void run() {
+                mPartner.isFollow = follow ? 1 : 0;
+                mFocusTv.setText(follow ? R.string.have_focus : R.string.quick_focus);
+            }
+        });
     }
 
     private void hangUp() {
