@@ -81,6 +81,7 @@ final class ClubsApi {
                 ownerData.put(k, owner.get(k));
             }
             ownerData.put("t_phone", owner.getString("phone"));
+            if ("".equals(owner.getString("t_handImg"))) ownerData.remove("t_handImg"); // no head: sent as none
             List<JSONObject> memberData = new ArrayList<>();
             for (Object id : club.getJSONArray("members")) {
                 JSONObject m = person(b.user((Integer) id));

@@ -355,6 +355,7 @@ final class MineApi {
             item.put("t_addres_url", url);
             item.put("t_video_img", p.getString("t_video_img"));
             item.put("t_money", parseInt(p.getString("t_money"), 0));
+            item.put("t_is_private", item.getIntValue("t_money") > 0 ? 1 : 0);
             item.put("t_auditing_type", 0);
             item.put("t_create_time", System.currentTimeMillis());
             album.add(item);

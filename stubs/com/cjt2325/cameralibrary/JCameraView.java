@@ -2,7 +2,8 @@
 // members this app calls, over a camera device stand-in. The view is a dark preview area above a back button and a
 // shutter button. onResume() opens the camera (ErrorListener.onError() without the CAMERA permission), onPause()
 // closes it. Tapping the shutter takes a photo (a preview-sized grey bitmap) and long-pressing it records a video
-// (an empty .mp4 file in the save-video path, RECORD_AUDIO required) as allowed by the features value.
+// (an .mp4 file in the save-video path holding what it recorded, the preview frame; RECORD_AUDIO required) as
+// allowed by the features value.
 package com.cjt2325.cameralibrary;
 
 import android.Manifest;
@@ -23,6 +24,7 @@ import com.cjt2325.cameralibrary.listener.ErrorListener;
 import com.cjt2325.cameralibrary.listener.JCameraListener;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class JCameraView extends FrameLayout {
@@ -162,15 +164,14 @@ public class JCameraView extends FrameLayout {
             return;
         }
         File video = new File(dir, "video_" + System.currentTimeMillis() + ".mp4");
-        try {
-            if (!video.createNewFile()) {
-                return;
-            }
+        Bitmap frame = previewFrame();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             return;
         }
         if (mJCameraListener != null) {
-            mJCameraListener.recordSuccess(video.getAbsolutePath(), previewFrame());
+            mJCameraListener.recordSuccess(video.getAbsolutePath(), frame);
         }
     }
 }

@@ -54,6 +54,7 @@ public class ConversationFragment extends Fragment {
     private String mTargetId;
     private final List<Message> mMessages = new ArrayList<>();
     private MessageListAdapter mAdapter;
+    private ListView mListView;
     private RongExtension mExtension;
     private LinearLayout mPluginBoard;
 
@@ -83,10 +84,11 @@ public class ConversationFragment extends Fragment {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
 
-        ListView listView = new ListView(context);
+        ListView listView = mListView = new ListView(context);
         mAdapter = new MessageListAdapter();
         listView.setAdapter(mAdapter);
         listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        listView.setStackFromBottom(true); // the first load shows the newest too, later loads select it
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         mExtension = new RongExtension(context);
@@ -178,6 +180,9 @@ public class ConversationFragment extends Fragment {
                 Collections.reverse(mMessages);
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
+                    if (mListView.isAttachedToWindow()) {
+                        mListView.setSelection(mMessages.size() - 1);
+                    }
                 }
             }
 

@@ -167,6 +167,7 @@ public class ClubsTest extends AppTest {
         ClubInfoActivity info = next(find, ClubInfoActivity.class);
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("Olga"));
         assertTrue(screen(info).containsAll(java.util.Arrays.asList("Poor club", "about Poor club")) && info.findViewById(R.id.back_iv).isShown());
+        assertTrue(info.findViewById(R.id.rl_mask).isShown()); // an owner without a head: the mask under the texts
         click(info, R.id.tv_join);
         JoinClubRequestActivity request = next(info, JoinClubRequestActivity.class);
         type(request, R.id.ed_request, "Let me in");
@@ -229,6 +230,7 @@ public class ClubsTest extends AppTest {
         list(home, R.id.club_rv, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
         ConversationActivity chat = conversation(home);
         waitFor(() -> screen(chat).contains("Max加入了俱乐部"));
+        for (int i = 1; i <= 15; i++) say(chat, "Line " + i);
         say(chat, "Hello club");
         waitFor(() -> screen(chat).contains("Hello club"));
 

@@ -139,6 +139,8 @@ public class MessagesTest extends AppTest {
         assertTrue(texts(pager).containsAll(Arrays.asList("系统消息", "2", "通话记录", "在线客服", "hi from Ann")));
         TextView badge = home.findViewById(R.id.message_ll).findViewById(R.id.red_count_tv);
         assertEquals("2", badge.getText().toString());
+        TextView banner = root(home).findViewById(R.id.message_notice_tv);
+        assertTrue(banner.isShown() && "Rules updated".contentEquals(banner.getText()));
 
         AccountTest.clickRow(root(home), "通话记录");
         started(CallListActivity.class);

@@ -473,7 +473,7 @@ public class MineToolsTest extends AppTest {
         click(upload, R.id.submit_tv);
         waitFor(upload::isFinishing);
         JSONObject item = me.getJSONArray("album").getJSONObject(0);
-        assertEquals(Arrays.asList("Beach", 10, 0), Arrays.asList(item.getString("t_title"), item.getIntValue("t_money"), item.getIntValue("t_file_type")));
+        assertEquals(Arrays.asList("Beach", 10, 0, 1), Arrays.asList(item.getString("t_title"), item.getIntValue("t_money"), item.getIntValue("t_file_type"), item.getIntValue("t_is_private")));
         assertTrue(item.getString("t_addres_url").contains(".myqcloud.com/album/"));
 
         UserAlbumListActivity again = open(rows, R.string.album, UserAlbumListActivity.class);

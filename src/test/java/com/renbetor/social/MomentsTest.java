@@ -465,6 +465,18 @@ public class MomentsTest extends AppTest {
         pick(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         click(post, R.id.tv_time);
         pick(post.getWindow().getDecorView(), "晚上");
+        // with a video recorded with the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(post.findViewById(R.id.content_rv), 0).findViewById(R.id.content_fl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_tv).performClick();
+        ShadowActivity.IntentForResult shoot = shadowOf(post).peekNextStartedActivityForResult();
+        CameraActivity camera = next(post, CameraActivity.class);
+        withText(camera.getWindow().getDecorView(), "●").performLongClick();
+        ShadowMediaMetadataRetriever.addFrame(shadowOf(camera).getResultIntent().getStringExtra("videoUrl"), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(post).receiveResult(shoot.intent, 102, shadowOf(camera).getResultIntent());
+        waitFor(() -> post.findViewById(R.id.video_done_tv).getVisibility() == View.VISIBLE // uploaded, and its cover written
+                && new java.io.File(org.robolectric.util.ReflectionHelpers.<String>getField(post, "mSelectedLocalVideoThumbPath")).isFile());
         click(post, R.id.right_text);
         waitFor(post::isFinishing);
 
@@ -477,6 +489,8 @@ public class MomentsTest extends AppTest {
         assertEquals(ChargeActivity.class.getName(), shadowOf(gold).getNextStartedActivity().getComponent().getClassName());
         JSONArray dates = api("getDateFilterList", "userId", id(max)).getJSONObject("m_object").getJSONArray("data");
         assertEquals("", dates.getJSONObject(0).getString("t_address"));
+        JSONObject clip = dates.getJSONObject(0).getJSONArray("dynamicFiles").getJSONObject(0); // the recording, stored
+        assertTrue(clip.getIntValue("t_file_type") == 1 && new java.io.File(java.net.URI.create(clip.getString("t_file_url"))).length() > 0);
         assertEquals(1, dates.size());
         assertEquals(5, max.getIntValue("gold"));
     }

@@ -52,6 +52,7 @@ public class NewMessageFragment extends BaseFragment {
     private MessageAdapter mMessageAdapter;
     public boolean mHaveFirstVisible = false;
     private IntResultListener mListener;
+    private UnReadBean<UnReadMessageBean> mUnRead;
 
     public static NewMessageFragment newInstance() {
         return new NewMessageFragment();
@@ -92,6 +93,7 @@ public class NewMessageFragment extends BaseFragment {
         messageRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mMessageAdapter = new MessageAdapter(mContext);
         messageRv.setAdapter(mMessageAdapter);
+        notifySystemMessage(mUnRead);
     }
 
     @Override
@@ -124,9 +126,10 @@ public class NewMessageFragment extends BaseFragment {
     }
 
     /**
-     * 系统消息未读数与最新一条内容
+     * 系统消息未读数与最新一条内容 (视图未建好时先保存, 建好后显示)
      */
     public void notifySystemMessage(UnReadBean<UnReadMessageBean> unRead) {
+        mUnRead = unRead;
         if (mNoticeTv == null) {
             return;
         }
