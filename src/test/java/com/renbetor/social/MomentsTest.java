@@ -404,6 +404,16 @@ public class MomentsTest extends AppTest {
         return post;
     }
 
+    /** 吃饭, the first date offered, 晚上. */
+    static void themeDateAndTime(SendJiemuAct post) {
+        click(post, R.id.theme_tv);
+        pick(post.getWindow().getDecorView(), "吃饭");
+        click(post, R.id.tv_date);
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        click(post, R.id.tv_time);
+        pick(post.getWindow().getDecorView(), "晚上");
+    }
+
     @Test
     public void postsADateWithCameraPhotoPlaceAndPaysGold() throws Exception {
         JSONObject max = user(PHONE, 1, "Max");
@@ -425,12 +435,7 @@ public class MomentsTest extends AppTest {
         click(post, R.id.right_text);
         waitFor(() -> "请输入约会主题".equals(ShadowToast.getTextOfLatestToast()) && !post.isShowDialog());
 
-        click(post, R.id.theme_tv);
-        pick(post.getWindow().getDecorView(), "吃饭");
-        click(post, R.id.tv_date);
-        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        click(post, R.id.tv_time);
-        pick(post.getWindow().getDecorView(), "晚上");
+        themeDateAndTime(post);
         choosePlace(post, R.id.tv_address);
         assertEquals("武汉·江滩公园", ((TextView) post.findViewById(R.id.tv_address)).getText().toString());
         ((EditText) post.findViewById(R.id.ed_desc)).setText("dinner by the river");
@@ -459,12 +464,7 @@ public class MomentsTest extends AppTest {
         ((EditText) post.findViewById(R.id.ed_desc)).setText("any plans?");
         click(post, R.id.right_text);
         waitFor(() -> "请输入约会主题".equals(ShadowToast.getTextOfLatestToast()));
-        click(post, R.id.theme_tv);
-        pick(post.getWindow().getDecorView(), "吃饭");
-        click(post, R.id.tv_date);
-        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        click(post, R.id.tv_time);
-        pick(post.getWindow().getDecorView(), "晚上");
+        themeDateAndTime(post);
         // with a video recorded with the camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -91,6 +91,14 @@ public class PostActiveActivity extends BaseActivity {
      * "0" everyone may see the post, "1" only some (as in SendJiemuAct).
      */
     private String visible = "0";
+    /** An upload that failed: the loading dialog goes and the failure is told (on the main thread). */
+    private final Runnable mUploadFailed = new Runnable() {
+        @Override
+        public void run() {
+            dismissLoadingDialog();
+            ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+        }
+    };
 
     @Override
     protected View getContentView() {
@@ -314,13 +322,7 @@ public class PostActiveActivity extends BaseActivity {
 
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoadingDialog();
-                        ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
-                    }
-                });
+                runOnUiThread(mUploadFailed);
             }
         });
     }
@@ -355,8 +357,7 @@ public class PostActiveActivity extends BaseActivity {
             @Override
             public void onPublishComplete(PublishTypes.PublishResult result) {
                 if (result.code != 0) {
-                    dismissLoadingDialog();
-                    ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+                    mUploadFailed.run();
                     return;
                 }
                 mVideoDoneTv.setVisibility(View.VISIBLE);
@@ -383,13 +384,7 @@ public class PostActiveActivity extends BaseActivity {
 
                     @Override
                     public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoadingDialog();
-                                ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
-                            }
-                        });
+                        runOnUiThread(mUploadFailed);
                     }
                 };
                 bean.t_video_time = uploadVideoCover(getApplicationContext(), "/active/", path, cover).videoDuration;
@@ -398,8 +393,7 @@ public class PostActiveActivity extends BaseActivity {
         PublishTypes.PublishRequest request = new PublishTypes.PublishRequest();
         request.filePath = path;
         if (publisher.publish(request) != 0) {
-            dismissLoadingDialog();
-            ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+            mUploadFailed.run();
         }
     }
 

@@ -65,6 +65,12 @@ public class UploadActivity extends BaseActivity {
     private String mFileUrl = "";
     private String mFilePath = "";
     private String mVideoImg = ""; // a video's cover, uploaded on submit
+    private final Runnable mUploadFailed = new Runnable() {
+        @Override
+        public void run() {
+            ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+        }
+    };
 
     @Override
     protected View getContentView() {
@@ -156,12 +162,7 @@ public class UploadActivity extends BaseActivity {
 
             @Override
             public void onFail(CosXmlRequest cosRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
-                    }
-                });
+                runOnUiThread(mUploadFailed);
             }
         });
     }
@@ -191,12 +192,7 @@ public class UploadActivity extends BaseActivity {
 
                 @Override
                 public void onFail(CosXmlRequest cosRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
-                        }
-                    });
+                    runOnUiThread(mUploadFailed);
                 }
             });
             return;
