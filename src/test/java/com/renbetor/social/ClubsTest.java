@@ -509,12 +509,12 @@ public class ClubsTest extends AppTest {
     // ---------------------------------------------------------------- 54, 55: the punishment task
 
     @Test
-    public void theLoserSubmitsAPhotoThatTheOwnerRejectsAndPraises() throws Exception {
+    public void theLosersSubmitAPhotoThatTheOwnerRejectsAndPraisesAndAVideo() throws Exception {
         JSONObject owner = user("Olga"), member = user("Max"), other = user("Lea");
         String club = club(owner, "Hikers", member, other);
         owner.put("gold", 100);
         String task = call("clubTaskPublish", "userId", owner.get("t_id"), "clubId", club, "taskDesc", "Sing", "taskMedia", 1,
-                "taskType", 2, "taskPunish", 1, "totalAmount", 10, "totalPerson", 2).getJSONObject("m_object").getJSONObject("data").getString("t_id");
+                "taskType", 2, "taskPunish", 2, "totalAmount", 10, "totalPerson", 2).getJSONObject("m_object").getJSONObject("data").getString("t_id");
         call("getRedPacket", "userId", member.get("t_id"), "clubId", club, "taskId", task);
         call("getRedPacket", "userId", other.get("t_id"), "clubId", club, "taskId", task);
 
@@ -550,6 +550,25 @@ public class ClubsTest extends AppTest {
         tapPunishment(chat, R.id.ll_prise);
         assertTrue(shadowOf(chat).getNextStartedActivity() == null);
         assertEquals(owner.getIntValue("t_id"), UserManager.getChatUserInfo(RuntimeEnvironment.getApplication()).t_id);
+
+        ConversationActivity hers = chat(other);
+        waitFor(() -> hers.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+        click(hers, R.id.tv_submit);
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.take_tv).performClick();
+        picker = shadowOf(hers).getNextStartedActivityForResult();
+        java.io.File clip = new java.io.File(hers.getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[1024]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1,
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        picked.set(0, android.net.Uri.fromFile(clip));
+        shadowOf(hers).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+        waitFor(() -> screen(hers).contains("[大冒险] 惩罚视频"));
+        JSONObject grab = (JSONObject) backend.clubs.stream().filter(c -> club.equals(c.getString("t_club_id"))).findFirst().get()
+                .getJSONArray("tasks").getJSONObject(0).getJSONArray("grabs").stream()
+                .filter(g -> ((JSONObject) g).getIntValue("t_user_id") == other.getIntValue("t_id")).findFirst().get();
+        assertTrue(grab.getString("url").endsWith("clip.mp4"));
+        assertTrue(grab.getString("videoImg").endsWith(".png"));
     }
 
     /** A control of the punishment shown in the chat, then the dialog's confirm. */

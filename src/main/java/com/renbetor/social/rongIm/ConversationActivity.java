@@ -586,11 +586,9 @@ public class ConversationActivity extends BaseActivity {
                     return;
                 }
 
-                // Both of these start asynchronous work. The cover upload in beginUpload reads
-                // mSelectLocalPath, so the cover file is expected to be written before the video
-                // publish completes.
+                // The cover upload in beginUpload reads mSelectLocalPath, so the sign request and
+                // the video upload start once BitmapTask has saved the cover there.
                 showVideoThumbnail(path);
-                getSign(path);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -665,6 +663,7 @@ public class ConversationActivity extends BaseActivity {
                                         public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
 
                                             BitmapUtils.saveBitmap(bitmap, aty.mSelectLocalPath);
+                                            aty.getSign(mPath);
                                         }
                                     });
                         }
