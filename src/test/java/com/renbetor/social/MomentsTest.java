@@ -349,7 +349,8 @@ public class MomentsTest extends AppTest {
         waitForRows(dates, 3);
         assertTrue(texts(dates).toString(), texts(dates).containsAll(Arrays.asList("内容：Cat's date", "主题：吃饭", "地点：北京·park", "时间：2027-01-03 晚上")));
 
-        waitFor(() -> ((ListView) dates.findViewById(R.id.cityView)).getAdapter().getCount() == 3);
+        waitFor(() -> ((ListView) dates.findViewById(R.id.cityView)).getAdapter().getCount() == 3
+                && ((ListView) dates.findViewById(R.id.dateView)).getAdapter().getCount() > 1);
         filter(dates, R.id.dateType, R.id.dateView, "吃饭");
         waitForRows(dates, 2);
         filter(dates, R.id.cityType, R.id.cityView, "北京");
