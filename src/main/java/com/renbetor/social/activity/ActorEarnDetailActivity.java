@@ -22,6 +22,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import okhttp3.Call;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -101,6 +103,12 @@ public class ActorEarnDetailActivity extends BaseActivity {
                 if (response != null && response.m_istatus == 1 && response.m_object != null) {
                     mAdapter.setItems(response.m_object.data);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                mRefreshLayout.finishRefresh();
             }
         });
     }
