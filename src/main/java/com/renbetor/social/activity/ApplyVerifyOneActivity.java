@@ -87,6 +87,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
     private CosClient mQServiceCfg;
     private String mSelectIdCardLocalPath;
     private String mSelectSelfLocalPath;
+    private boolean mCropPassedOn = false;
     private String mSelectedLocalVideoThumbPath = "";
     private String mPicUrl = "";    // 图片地址
     private String mVideoFileUrl = ""; // 视频地址
@@ -150,6 +151,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
         Intent intent = new Intent(this, ApplyVerifyTwoActivity.class);
         intent.putExtra("data", mSelectIdCardLocalPath);
         intent.putExtra("type", 1);
+        mCropPassedOn = true;
         startActivity(intent);
         finish();
     }
@@ -282,6 +284,7 @@ public class ApplyVerifyOneActivity extends BaseActivity {
             String type = mSelected.get(0).toString();
             if(type.contains("video")){
                 ToastUtils.showToast(this,"请选择清晰精美的正面照片");
+                return;
             }
             dealFile(mSelected, true);
         } else if (requestCode == REQUEST_CODE_SELF && resultCode == RESULT_OK) {
@@ -374,8 +377,11 @@ public class ApplyVerifyOneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes all cropped images when the screen is destroyed.
-        FileUtils.clearDirectory(AppConfig.cropDir);
+        // Removes all cropped images when the screen is destroyed, unless one was handed to the
+        // next step.
+        if (!mCropPassedOn) {
+            FileUtils.clearDirectory(AppConfig.cropDir);
+        }
     }
 
 
