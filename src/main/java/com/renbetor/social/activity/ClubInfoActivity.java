@@ -128,7 +128,7 @@ public class ClubInfoActivity extends BaseActivity {
         // uses the girl image).
         if (ownerData == null || ownerData.get(0) == null || ownerData.get(0).getT_handImg() == null) {
             rlMask.setVisibility(View.VISIBLE);
-            if (ownerData.get(0).getT_sex() == 0) {//女
+            if (ownerData != null && ownerData.get(0) != null && ownerData.get(0).getT_sex() == 0) {//女
                 ImageLoader.loadImage(mContext,R.mipmap.bg_clubinfo_img_default_girl,ivClubbg);
             } else {
                 ImageLoader.loadImage(mContext,R.mipmap.bg_clubinfo_img_default_man,ivClubbg);
@@ -136,6 +136,9 @@ public class ClubInfoActivity extends BaseActivity {
         } else {
             ImageLoader.loadImage(mContext, ownerData.get(0).getT_handImg(), ivClubbg);
             rlMask.setVisibility(View.GONE);
+        }
+        if (clubData == null || clubData.get(0) == null || ownerData == null || ownerData.get(0) == null) {
+            return;
         }
         // Prefixing "" turns the int into text; setText(int) would treat the number as a resource
         // id.
