@@ -124,10 +124,9 @@ public class ClubSettingActivity extends BaseActivity {
      * shows the off icon and any other value shows the on icon.
      */
     private void initSomeView(List<ClubInfoBean.ClubDataBean> clubData, List<ClubInfoBean.OwnerDataBean> list) {
-        // This runs before clubName is reassigned below, so the adapter is built with the name
-        // from the intent extra.
-        initRecycler(list.get(0).getT_id());
+        // This runs after clubName is reassigned, so the adapter is built with the server's name.
         clubName = clubData.get(0).getT_club_name();
+        initRecycler(list.get(0).getT_id());
         isPrivate = clubData.get(0).getT_is_private();
         isDisturb = clubData.get(0).getT_is_disturb();
         clubDesc = clubData.get(0).getT_club_desc();
@@ -171,6 +170,9 @@ public class ClubSettingActivity extends BaseActivity {
 
     @OnClick({R.id.tv_club_name, R.id.tv_club_secretary, R.id.tv_club_desc, R.id.iv_club_msg_not_disturb, R.id.iv_club_private_mode, R.id.tv_disband_club})
     public void onViewClicked(View view) {
+        if (ownerId == null && view.getId() != R.id.iv_club_msg_not_disturb) {
+            return;
+        }
         // Only the name and description cases use this intent.
         Intent intent = new Intent(this,JoinClubRequestActivity.class);
         switch (view.getId()) {
@@ -189,7 +191,7 @@ public class ClubSettingActivity extends BaseActivity {
                     ToastUtils.showToast(mContext, "不具有此操作的权限");
                     break;
                 }
-                if (memberData==null || memberData.size() <= 1) {
+                if (memberData==null || memberData.size() - 2 <= 1) {
                     ToastUtils.showToast(mContext, "群成员不足，无法设置群秘书");
                     break;
                 }
