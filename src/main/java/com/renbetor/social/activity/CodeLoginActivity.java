@@ -35,6 +35,9 @@ public class CodeLoginActivity extends PhoneLoginActivity {
         switch (view.getId()) {
             case R.id.send_verify_tv:
             case R.id.verify_small_tv:
+                if (!mSendVerifyTv.isEnabled()) {
+                    break;
+                }
                 CountDownTimer timer = sendVerifyCode(this, mMobileEt.getText().toString().trim(), mSendVerifyTv);
                 if (timer != null) {
                     mCountDownTimer = timer;
