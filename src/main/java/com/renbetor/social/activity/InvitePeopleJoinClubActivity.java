@@ -143,10 +143,15 @@ public class InvitePeopleJoinClubActivity extends BaseActivity {
                                                 mBeans.add(nearBeans.get(i));
                                         }
                                     } else {
-                                        mBeans.addAll(nearBeans);
+                                        for (int i = 0; i < nearBeans.size(); i++) {
+                                            //过滤已经在群的成员
+                                            if (!("," + members).contains("," + nearBeans.get(i).t_id + ","))
+                                                mBeans.add(nearBeans.get(i));
+                                        }
                                     }
 
                                     mAdapter.setMembers(mBeans);
+                                    rlNoInvite.setVisibility(mBeans.size() == 0 ? View.VISIBLE : View.GONE);
                                 } else {
                                     //判断为空，或者是在群中
                                     if (mBeans.size() == 0) {
@@ -181,6 +186,7 @@ public class InvitePeopleJoinClubActivity extends BaseActivity {
                         if (isRefresh) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            mPageCount--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
