@@ -66,6 +66,7 @@ public class JoinClubActivity extends BaseActivity {
     private List<ClubListBean> clublist;
     private ClubListAdapter mAdapter;
     private String content;
+    private int mRequestSeq;
 
     @Override
     protected View getContentView() {
@@ -131,6 +132,7 @@ public class JoinClubActivity extends BaseActivity {
         map.put("page", mCurrentPage + "");
         // content is set only from non-empty trimmed input, so a search always sends a name.
         map.put("clubName", content);
+        final int seq = ++mRequestSeq;
         OkHttpUtils.post()
                 .url("https://api.example/chat/app/searchClub.html")
                 .addParams("param", SignUtils.signRequestParams(map))
@@ -144,7 +146,7 @@ public class JoinClubActivity extends BaseActivity {
                     // Only status 1 changes the list. Whatever happens, the refresh flag decides
                     // whether g() or h() is called on the layout. An empty page on refresh empties it.
                     public void handleResponse(BaseResponse<PageBean<ClubListBean>> response, int i) {
-                        if (response != null && response.m_istatus == 1) {
+                        if (seq == mRequestSeq && response != null && response.m_istatus == 1) {
                             PageBean<ClubListBean> data = response.m_object;
                             if (data != null) {
                                 List<ClubListBean> data1 = data.data;
@@ -176,6 +178,14 @@ public class JoinClubActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int requestId) {
                         super.onError(call, e, requestId);
+                        if (refresh) {
+                            mRefreshLayout.finishRefresh();
+                        } else {
+                            mRefreshLayout.finishLoadMore();
+                            if (seq == mRequestSeq) {
+                                mCurrentPage--;
+                            }
+                        }
                     }
                 });
     }
@@ -188,6 +198,7 @@ public class JoinClubActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", getUserIdString());
         map.put("page", mCurrentPage + "");
+        final int seq = ++mRequestSeq;
         OkHttpUtils.post()
                 .url("https://api.example/chat/app/getRichestClubList.html")
                 .addParams("param", SignUtils.signRequestParams(map))
@@ -199,7 +210,7 @@ public class JoinClubActivity extends BaseActivity {
                     }
 
                     public void handleResponse(BaseResponse<PageBean<ClubListBean>> response, int i) {
-                        if (response != null && response.m_istatus == 1) {
+                        if (seq == mRequestSeq && response != null && response.m_istatus == 1) {
                             PageBean<ClubListBean> data = response.m_object;
                             if (data != null) {
                                 List<ClubListBean> data1 = data.data;
@@ -227,6 +238,14 @@ public class JoinClubActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int requestId) {
                         super.onError(call, e, requestId);
+                        if (refresh) {
+                            mRefreshLayout.finishRefresh();
+                        } else {
+                            mRefreshLayout.finishLoadMore();
+                            if (seq == mRequestSeq) {
+                                mCurrentPage--;
+                            }
+                        }
                     }
                 });
     }
@@ -238,6 +257,7 @@ public class JoinClubActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", getUserIdString());
         map.put("page", mCurrentPage + "");
+        final int seq = ++mRequestSeq;
         OkHttpUtils.post()
                 .url("https://api.example/chat/app/getLatestClubList.html")
                 .addParams("param", SignUtils.signRequestParams(map))
@@ -249,7 +269,7 @@ public class JoinClubActivity extends BaseActivity {
                     }
 
                     public void handleResponse(BaseResponse<PageBean<ClubListBean>> response, int i) {
-                        if (response != null && response.m_istatus == 1) {
+                        if (seq == mRequestSeq && response != null && response.m_istatus == 1) {
                             PageBean<ClubListBean> data = response.m_object;
                             if (data != null) {
                                 List<ClubListBean> data1 = data.data;
@@ -277,6 +297,14 @@ public class JoinClubActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int requestId) {
                         super.onError(call, e, requestId);
+                        if (refresh) {
+                            mRefreshLayout.finishRefresh();
+                        } else {
+                            mRefreshLayout.finishLoadMore();
+                            if (seq == mRequestSeq) {
+                                mCurrentPage--;
+                            }
+                        }
                     }
                 });
     }
