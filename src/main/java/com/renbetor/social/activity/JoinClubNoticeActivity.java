@@ -173,6 +173,7 @@ public class JoinClubNoticeActivity extends BaseActivity {
                         if (refresh) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            mCurrentPage--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
@@ -191,6 +192,7 @@ public class JoinClubNoticeActivity extends BaseActivity {
                         if (refresh) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            mCurrentPage--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
