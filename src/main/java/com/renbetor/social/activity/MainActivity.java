@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
                         }
                         if (1 == response.m_istatus){
                             Integer roomId = response.m_object;
-                            if (roomId > 0){
+                            if (null != roomId && roomId > 0){
                                 Intent intent = new Intent(getApplicationContext(), QuickVideoChatActivity.class);
                                 intent.putExtra("room_id", roomId);
                                 intent.putExtra("from_type", 1);
@@ -615,7 +615,7 @@ public class MainActivity extends BaseActivity {
         List<Message> offlineMsgList = event.getOfflineMessageList();
         Logger.logMessage("离线消息:  " + offlineMsgList.size());
         if (offlineMsgList.size() > 0) {
-            dealMessageCount(0);
+            dealMessageCount(mSystemMessageCount);
         }
     }
 
@@ -1159,7 +1159,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (1 == response.m_istatus){
                     Integer state = response.m_object;
-                    if (state == 1){
+                    if (null != state && state == 1){
                         // 新用户
                         showNewUserDialog();
                     }
