@@ -114,6 +114,7 @@ public class MyActorActivity extends BaseActivity {
 
     private void getGuildMembers() {
         Map<String, String> params = guildParams();
+        params.put("guildId", String.valueOf(mGuildId));
         params.put("page", "1");
         OkHttpUtils.post().url("https://app.server.example/chat/app/getGuildMemberList.html")
                 .addParams("param", SignUtils.signRequestParams(params))
