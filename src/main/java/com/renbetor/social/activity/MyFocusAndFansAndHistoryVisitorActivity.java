@@ -187,7 +187,7 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
 
     private void showData(BaseResponse<PageBean<NearBean>> response, boolean isRefresh, RefreshLayout refreshLayout) {
         // A null response or a status other than 1 counts as an error. A null object or null data
-        // list does nothing, and the layout is left as it is.
+        // list leaves the items as they are.
         if (response != null && response.m_istatus == 1) {
             PageBean<NearBean> object = response.m_object;
             if (object != null) {
@@ -233,7 +233,14 @@ public class MyFocusAndFansAndHistoryVisitorActivity extends BaseActivity {
                     if (size < 10) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                    return;
                 }
+            }
+            showNoMessage();
+            if (isRefresh) {
+                refreshLayout.finishRefresh();
+            } else {
+                refreshLayout.finishLoadMore();
             }
         } else {
             showError(isRefresh, refreshLayout);
