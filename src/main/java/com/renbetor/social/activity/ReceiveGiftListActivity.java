@@ -15,10 +15,13 @@ import com.renbetor.social.bean.PageBean;
 import com.renbetor.social.bean.ReceiveListBean;
 import com.renbetor.social.net.ResponseCallback;
 import com.renbetor.social.util.SignUtils;
+import com.renbetor.social.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,6 +77,12 @@ public class ReceiveGiftListActivity extends BaseActivity {
             @Override
             public void onResponse(BaseResponse<PageBean<ReceiveListBean>> response, int id) {
                 if (response == null || response.m_istatus != 1 || response.m_object == null || response.m_object.data == null) {
+                    ToastUtils.showToast(getApplicationContext(), R.string.system_error);
+                    if (isRefresh) {
+                        mRefreshLayout.finishRefresh();
+                    } else {
+                        mRefreshLayout.finishLoadMore();
+                    }
                     return;
                 }
                 List<ReceiveListBean> data = response.m_object.data;
@@ -92,6 +101,16 @@ public class ReceiveGiftListActivity extends BaseActivity {
                 none.setText(R.string.empty_content);
                 none.setVisibility(mGifts.size() > 0 ? View.GONE : View.VISIBLE);
                 mRefreshLayout.setEnableLoadMore(data.size() >= 10);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (isRefresh) {
+                    mRefreshLayout.finishRefresh();
+                } else {
+                    mRefreshLayout.finishLoadMore();
+                }
             }
         });
     }
