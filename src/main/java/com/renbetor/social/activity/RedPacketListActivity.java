@@ -167,6 +167,13 @@ public class RedPacketListActivity extends BaseActivity {
                                 }
 
 
+                            } else {
+                                showNoMessage();
+                                if (refresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
                             }
                         } else {
                             // The list and page counter stay as they were; the call that ends the
