@@ -154,6 +154,10 @@ public class SearchActivity extends BaseActivity {
                                 if (width < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             ToastUtils.showToast(getApplicationContext(), R.string.system_error);
@@ -170,6 +174,17 @@ public class SearchActivity extends BaseActivity {
                         } else {
                             refreshLayout.finishLoadMore();
                         }
+                    }
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    ToastUtils.showToast(getApplicationContext(), R.string.system_error);
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 }
             });
