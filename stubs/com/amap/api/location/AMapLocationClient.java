@@ -58,4 +58,13 @@ public class AMapLocationClient {
             }
         });
     }
+
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

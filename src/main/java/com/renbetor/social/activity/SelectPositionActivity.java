@@ -29,6 +29,8 @@ public class SelectPositionActivity extends BaseActivity {
 
     private PoiAdapter mAdapter;
 
+    private AMapLocationClient mLocationClient;
+
     @Override
     protected View getContentView() {
         return inflate(R.layout.activity_select_position_layout);
@@ -48,6 +50,7 @@ public class SelectPositionActivity extends BaseActivity {
         mAdapter.setPois(pois);
 
         AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient = locationClient;
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(true);
         locationClient.setLocationOption(option);
@@ -66,6 +69,16 @@ public class SelectPositionActivity extends BaseActivity {
             }
         });
         locationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     public void onClick(View view) {
