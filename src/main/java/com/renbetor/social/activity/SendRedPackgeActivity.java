@@ -159,9 +159,8 @@ public class SendRedPackgeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_three_people:
-                // Skips the count that startPlayGame last stored. Before any send attempt that
-                // value is 0, so this never returns.
-                if (playGamePeopleNum == 3)
+                // Skips the option that is already selected.
+                if (tvThreePeople.isSelected())
                     return;
                 tvOnePeople.setSelected(false);
                 tvTwoPeople.setSelected(false);
@@ -171,7 +170,7 @@ public class SendRedPackgeActivity extends BaseActivity {
                 tv_people_num.setText("3");
                 break;
             case R.id.tv_two_people:
-                if (playGamePeopleNum == 2)
+                if (tvTwoPeople.isSelected())
                     return;
                 tvOnePeople.setSelected(false);
                 tvTwoPeople.setSelected(true);
@@ -179,7 +178,7 @@ public class SendRedPackgeActivity extends BaseActivity {
                 tv_people_num.setText("2");
                 break;
             case R.id.tv_one_people:
-                if (playGamePeopleNum == 1)
+                if (tvOnePeople.isSelected())
                     return;
                 tvOnePeople.setSelected(true);
                 tvTwoPeople.setSelected(false);
