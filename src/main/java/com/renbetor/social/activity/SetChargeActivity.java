@@ -38,6 +38,7 @@ public class SetChargeActivity extends BaseActivity {
     TextView mWeChatTv;
     private static final List<Integer> GOLDS = Arrays.asList(0, 5, 10, 20, 30, 50, 100, 200);
     private ChargeBean mCharge = new ChargeBean();
+    private boolean mChargeLoaded;
 
     @Override
     protected View getContentView() {
@@ -56,6 +57,7 @@ public class SetChargeActivity extends BaseActivity {
             public void onResponse(BaseResponse<ChargeBean> response, int id) {
                 if (response != null && response.m_istatus == 1 && response.m_object != null) {
                     mCharge = response.m_object;
+                    mChargeLoaded = true;
                     showCharge();
                 }
             }
@@ -71,6 +73,9 @@ public class SetChargeActivity extends BaseActivity {
 
     @OnClick({R.id.video_chat_rl, R.id.submit_tv, R.id.text_rl, R.id.phone_rl, R.id.we_chat_rl})
     public void onClick(final View view) {
+        if (!mChargeLoaded) {
+            return;
+        }
         if (view.getId() == R.id.submit_tv) {
             saveCharge();
             return;
