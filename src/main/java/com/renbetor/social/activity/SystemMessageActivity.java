@@ -23,6 +23,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import okhttp3.Call;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -145,6 +147,10 @@ public class SystemMessageActivity extends BaseActivity {
                             if (size < 10){
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (isRefresh){
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         // The empty view follows mFocusBeans, so after a failure the items already
                         // loaded stay and the placeholder shows only if nothing was loaded.
@@ -166,6 +172,16 @@ public class SystemMessageActivity extends BaseActivity {
                     }else {
                         refreshLayout.finishLoadMore();
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
