@@ -23,6 +23,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import okhttp3.Call;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -110,6 +112,11 @@ public class WithDrawDetailActivity extends BaseActivity {
             @Override
             public void onResponse(BaseResponse<PageBeanOne<WithDrawDetailBean>> response, int id) {
                 if (response == null || response.m_istatus != 1 || response.m_object == null || response.m_object.data == null) {
+                    if (isRefresh) {
+                        mRefreshLayout.finishRefresh();
+                    } else {
+                        mRefreshLayout.finishLoadMore();
+                    }
                     return;
                 }
                 List<WithDrawDetailBean> data = response.m_object.data;
@@ -126,6 +133,16 @@ public class WithDrawDetailActivity extends BaseActivity {
                 mRefreshLayout.setEnableLoadMore(data.size() >= 10);
                 mNumberTv.setText(getString(R.string.wallet_month_total, response.m_object.monthTotal));
                 mNoHistoryTv.setVisibility(mDetails.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (isRefresh) {
+                    mRefreshLayout.finishRefresh();
+                } else {
+                    mRefreshLayout.finishLoadMore();
+                }
             }
         });
     }
