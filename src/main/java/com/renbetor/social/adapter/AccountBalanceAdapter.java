@@ -51,13 +51,17 @@ public class AccountBalanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AccountBalanceHolder lockHolder = (AccountBalanceHolder) holder;
         if(item != null){
             String title = item.detail;
-            // An empty title or time leaves the view's current text as it is.
+            // An empty title or time clears the view's text.
             if(!TextUtils.isEmpty(title)){
                 lockHolder.titleText.setText(title);
+            }else{
+                lockHolder.titleText.setText("");
             }
             String datetime = item.tTime;
             if(!TextUtils.isEmpty(datetime)){
                 lockHolder.timeText.setText(datetime);
+            }else{
+                lockHolder.timeText.setText("");
             }
             int profitAndPay = item.profitAndPay;
             int t_value = item.t_value;
