@@ -129,7 +129,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.postTimeTv.setVisibility(View.GONE);
             bindContentAndFiles(holder, false, activeBean);
         } else {
-            holder.postTimeTv.setText("时间：" + dateDate+" "+dateTime);
+            holder.postTimeTv.setText("时间：" + (dateDate == null ? "" : dateDate) + " "
+                    + (dateTime == null ? "" : dateTime));
             holder.postTimeTv.setVisibility(View.VISIBLE);
             bindContentAndFiles(holder, true, activeBean);
         }
@@ -144,9 +145,9 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         int type = activeBean.t_type;
         // Type 1 shows the location marker and, when present, the address twice: once bare in
-        // positionTv and once prefixed in addressTv. For type 1 the yueHuiLl visibility is not
-        // changed here.
+        // positionTv and once prefixed in addressTv. For type 1 yueHuiLl is always shown.
         if (type == 1) {
+            holder.yueHuiLl.setVisibility(View.VISIBLE);
             holder.pointTv.setVisibility(View.VISIBLE);
             String address = activeBean.t_address;
             if (!TextUtils.isEmpty(address)) {
@@ -173,6 +174,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         holder.heartTv.setText(String.valueOf(activeBean.praiseCount));
+        holder.heartIv.setTag(activeBean.dynamicId);
         if (activeBean.isPraise == 1) {
             holder.heartIv.setSelected(true);
         } else {
@@ -523,6 +525,27 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 myId != actorId;
     }
 
+    private ActiveBean<ActiveFileBean> findActive(int activeId) {
+        if (activeList != null) {
+            for (ActiveBean<ActiveFileBean> bean : activeList) {
+                if (bean != null && bean.dynamicId == activeId) {
+                    return bean;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void setFollowState(int actorId, int isFollow) {
+        if (activeList != null) {
+            for (ActiveBean<ActiveFileBean> bean : activeList) {
+                if (bean != null && bean.t_id == actorId) {
+                    bean.isFollow = isFollow;
+                }
+            }
+        }
+    }
+
     @Override
     public int getItemCount() {
         return activeList != null ? activeList.size() : 0;
@@ -595,7 +618,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
     }
 
-    private void followUser(int actorId, final TextView tvFocus) {
+    private void followUser(final int actorId, final TextView tvFocus) {
         Map<String, String> paramMap = new HashMap<>();
         String userId = activity.getUserIdString();
         paramMap.put("userId", userId);
@@ -612,9 +635,9 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             int istatus = response.m_istatus;
                             if (istatus == 1) {
                                 ToastUtils.showToast(activity, R.string.focus_success);
-                                // Only the TextView changes here; activeBean.isFollow keeps the
-                                // value it had, so the next bind of this row shows the bean's
-                                // value again.
+                                // The TextView and the isFollow of this poster's beans both
+                                // change, so the next bind of this row keeps the followed state.
+                                setFollowState(actorId, 1);
                                 tvFocus.setText(R.string.have_focus);
                                 tvFocus.setSelected(true);
                             }
@@ -623,7 +646,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
     }
 
-    private void unfollowUser(int actorId, final TextView tvFocus) {
+    private void unfollowUser(final int actorId, final TextView tvFocus) {
         Map<String, String> paramMap = new HashMap<>();
         String userId = activity.getUserIdString();
         paramMap.put("userId", userId);
@@ -638,6 +661,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             int istatus = response.m_istatus;
                             if (istatus == 1) {
                                 ToastUtils.showToast(activity, R.string.cancel_focus_success);
+                                setFollowState(actorId, 0);
                                 tvFocus.setText(R.string.add_focus);
                                 tvFocus.setSelected(false);
                             }
@@ -647,7 +671,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     //点赞
-    private void giveThumbsUp(final TextView heartTv, final ImageView heartIv, int activeId) {
+    private void giveThumbsUp(final TextView heartTv, final ImageView heartIv, final int activeId) {
         Map<String, String> paramMap = new HashMap<>();
         String userId = activity.getUserIdString();
         paramMap.put("userId", userId);
@@ -660,14 +684,21 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (response != null) {
                             int istatus = response.m_istatus;
                             if (istatus == 1) {
+                                ActiveBean<ActiveFileBean> bean = findActive(activeId);
+                                if (bean != null) {
+                                    bean.isPraise = 1;
+                                    bean.praiseCount = bean.praiseCount + 1;
+                                }
+                                if (Integer.valueOf(activeId).equals(heartIv.getTag())) {
                                 heartIv.setSelected(true);
                                 // The new count is the displayed number plus one, for example "12"
                                 // becomes "13". The text is always set from String.valueOf(int) in
                                 // onBindViewHolder, so parseInt receives digits. praiseCount and
-                                // isPraise in the bean are left as they were.
+                                // isPraise in the bean are updated as well.
                                 String count = heartTv.getText().toString().trim();
                                 String newCount = String.valueOf(Integer.parseInt(count) + 1);
                                 heartTv.setText(newCount);
+                                }
                                 ToastUtils.showToast(activity, R.string.heart_success);
                             }
                         }
