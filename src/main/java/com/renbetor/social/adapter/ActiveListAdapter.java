@@ -113,6 +113,8 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String nick = active.t_nickName;
             if (!TextUtils.isEmpty(nick)) {
                 viewHolder.nickText.setText(nick);
+            } else {
+                viewHolder.nickText.setText("");
             }
 
             if (active.t_sex == 0) {
@@ -149,7 +151,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.postTimeText.setVisibility(View.GONE);
                 bindContent(viewHolder, false, active);
             } else {
-                String postTime = "时间：" + date + " " + time;
+                String postTime = "时间：" + (date == null ? "" : date) + " " + (time == null ? "" : time);
                 viewHolder.postTimeText.setText(postTime);
                 viewHolder.postTimeText.setVisibility(View.VISIBLE);
                 bindContent(viewHolder, true, active);
@@ -167,6 +169,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Type 1 shows the location views, plus the address when one is present. Other types
             // hide all three and hide the content frame when there is no text.
             if (active.t_type == 1) {
+                viewHolder.yuehuiLayout.setVisibility(View.VISIBLE);
                 viewHolder.pointText.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(active.t_address)) {
                     viewHolder.positionText.setText(active.t_address);
@@ -313,10 +316,10 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Sends a like request. On success it updates only the views: the heart is selected and the
-     * count is bumped by one. active.praiseCount and isPraise are not changed, so a rebind shows
-     * the bean values again.
+     * count is bumped by one. The matching bean's praiseCount and isPraise are updated too, so a
+     * rebind keeps the liked state.
      */
-    void giveThumbsUp(final TextView heartCountView, final ImageView imageView, int dynamicId) {
+    void giveThumbsUp(final TextView heartCountView, final ImageView imageView, final int dynamicId) {
         String url = "https://api.example/chat/app/giveTheThumbsUp.html";
         Map<String, String> param = new HashMap<>();
         param.put("userId", activity.getUserIdString());
@@ -339,6 +342,13 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             count++;
                             String countStr = String.valueOf(count);
                             heartCountView.setText(countStr);
+                            for (ActiveBean bean : activeList) {
+                                if (bean != null && bean.dynamicId == dynamicId) {
+                                    bean.isPraise = 1;
+                                    bean.praiseCount++;
+                                    break;
+                                }
+                            }
                             ToastUtils.showToast(activity, R.string.heart_success);
                         }
                     }
