@@ -89,6 +89,8 @@ public class ActiveListAdapter2 extends ActiveListAdapter {
         String nick = active.t_nickName;
         if (!TextUtils.isEmpty(nick)) {
             viewHolder.nickText.setText(nick);
+        } else {
+            viewHolder.nickText.setText("");
         }
 
         if (active.t_sex == 0) {
@@ -120,7 +122,7 @@ public class ActiveListAdapter2 extends ActiveListAdapter {
             viewHolder.postTimeText.setVisibility(View.GONE);
             bindContent(viewHolder, false, active);
         } else {
-            String postTime = "时间：" + date + " " + time;
+            String postTime = "时间：" + (date == null ? "" : date) + " " + (time == null ? "" : time);
             viewHolder.postTimeText.setText(postTime);
             viewHolder.postTimeText.setVisibility(View.VISIBLE);
             bindContent(viewHolder, true, active);
@@ -138,6 +140,7 @@ public class ActiveListAdapter2 extends ActiveListAdapter {
         // Type 1 (every item of YuehuiFragment) shows the location views. Other types hide them
         // and hide the content frame when there is no text.
         if (active.t_type == 1) {
+            viewHolder.yuehuiLayout.setVisibility(View.VISIBLE);
             viewHolder.pointText.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(active.t_address)) {
                 viewHolder.positionText.setText(active.t_address);
@@ -252,7 +255,7 @@ public class ActiveListAdapter2 extends ActiveListAdapter {
     /**
      * Likes one post. On success the heart is selected and the shown count goes up by one.
      */
-    private void followUser(int actorId, final TextView focusView) {
+    private void followUser(final int actorId, final TextView focusView) {
         Map<String, String> param = new HashMap<>();
         param.put("userId", activity.getUserIdString());
         param.put("coverFollowUserId", String.valueOf(actorId));
@@ -265,13 +268,18 @@ public class ActiveListAdapter2 extends ActiveListAdapter {
                         if (response != null && response.m_istatus == 1) {
                             ToastUtils.showToast(activity, R.string.focus_success);
                             focusView.setText(R.string.have_focus);
+                            for (ActiveBean<ActiveFileBean> bean : activeList) {
+                                if (bean.t_id == actorId) {
+                                    bean.isFollow = 1;
+                                }
+                            }
                             focusView.setSelected(true);
                         }
                     }
                 });
     }
 
-    private void unfollowUser(int actorId, final TextView focusView) {
+    private void unfollowUser(final int actorId, final TextView focusView) {
         Map<String, String> param = new HashMap<>();
         param.put("userId", activity.getUserIdString());
         // This endpoint's key is coverFollow, unlike the coverFollowUserId of saveFollow.
@@ -285,6 +293,11 @@ public class ActiveListAdapter2 extends ActiveListAdapter {
                         if (response != null && response.m_istatus == 1) {
                             ToastUtils.showToast(activity, R.string.cancel_focus_success);
                             focusView.setText(R.string.add_focus);
+                            for (ActiveBean<ActiveFileBean> bean : activeList) {
+                                if (bean.t_id == actorId) {
+                                    bean.isFollow = 0;
+                                }
+                            }
                             focusView.setSelected(false);
                         }
                     }
