@@ -65,6 +65,8 @@ public class ActiveLocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int itemHeigh = DensityUtil.dp2px(activity, 100f);
                     ImageLoader.loadImage(activity, uri, activeViewHolder.contentImage,
                             itemWidth, itemHeigh);
+                } else {
+                    activeViewHolder.contentImage.setImageDrawable(null);
                 }
 
                 // The charge label was made visible above and is hidden again for users whose sex
