@@ -66,6 +66,8 @@ public class ActiveLocalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     int width = DensityUtil.dp2px(activity, 80);
                     int height = DensityUtil.dp2px(activity, 80);
                     ImageLoader.loadImage(activity, uri, localHolder.contentImage, width, height);
+                } else {
+                    localHolder.contentImage.setImageDrawable(null);
                 }
                 //删除
                 localHolder.deleteImage.setOnClickListener(new View.OnClickListener() {
