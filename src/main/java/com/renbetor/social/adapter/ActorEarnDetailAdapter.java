@@ -48,8 +48,9 @@ public class ActorEarnDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (earn != null) {
             // Earnings always get a leading plus sign; a totalGold of 30 shows as "+30".
             viewHolder.goldView.setText("+" + earn.totalGold);
-            // A time of 0 means there is no timestamp, and the time view is then left as it is.
+            // A time of 0 means there is no timestamp, and the time view is then cleared.
             if (earn.t_change_time != 0) viewHolder.timeView.setText(TimeUtils.formatTime(earn.t_change_time));
+            else viewHolder.timeView.setText("");
         }
     }
 
