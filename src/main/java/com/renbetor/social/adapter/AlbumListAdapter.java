@@ -79,6 +79,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int height = DensityUtil.dp2px(activity, 165);
                 if (!TextUtils.isEmpty(addressUrl)) {
                     ImageLoader.loadImage(activity, addressUrl, viewHolder.imageView, width, height);
+                } else {
+                    viewHolder.imageView.setImageDrawable(null);
                 }
             } else {
                 viewHolder.playIcon.setVisibility(View.VISIBLE);
@@ -86,6 +88,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int height = DensityUtil.dp2px(activity, 165);
                 if (!TextUtils.isEmpty(videoImageUrl)) {
                     ImageLoader.loadImage(activity, videoImageUrl, viewHolder.imageView, width, height);
+                } else {
+                    viewHolder.imageView.setImageDrawable(null);
                 }
             }
 
