@@ -88,12 +88,15 @@ public class CloseRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             if (!TextUtils.isEmpty(rank.t_nickName)) {
                 rankHolder.nickText.setText(rank.t_nickName);
+            } else {
+                rankHolder.nickText.setText("");
             }
-            // Only positive totals are written; a total of 0 or less leaves the text view
-            // untouched.
+            // Only positive totals are written; a total of 0 or less clears the text view.
             if (rank.totalGold > 0) {
                 String closeDes = activity.getResources().getString(R.string.close_des);
                 rankHolder.closeGoldText.setText(closeDes + rank.totalGold);
+            } else {
+                rankHolder.closeGoldText.setText("");
             }
         }
     }
