@@ -48,13 +48,15 @@ public class ClubGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Entries may be null; those rows keep the background but leave the text untouched.
+        // Entries may be null; those rows keep the background but show no text.
         String game = games.get(position);
         GameViewHolder gameHolder = (GameViewHolder) holder;
         gameHolder.backgroundImage.setBackground(activity.getResources().getDrawable
                 (backgroundRes));
         if (game != null) {
             gameHolder.gameText.setText(game);
+        } else {
+            gameHolder.gameText.setText("");
         }
     }
 
