@@ -129,6 +129,8 @@ public class ClubMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 openProfile(member);
                             }
+                        } else {
+                            openProfile(member);
                         }
                     }
                 }
