@@ -64,11 +64,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int height = DensityUtil.dp2px(context, 40);
                 ImageLoader.loadImage(context, head, commentHolder.headImage, width, height);
             } else {
+                commentHolder.headImage.setImageDrawable(null);
                 commentHolder.headImage.setBackgroundResource(R.drawable.default_head_img);
             }
             String nickName = comment.t_user_nick;
             if (!TextUtils.isEmpty(nickName)) {
                 commentHolder.nickName.setText(nickName);
+            } else {
+                commentHolder.nickName.setText("");
             }
             String tag = comment.t_label_name;
             if (!TextUtils.isEmpty(tag)) {
@@ -86,6 +89,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     String[] tags = new String[] {tag};
                     showTags(tags, commentHolder.tagLayout);
                 }
+            } else {
+                commentHolder.tagLayout.removeAllViews();
             }
         }
     }
