@@ -53,6 +53,8 @@ public class CpsUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String nickName = cpsUser.t_nickName; //昵称
             if (!TextUtils.isEmpty(nickName)) {
                 cpsUserViewHolder.nickText.setText(nickName);
+            } else {
+                cpsUserViewHolder.nickText.setText("");
             }
 
             String headImg = cpsUser.t_handImg;
