@@ -117,6 +117,8 @@ public class GirlListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The cover is loaded only when a URL is present.
             if(!TextUtils.isEmpty(cover_img)){
                 ImageLoader.loadImage(activity,cover_img,girlViewHolder.headImage);
+            } else {
+                girlViewHolder.headImage.setImageDrawable(null);
             }
 
             int price = girl.t_video_gold; //价格
