@@ -51,6 +51,8 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             helpHolder.titleText.setText(title);
             String content = item.t_content;
             helpHolder.contentText.setText(content);
+            helpHolder.contentText.setVisibility(View.GONE);
+            helpHolder.arrowImage.setSelected(false);
             // The open or closed state lives only in the holder's views. HelpCenterBean has no
             // flag for it.
             helpHolder.titleLayout.setOnClickListener(new View.OnClickListener() {
