@@ -98,6 +98,8 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String name = invite.t_nickName;
             if (!TextUtils.isEmpty(name)) {
                 inviteHolder.nameText.setText(name);
+            } else {
+                inviteHolder.nameText.setText("");
             }
             // goldText shows the invite total, totalCount.
             inviteHolder.goldText.setText(String.valueOf(invite.totalCount));
