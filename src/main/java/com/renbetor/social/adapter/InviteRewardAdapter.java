@@ -92,9 +92,11 @@ public class InviteRewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.headImage.setImageResource(R.drawable.default_head_img);
             }
             String t_nickName = reward.t_nickName;
-            // An empty nickname leaves whatever text is already in the view.
+            // An empty nickname clears the view, so a recycled row does not keep another user's name.
             if (!TextUtils.isEmpty(t_nickName)) {
                 viewHolder.nameText.setText(t_nickName);
+            } else {
+                viewHolder.nameText.setText("");
             }
             viewHolder.goldText.setText(String.valueOf(reward.totalGold));
             viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
