@@ -81,7 +81,7 @@ public class JoinClubNotificationAdapter extends RecyclerView.Adapter<RecyclerVi
                         ImageLoader.loadImage(activity, R.drawable.default_head_img_man, viewHolder.headImage);
                     }
                 }
-                if (data.getOwnerData().getT_nickName() != null) {
+                if (data.getPeopleData().getT_nickName() != null) {
                     viewHolder.nameText.setText(data.getPeopleData().getT_nickName());
                 }
                 // The subtype must be a decimal string, since parseInt throws on anything else.
