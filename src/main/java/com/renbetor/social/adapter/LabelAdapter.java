@@ -48,7 +48,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             labelViewHolder.labelText.setSelected(true);
             // Bound rows with the flag set are collected here, capped at 5. selectLabel clears the
             // list before rebinding so that it gets rebuilt.
-            if (selectedLabels.size() < 5) {
+            if (selectedLabels.size() < 5 && !selectedLabels.contains(label)) {
                 selectedLabels.add(label);
             }
         } else {
@@ -60,6 +60,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onClick(View v) {
                 if (v.isSelected()) {
                     v.setSelected(false);
+                    label.selected = false;
                     selectedLabels.remove(label);
                 } else {
                     if (selectedLabels.size() < 5) {
