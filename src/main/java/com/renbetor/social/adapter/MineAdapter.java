@@ -2,6 +2,7 @@ package com.renbetor.social.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -125,19 +126,22 @@ public class MineAdapter extends RecyclerView.Adapter {
 
     public void bindItem(MineViewHolder holder, int position) {
         String title = items.get(position);
+        String shownTitle = null;
         Drawable icon = null;
-        // Holders are recycled, so row, divider and badge visibility are reset before the branches
-        // below set what each row needs.
+        // Holders are recycled, so row, divider and badge visibility, badge background and badge
+        // text color are reset before the branches below set what each row needs.
         holder.rootLayout.setVisibility(View.VISIBLE);
         holder.divider.setVisibility(View.GONE);
         holder.redCountText.setVisibility(View.GONE);
+        holder.redCountText.setBackgroundResource(0);
+        holder.redCountText.setTextColor(holder.defaultCountColors);
         // Matching compares against localized resource strings, so item entries must be those
         // exact strings.
         if (title.equals(context.getString(R.string.input_auth))) {
             icon = context.getResources().getDrawable(R.mipmap.real_authentication);
 
             if (!TextUtils.isEmpty(authHint))
-                title = authHint;
+                shownTitle = authHint;
 
             // verifyState 1 shows the have_verify label in gray. Every other value hides it.
             if (verifyState == 1) {
@@ -218,13 +222,13 @@ public class MineAdapter extends RecyclerView.Adapter {
         }
 
 
-        holder.titleText.setText(title);
+        holder.titleText.setText(shownTitle != null ? shownTitle : title);
 
         // Rows that match no title get a null icon, which clears any background left from a
         // recycled row.
         holder.iconImage.setBackground(icon);
 
-        // The listener is keyed on the displayed title after the substitutions above, so the
+        // The listener is keyed on the title after the company substitution above, so the
         // company row's action follows companyState.
         View.OnClickListener onClickListener = createClickListener(title, holder);
         holder.rootLayout.setOnClickListener(onClickListener);
@@ -329,6 +333,7 @@ public class MineAdapter extends RecyclerView.Adapter {
         RelativeLayout rootLayout;
         TextView titleText;
         TextView redCountText;
+        ColorStateList defaultCountColors;
 
         ImageView iconImage;
         ImageView arrowImage;
@@ -341,6 +346,7 @@ public class MineAdapter extends RecyclerView.Adapter {
             rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_mine);
             titleText = (TextView) itemView.findViewById(R.id.tv_title);
             redCountText = (TextView) itemView.findViewById(R.id.red_count_tv);
+            defaultCountColors = redCountText.getTextColors();
             iconImage = (ImageView) itemView.findViewById(R.id.iv_icon);
             arrowImage = (ImageView) itemView.findViewById(R.id.iv_smart_right);
             botherImage = (ImageView) itemView.findViewById(R.id.iv_bother);
