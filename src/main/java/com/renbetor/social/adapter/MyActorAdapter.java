@@ -107,6 +107,8 @@ public class MyActorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String nickName = bean.t_nickName; //昵称
             if (!TextUtils.isEmpty(nickName)) {
                 actorViewHolder.nickText.setText(nickName);
+            } else {
+                actorViewHolder.nickText.setText("");
             }
 
             // Always prefixed with "+", so a totalGold of 120 shows as "+120".
