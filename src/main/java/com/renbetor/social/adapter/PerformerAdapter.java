@@ -73,6 +73,8 @@ public class PerformerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ViewGroup.LayoutParams layoutParams = performerViewHolder.headImage.getLayoutParams();
                 RecyclerView.LayoutParams marginLayoutParams = (RecyclerView.LayoutParams) layoutParams;
                 marginLayoutParams.setMarginStart(DensityUtil.dp2px(context, -20));
+            } else {
+                ((ViewGroup.MarginLayoutParams) performerViewHolder.headImage.getLayoutParams()).setMarginStart(0);
             }
         }
 
