@@ -51,9 +51,13 @@ public class QuickUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.titleView.setText(title);
         // position % 2 is always 0 or 1, so rows alternate between the first two entries: row 4
         // uses index 0, row 5 uses index 1.
-        viewHolder.thumbView.setImageResource(imageResIds[position % 2]);
+        if (position % 2 < imageResIds.length) {
+            viewHolder.thumbView.setImageResource(imageResIds[position % 2]);
+        }
         // The android.resource scheme addresses a raw resource of this package by its numeric ID.
-        viewHolder.videoView.setVideoURI(Uri.parse("android.resource://" + context.getPackageName() + "/" + videoResIds[position % 2]));
+        if (position % 2 < videoResIds.length) {
+            viewHolder.videoView.setVideoURI(Uri.parse("android.resource://" + context.getPackageName() + "/" + videoResIds[position % 2]));
+        }
     }
 
     @Override
