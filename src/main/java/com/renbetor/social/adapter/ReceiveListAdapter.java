@@ -50,10 +50,14 @@ public class ReceiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String t_nickName = bean.t_nickName;
             if (!TextUtils.isEmpty(t_nickName)) {
                 receiveViewHolder.nickText.setText(t_nickName);
+            } else {
+                receiveViewHolder.nickText.setText("");
             }
             String t_create_time = bean.t_create_time;
             if (!TextUtils.isEmpty(t_create_time)) {
                 receiveViewHolder.timeText.setText(t_create_time);
+            } else {
+                receiveViewHolder.timeText.setText("");
             }
             String t_handImg = bean.t_handImg;
             // The head image is requested at 50dp square. An empty URL falls back to the default
@@ -86,6 +90,8 @@ public class ReceiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int width = DensityUtil.dp2px(activity, 44);
                     int height = DensityUtil.dp2px(activity, 38);
                     ImageLoader.loadImage(activity, t_gift_still_url, receiveViewHolder.giftImage, width, height);
+                } else {
+                    receiveViewHolder.giftImage.setImageDrawable(null);
                 }
             }
         }
