@@ -63,6 +63,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (girl.t_age > 0) {
                 String age = String.valueOf(girl.t_age) + context.getResources().getString(R.string.age);
                 recommendViewHolder.ageText.setText(age);
+            } else {
+                recommendViewHolder.ageText.setText(null);
             }
             //城市
             if (!TextUtils.isEmpty(girl.t_city)) {
@@ -98,6 +100,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int screenWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 360);
                 // The cover is loaded with a corner rounding of 10 and no explicit target size.
                 ImageLoader.loadRoundImage(context, t_cover_img, recommendViewHolder.headImage, 10);
+            } else {
+                recommendViewHolder.headImage.setImageDrawable(null);
             }
             //价格
             int t_video_gold = girl.t_video_gold;
