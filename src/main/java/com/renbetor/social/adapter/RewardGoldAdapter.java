@@ -49,7 +49,7 @@ public class RewardGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (label.selected) {
             viewHolder.labelText.setSelected(true);
             // Binding rebuilds selectedLabels from the flags, up to 4 entries.
-            if (selectedLabels.size() < 4) {
+            if (selectedLabels.size() < 4 && !selectedLabels.contains(label)) {
                 selectedLabels.add(label);
             }
         } else {
@@ -109,9 +109,14 @@ public class RewardGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         labels.get(position).selected = true;
-        // The list is emptied here and refilled from the flags when notifyDataSetChanged rebinds
-        // the rows.
+        // The list is emptied here and refilled from the flags of all labels, then the rows are
+        // rebound.
         selectedLabels.clear();
+        for (LabelBean bean : labels) {
+            if (bean.selected) {
+                selectedLabels.add(bean);
+            }
+        }
         notifyDataSetChanged();
     }
 
