@@ -55,8 +55,12 @@ public class SystemMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             String t_create_time = bean.t_create_time;
             if (!TextUtils.isEmpty(t_create_time)) {
                 systemHolder.timeText.setText(t_create_time);
+            } else {
+                systemHolder.timeText.setText("");
             }
 
+            systemHolder.contentText.setText(bean.t_message_content);
+            systemHolder.contentText.setOnClickListener(null);
             // 这些类型的消息高亮昵称，点击打开该用户主页
             if (type == 2 || type == 3 || type == 4 || type == 5) {
                 // Highlighting needs both content and nickname, and the nickname must also occur
