@@ -61,6 +61,8 @@ public class TudiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String t_nickName = bean.t_nickName;
             if (!TextUtils.isEmpty(t_nickName)) {
                 tudiViewHolder.nameText.setText(t_nickName);
+            } else {
+                tudiViewHolder.nameText.setText(null);
             }
 
             String t_create_time = bean.t_create_time;
