@@ -88,6 +88,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     String goldNum = String.valueOf(gold) +activity.getResources().getString(R.string.gold);
                     videoHolder.goldText.setText(goldNum);
                     videoHolder.goldText.setVisibility(View.VISIBLE);
+                }else{
+                    videoHolder.goldText.setVisibility(View.GONE);
                 }
             }else {
                 // Hides the lock and the price so a recycled card that showed a locked video does
