@@ -108,11 +108,13 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ImageLoader.loadLockedImage(activity, video.t_video_img, videoHolder.contentImage);
                 }
                 int sum = video.t_money;
-                // A price of zero or less leaves goldText untouched.
+                // A price of zero or less hides goldText.
                 if (sum > 0) {
                     String des = String.valueOf(sum) + activity.getResources().getString(R.string.gold_des_one);
                     videoHolder.goldText.setText(des);
                     videoHolder.goldText.setVisibility(View.VISIBLE);
+                } else {
+                    videoHolder.goldText.setVisibility(View.GONE);
                 }
             } else {
                 videoHolder.lockLayout.setVisibility(View.GONE);
