@@ -50,6 +50,8 @@ public class VipLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // separator.
             if (position == levels.size() - 1) {
                 levelViewHolder.bottomLine.setVisibility(View.GONE);
+            } else {
+                levelViewHolder.bottomLine.setVisibility(View.VISIBLE);
             }
         }
     }
