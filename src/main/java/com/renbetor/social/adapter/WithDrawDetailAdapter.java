@@ -44,8 +44,8 @@ public class WithDrawDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         WithDrawDetailViewHolder detailViewHolder = (WithDrawDetailViewHolder) holder;
 
         if (detailBean != null) {
-            // An empty time string leaves the time view unchanged.
-            if (!TextUtils.isEmpty(detailBean.tTime)) detailViewHolder.timeView.setText(detailBean.tTime);
+            // An empty time string clears the time view.
+            detailViewHolder.timeView.setText(TextUtils.isEmpty(detailBean.tTime) ? "" : detailBean.tTime);
 
             // The amount is the month_every_one string followed by t_money, for example that
             // prefix plus 100.
