@@ -163,7 +163,14 @@ public class ActiveFocusFragment extends BaseFragment {
                             if (size < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                            return;
                         }
+                    }
+                    showNoMessage();
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     // Failure keeps the items already loaded, so the empty text appears only if
