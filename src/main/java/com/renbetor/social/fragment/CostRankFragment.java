@@ -85,6 +85,11 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
     private int mSelectType = DAY;
 
     /**
+     * The period of the list currently shown on the podium.
+     */
+    private int mShownType = TOTAL;
+
+    /**
      * These three resources set the tab text color, the gold figure color and the header
      * background. Changing them restyles the whole page.
      */
@@ -202,6 +207,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                     if (response.m_istatus == 1) {
                         List<RankBean> rankList = response.m_object;
                         if (rankList != null) {
+                            mShownType = queryType;
                             dealBean(rankList);
                         }
                     }
@@ -241,11 +247,12 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
 
                 final RankBean bean = rankList.get(0);
                 if (bean != null) {
-                    // An empty nickname leaves the slot's earlier text and visibility as they
-                    // were.
+                    // An empty nickname clears the slot's earlier text.
                     if (!TextUtils.isEmpty(bean.t_nickName)) {
                         mOneNickTv.setText(bean.t_nickName);
                         mOneNickTv.setVisibility(View.VISIBLE);
+                    } else {
+                        mOneNickTv.setText("");
                     }
 
                     // Zero or negative gold hides the figure. INVISIBLE keeps its space, so the
@@ -328,6 +335,8 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                     if (!TextUtils.isEmpty(bean.t_nickName)) {
                         mTwoNickTv.setText(bean.t_nickName);
                         mTwoNickTv.setVisibility(View.VISIBLE);
+                    } else {
+                        mTwoNickTv.setText("");
                     }
 
                     if (bean.gold > 0) {
@@ -402,6 +411,8 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                     if (!TextUtils.isEmpty(bean.t_nickName)) {
                         mThreeNickTv.setText(bean.t_nickName);
                         mThreeNickTv.setVisibility(View.VISIBLE);
+                    } else {
+                        mThreeNickTv.setText("");
                     }
 
                     if (bean.gold > 0) {
@@ -582,14 +593,13 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
 
 
     /**
-     * The period comes from mSelectType when the gold figure is tapped. switchRank changes it as
-     * soon as a tab is tapped, before that tab's list arrives. So until the new list replaces the
-     * podium, a tap fetches the old entry's detail for the new period.
+     * The period comes from mShownType, recorded when the podium's list arrived. Until a new
+     * tab's list replaces the podium, a tap fetches the shown entry's detail for its own period.
      */
     private void getDetail(int userId, final RankBean bean){
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(userId));
-        params.put("queryType", String.valueOf(mSelectType));
+        params.put("queryType", String.valueOf(mShownType));
         String encryptStr = SignUtils.signRequestParams(params);
         OkHttpUtils.post().url("https://server.example/chat/app/getAnchorProfitDetail.html")
                 .addParams("param", encryptStr).build().execute(new ResponseCallback<BaseListResponse<BeautyDetailBean>>() {
