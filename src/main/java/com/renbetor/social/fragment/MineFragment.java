@@ -143,8 +143,12 @@ public class MineFragment extends BaseFragment {
                         MineInfo info = response.m_object;
                         ChatUserInfo userInfo = AppManager.getInstance().getChatUserInfo();
                         // the name and head that the profile edit saved on the server
-                        userInfo.nickName = info.nickName;
-                        userInfo.headUrl = info.headUrl;
+                        if (!TextUtils.isEmpty(info.nickName)) {
+                            userInfo.nickName = info.nickName;
+                        }
+                        if (!TextUtils.isEmpty(info.headUrl)) {
+                            userInfo.headUrl = info.headUrl;
+                        }
                         userInfo.gold = info.gold;
                         userInfo.t_is_vip = info.t_is_vip;
                         userInfo.isReal = info.isReal;
