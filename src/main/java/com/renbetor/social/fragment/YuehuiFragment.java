@@ -186,7 +186,7 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                         if (response.m_istatus == 1) {
                             PageBean<String> pageBean = response.m_object;
                             if (pageBean != null) {
-                                List<String> list = pageBean.data;
+                                List<String> list = pageBean.data != null ? pageBean.data : new ArrayList<String>();
                                 // 初始化城市
                                 cityList.clear();
                                 // The "all" entry has id -1 and is the one selected below. The
@@ -246,7 +246,7 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                         if (response.m_istatus == 1) {
                             PageBean<String> pageBean = response.m_object;
                             if (pageBean != null) {
-                                List<String> list = pageBean.data;
+                                List<String> list = pageBean.data != null ? pageBean.data : new ArrayList<String>();
                                 // 初始化主题
                                 dateList.clear();
                                 fj.dropdownmenu.lib.pojo.DropdownItemObject item1 = new fj.dropdownmenu.lib.pojo.DropdownItemObject(-1, "全部主题", "");
@@ -304,9 +304,9 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                             PageBean<ActiveBean<ActiveFileBean>> pageBean = response.m_object;
                             if (pageBean != null) {
                                 List<ActiveBean<ActiveFileBean>> list = pageBean.data;
-                                // If a successful response carries no list, nothing changes: the
-                                // items, the empty hint and the refresh state all stay as they
-                                // were.
+                                // If a successful response carries no list, the items and the
+                                // empty hint stay as they were, and the refresh or load-more is
+                                // only finished.
                                 if (list != null) {
                                     int size = list.size();
                                     for (int i = 0; i < size; i++) {
@@ -347,7 +347,13 @@ public class YuehuiFragment extends BaseFragment implements fj.dropdownmenu.lib.
                                     if (size < 10) {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
+                                    return;
                                 }
+                            }
+                            if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
 
                         } else {
