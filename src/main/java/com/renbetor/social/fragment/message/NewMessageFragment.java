@@ -149,8 +149,9 @@ public class NewMessageFragment extends BaseFragment {
             @Override
             public void onSuccess(final List<Conversation> conversations) {
                 final List<cn.jpush.im.android.api.model.Conversation> chats = JMessageClient.getConversationList();
+                final List<Conversation> privates = conversations != null ? conversations : new ArrayList<Conversation>();
                 StringBuilder ids = new StringBuilder();
-                for (Conversation conversation : conversations) {
+                for (Conversation conversation : privates) {
                     ids.append(ids.length() > 0 ? "," : "").append(conversation.getTargetId());
                 }
                 for (cn.jpush.im.android.api.model.Conversation chat : chats) {
@@ -168,7 +169,7 @@ public class NewMessageFragment extends BaseFragment {
                                     return;
                                 }
                                 List<UserInfoRongImPrivateBean> beans = new ArrayList<>();
-                                for (Conversation conversation : conversations) {
+                                for (Conversation conversation : privates) {
                                     UserInfoRongImPrivateBean bean = new UserInfoRongImPrivateBean();
                                     bean.setConversation(conversation);
                                     for (UserInfoRongImPrivateListBean.DataBean user : response.m_object.getData()) {
@@ -184,6 +185,9 @@ public class NewMessageFragment extends BaseFragment {
                                 List<MessageBean> messages = new ArrayList<>();
                                 for (cn.jpush.im.android.api.model.Conversation chat : chats) {
                                     Message latest = chat.getLatestMessage();
+                                    if (latest == null) {
+                                        continue;
+                                    }
                                     MessageBean bean = new MessageBean();
                                     bean.t_id = chat.getTargetId();
                                     bean.userInfo = (UserInfo) chat.getTargetInfo();
