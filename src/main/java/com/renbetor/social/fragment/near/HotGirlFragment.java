@@ -147,8 +147,8 @@ public class HotGirlFragment extends BaseFragment {
                             PageBean<GirlListBean> pageBean = response.m_object;
                             if (pageBean != null) {
                                 List<GirlListBean> dataList = pageBean.data;
-                                // With status 1 but a null page or data, the list, the page
-                                // counter and the refresh layout are all left untouched.
+                                // With status 1 but a null page or data, the list and the page
+                                // counter are left untouched and the layout is only finished.
                                 if (dataList != null) {
                                     int size = dataList.size();
                                     if (isRefresh) {
@@ -183,6 +183,13 @@ public class HotGirlFragment extends BaseFragment {
 
                                 }
 
+                            }
+                            if (pageBean == null || pageBean.data == null) {
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
                             }
                         } else {
                             // A null response or any status other than 1 leaves the list and
