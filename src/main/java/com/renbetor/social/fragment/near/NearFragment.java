@@ -465,10 +465,12 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onSingleChanged(int position, fj.dropdownmenu.lib.pojo.DropdownItemObject item) {
-        // mFragmentList is only set by initViewPager, so a city choice needs the pager to be built
-        // first.
+        // mFragmentList is only set by initViewPager, so before the pager is built a city choice
+        // is only stored.
         int currentItem = mContentVp.getCurrentItem();
         chooseCity = item.getValue();
-        mFragmentList.get(currentItem).refreshData(chooseCity);
+        if (mFragmentList != null) {
+            mFragmentList.get(currentItem).refreshData(chooseCity);
+        }
     }
 }
