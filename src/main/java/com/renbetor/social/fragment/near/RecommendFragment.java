@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * 发现: 推荐
  */
@@ -149,6 +151,15 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public void onResponse(BaseResponse<PageBean<GirlListBean>> response, int id) {
                 handleResponse((BaseResponse<PageBean<GirlListBean>>) response, id);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                if (refresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             public void handleResponse(BaseResponse<PageBean<GirlListBean>> response, int id) {
