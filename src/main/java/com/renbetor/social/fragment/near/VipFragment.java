@@ -192,7 +192,15 @@ public class VipFragment extends BaseFragment {
                             if (size < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
+                    } else if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     ToastUtils.showToast(getContext(), R.string.system_error);
@@ -218,7 +226,7 @@ public class VipFragment extends BaseFragment {
             Logger.logMessage("distance没有权限:");
             return;
         }
-        AMapLocationClient mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
+        final AMapLocationClient mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // A single fix only, so the listener starts the load at most once.
@@ -226,6 +234,8 @@ public class VipFragment extends BaseFragment {
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
                 if (aMapLocation != null) {
                     // Only error code 0 is treated as a fix; other codes are just logged.
                     if (aMapLocation.getErrorCode() == 0) {
