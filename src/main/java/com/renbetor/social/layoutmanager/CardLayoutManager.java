@@ -77,6 +77,9 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                     item.setScaleY(1 - 0.1f * position);
                     item.setTranslationY(position * (item.getMeasuredHeight()) / 14);
                 } else {
+                    item.setScaleX(1);
+                    item.setScaleY(1);
+                    item.setTranslationY(0);
                     item.setOnTouchListener(touchListener);
                 }
             }
@@ -95,6 +98,9 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                     item.setScaleY(1 - 0.1f * position);
                     item.setTranslationY(position * (item.getMeasuredHeight()) / 14);
                 } else {
+                    item.setScaleX(1);
+                    item.setScaleY(1);
+                    item.setTranslationY(0);
                     item.setOnTouchListener(touchListener);
                 }
             }
