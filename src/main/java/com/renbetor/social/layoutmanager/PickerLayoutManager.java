@@ -35,9 +35,9 @@ public class PickerLayoutManager extends LinearLayoutManager {
         this.recyclerView = recyclerView;
         this.alphaEnabled = alphaEnabled;
         this.scaleFactor = scaleFactor;
-        // Starts as visibleCount + 1. A selection is reported only when the snapped position
+        // Starts as RecyclerView.NO_POSITION. A selection is reported only when the snapped position
         // differs from lastPosition.
-        lastPosition = visibleCount + 1;
+        lastPosition = RecyclerView.NO_POSITION;
     }
 
     @Override
@@ -51,8 +51,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
-        // With visibleCount 0, or when getItemCount() returns 0, default measuring is used.
-        if (getItemCount() == 0 || visibleCount == 0) {
+        // With visibleCount 0, no RecyclerView given, or when getItemCount() returns 0, default measuring is used.
+        if (getItemCount() == 0 || visibleCount == 0 || recyclerView == null) {
 
             super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
@@ -115,16 +115,18 @@ public class PickerLayoutManager extends LinearLayoutManager {
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
-        // Scaling runs before super applies dx, so it reflects positions from before this step.
+        // Scaling runs after super applies dx, so it reflects positions from this step.
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
         scaleChildrenHorizontal();
-        return super.scrollHorizontallyBy(dx, recycler, state);
+        return scrolled;
     }
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
         scaleChildrenVertical();
-        return super.scrollVerticallyBy(dy, recycler, state);
+        return scrolled;
     }
 
     @Override
@@ -180,6 +182,10 @@ public class PickerLayoutManager extends LinearLayoutManager {
         if (state == RecyclerView.SCROLL_STATE_IDLE && listener != null && snapHelper != null) {
 
             View centerView = snapHelper.findSnapView(PickerLayoutManager.this);
+            if (centerView == null) {
+
+                return;
+            }
             int position = getPosition(centerView);
 
             // Suppresses repeat callbacks when a scroll settles back on the same item.
