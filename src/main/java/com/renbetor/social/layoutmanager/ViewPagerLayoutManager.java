@@ -64,6 +64,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
         super.onAttachedToWindow(recyclerView);
         pagerSnapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.removeOnChildAttachStateChangeListener(scrollListener);
         recyclerView.addOnChildAttachStateChangeListener(scrollListener);
     }
 
