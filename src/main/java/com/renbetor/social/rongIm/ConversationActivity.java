@@ -351,10 +351,20 @@ public class ConversationActivity extends BaseActivity {
     }
 
     private void showTask(TaskRunningBean.MObjectBean.TaskDataBean taskDataBean) {
-        // When this returns early, isPunishing and the banner keep their previous state. An
-        // endTime of 0 is treated as no running task.
-        if (type == 1 || taskDataBean.getEndTime() == 0)
+        // For type 1 this returns early, and isPunishing and the banner keep their previous state.
+        // An endTime of 0 is treated as no running task and clears them.
+        if (type == 1)
             return;
+        if (taskDataBean.getEndTime() == 0) {
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+                mCountDownTimer = null;
+            }
+            isPunishing = false;
+            taskId = 0;
+            rlTask.setVisibility(View.GONE);
+            return;
+        }
         isPunishing = true;
         if (taskDataBean.getTaskDesc() != null) {
             taskDesc = taskDataBean.getTaskDesc();
@@ -375,8 +385,9 @@ public class ConversationActivity extends BaseActivity {
         taskType = taskDataBean.getTaskType();
         taskLaunchUserId = taskDataBean.getOwnerId();
         rlTask.setVisibility(View.VISIBLE);
-        // The submit button appears only when the current user is in the task's user list. Nothing
-        // in this method hides it again; only a successful taskSubmit does.
+        // The submit button appears only when the current user is in the task's user list, and is
+        // hidden otherwise.
+        tvSubmit.setVisibility(View.GONE);
         if (taskDataBean.getUserList() != null && taskDataBean.getUserList().size() != 0) {
             for (int i = 0; i < taskDataBean.getUserList().size(); i++) {
                 if (getUserIdString().equals(taskDataBean.getUserList().get(i).getT_user_id() + "")) {
@@ -432,11 +443,15 @@ public class ConversationActivity extends BaseActivity {
 
     private void popGrapRadpackgeView(final GrapRedPackgeEventMessage message) {
         View view = View.inflate(mContext, R.layout.pop_grap_redpackge_layout, null);
+        final PopupWindow[] popup = new PopupWindow[1];
         popupWindow = RedPacketPopup.createRedPacketPopup(mContext, view, true,
                 message, new RedPacketPopup.RedPacketListener() {
                     @Override
                     public void grapRedpackge() {
+                        PopupWindow latest = popupWindow;
+                        popupWindow = popup[0];
                         sendGrapRedpackgeRequest(message);
+                        popupWindow = latest;
                     }
 
                     @Override
@@ -444,10 +459,12 @@ public class ConversationActivity extends BaseActivity {
                         startToGrapRedPackge(message, 2, true);
                     }
                 });
+        popup[0] = popupWindow;
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private void sendGrapRedpackgeRequest(final GrapRedPackgeEventMessage message) {
+        final PopupWindow shownPopup = popupWindow;
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserIdString());
         params.put("clubId", message.getClubId());
@@ -473,8 +490,8 @@ public class ConversationActivity extends BaseActivity {
                     intent.putExtra("taskType", message.getTaskType());
                     intent.putExtra("sender", message.getTaskLaunchUserName());
                     startActivity(intent);
-                    // popupWindow always refers to the most recently created popup.
-                    popupWindow.dismiss();
+                    // shownPopup is the popup this grab came from.
+                    shownPopup.dismiss();
                 }
             }
 
@@ -504,6 +521,9 @@ public class ConversationActivity extends BaseActivity {
                     sendRedPackgeToGroup();
                     tvSubmit.setVisibility(View.GONE);
                     dismissLoadingDialog();
+                } else {
+                    dismissLoadingDialog();
+                    ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
                 }
             }
 
@@ -739,6 +759,7 @@ public class ConversationActivity extends BaseActivity {
                         });
                     } else {
                         ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+                        dismissLoadingDialog();
                     }
 
                 }
@@ -755,6 +776,8 @@ public class ConversationActivity extends BaseActivity {
         int retCode = mVideoPublish.publish(pRequest);
         if (retCode != 0) {
             Logger.logMessage("发布失败，错误码：" + retCode);
+            dismissLoadingDialog();
+            ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
         }
     }
 
@@ -773,7 +796,7 @@ public class ConversationActivity extends BaseActivity {
 
     private void compressImageWithLuBan(String imagePath) {
         // Compressed output lands in AppConfig.picDir. The loading dialog shown in onStart is
-        // dismissed by taskSubmit's callback.
+        // dismissed by taskSubmit's callback, or in onError.
         ImagePicker.compressImage(getApplicationContext(), imagePath, AppConfig.picDir, new FileDownloadListener() {
             @Override
             public void onStart() {
@@ -787,9 +810,9 @@ public class ConversationActivity extends BaseActivity {
                 uploadFileWithQQ(absolutePath, new FileUploadListener() {
                     @Override
                     public void onFileUploadSuccess() {
-                        // For an image, mVideoImageUrl is passed unchanged, and mPassedUrl is the
+                        // For an image, no cover URL is passed, and mPassedUrl is the
                         // URL the upload just set.
-                        taskSubmit(mVideoImageUrl, mPassedUrl);
+                        taskSubmit("", mPassedUrl);
                     }
                 });
             }
@@ -797,6 +820,7 @@ public class ConversationActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showToast(getApplicationContext(), R.string.choose_picture_failed);
+                dismissLoadingDialog();
             }
         });
     }
@@ -846,6 +870,12 @@ public class ConversationActivity extends BaseActivity {
             public void onFail(CosXmlRequest request, CosXmlClientException clientException,
                                CosXmlServiceException serviceException) {
                 Logger.logMessage("腾讯云fail: " + (clientException != null ? clientException.toString() : serviceException.toString()));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                    }
+                });
                 ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
             }
         });
