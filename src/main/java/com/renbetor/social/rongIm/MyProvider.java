@@ -41,6 +41,7 @@ public class MyProvider extends InfoNotificationMsgItemProvider {
     public void bindView(View v, int position, InformationNotificationMessage content, UIMessage message) {
         // The holder was attached in newView; every view passed here must come from that method.
         final ViewHolder holder = (ViewHolder) v.getTag();
+        holder.contentTextView.setVisibility(View.VISIBLE);
         if (content != null) {
             if (!TextUtils.isEmpty(content.getExtra())) {
                 holder.contentTextView.setOnClickListener(new View.OnClickListener() {
@@ -105,6 +106,7 @@ public class MyProvider extends InfoNotificationMsgItemProvider {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setText(holder.contentTextView, content.getMessage());
                 }
             } else if (!TextUtils.isEmpty(content.getMessage())) {
                 setText(holder.contentTextView, content.getMessage());
