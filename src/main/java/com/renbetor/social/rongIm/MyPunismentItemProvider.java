@@ -104,19 +104,20 @@ public class MyPunismentItemProvider extends IContainerItemProvider.MessageProvi
         if (myPunishmentMessageBean != null) {
 
             // Only taskType "2" or "1" sets the label. Any other value, or null, leaves tvGameType
-            // unchanged.
+            // empty.
+            holder.tvGameType.setText("");
             if (null != myPunishmentMessageBean.getTaskType()) {
                 if (myPunishmentMessageBean.getTaskType().equals("2")) {
                     // urlType "1" picks the video wording. Every other value picks the photo
                     // wording.
-                    holder.tvGameType.setText("[大冒险] 惩罚" + (myPunishmentMessageBean.getUrlType().equals("1") ? "视频" : "照片"));
+                    holder.tvGameType.setText("[大冒险] 惩罚" + ("1".equals(myPunishmentMessageBean.getUrlType()) ? "视频" : "照片"));
                 } else if (myPunishmentMessageBean.getTaskType().equals("1")) {
-                    holder.tvGameType.setText("[真心话] 惩罚" + (myPunishmentMessageBean.getUrlType().equals("1") ? "视频" : "照片"));
+                    holder.tvGameType.setText("[真心话] 惩罚" + ("1".equals(myPunishmentMessageBean.getUrlType()) ? "视频" : "照片"));
                 }
             }
 
             // The play overlay shows only for urlType "1".
-            if (myPunishmentMessageBean.getUrlType().equals("1")) {
+            if ("1".equals(myPunishmentMessageBean.getUrlType())) {
                 holder.playIv.setVisibility(View.VISIBLE);
             } else {
                 holder.playIv.setVisibility(View.GONE);
