@@ -62,6 +62,10 @@ public class MyRedPackgeItemProvider extends IContainerItemProvider.MessageProvi
         lp.width = DensityUtil.dp2px(mContext, 240);
         holder.redPackge.setLayoutParams(lp);
         MyRedPackgeMessageBean myRedPackgeMessageBean = new Gson().fromJson(TxtMsg.getMyRedPacketMessageJson(), MyRedPackgeMessageBean.class);
+        if (myRedPackgeMessageBean == null) {
+            holder.mRedpackgeDesc.setText("恭喜发财，大吉大利");
+            return;
+        }
         msg = myRedPackgeMessageBean.getContent();
         gameDesc=myRedPackgeMessageBean.getGameDesc();
         tid=myRedPackgeMessageBean.getTaskId();
