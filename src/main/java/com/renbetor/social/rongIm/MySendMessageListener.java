@@ -78,16 +78,19 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
                 toServer(TEXT);
             } else if (content instanceof ImageMessage) {
                 ImageMessage imageMessage = (ImageMessage) content;
-                // Drops the first 8 characters of the URI string. A null URI becomes "null", which
-                // is only 4 characters, so substring throws.
-                String filePath = String.valueOf(imageMessage.getThumUri()).substring(8);
-                uploadFile(new File(filePath), PIC);
+                // Uploads the file at the thumbnail URI's path. A null URI uploads nothing.
+                if (imageMessage.getThumUri() != null) {
+                    String filePath = imageMessage.getThumUri().getPath();
+                    uploadFile(new File(filePath), PIC);
+                }
             } else if (content instanceof VoiceMessage) {
                 VoiceMessage voiceMessage = (VoiceMessage) content;
                 // The duration is sent as seconds with an "s" suffix, for example 5 becomes "5s".
                 map.put("content", voiceMessage.getDuration() + "s");
-                String filePath = String.valueOf(voiceMessage.getUri()).substring(8);
-                uploadFile(new File(filePath), VOICE);
+                if (voiceMessage.getUri() != null) {
+                    String filePath = voiceMessage.getUri().getPath();
+                    uploadFile(new File(filePath), VOICE);
+                }
             }
         }
         // Always returns false.
