@@ -25,6 +25,14 @@ public class AssetUtils {
             // A missing or unreadable asset returns whatever was read so far, possibly an empty
             // string.
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return sb.toString();
