@@ -57,8 +57,9 @@ public class BitmapUtils {
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             if(bm.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 out.flush();
                 out.close();
@@ -66,6 +67,13 @@ public class BitmapUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return null;
     }
