@@ -24,6 +24,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import okhttp3.Call;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -143,8 +145,7 @@ public class UserSelfActiveActivity extends BaseActivity {
                             }
                             return;
                         }
-                        // If the list is null, nothing below runs: items, page counter and refresh
-                        // layout stay unchanged.
+                        // If the list is null, items and page counter stay unchanged.
                         List<ActiveBean<ActiveFileBean>> articleInfoList = data.data;
                         if (null != articleInfoList){
                             int pageSize = articleInfoList.size();
@@ -182,6 +183,20 @@ public class UserSelfActiveActivity extends BaseActivity {
                             if (pageSize < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
