@@ -55,6 +55,7 @@ public class ActiveImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.lockView.setVisibility(View.GONE);
                 // Unlocked files with an empty URL skip the load call.
                 if (!TextUtils.isEmpty(file.t_file_url)) ImageLoader.loadImage(activity, file.t_file_url, viewHolder.contentView);
+                else viewHolder.contentView.setImageDrawable(null);
             }
             viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
