@@ -70,6 +70,8 @@ public class ActiveCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             String t_nickName = comment.t_nickName;
             if (!TextUtils.isEmpty(t_nickName)) {
                 commentViewHolder.nickText.setText(t_nickName);
+            } else {
+                commentViewHolder.nickText.setText("");
             }
             //年龄
             commentViewHolder.ageText.setText(comment.t_age);
@@ -84,6 +86,8 @@ public class ActiveCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             String t_comment = comment.t_comment;
             if (!TextUtils.isEmpty(t_comment)) {
                 commentViewHolder.contentText.setText(t_comment);
+            } else {
+                commentViewHolder.contentText.setText("");
             }
             long t_create_time = comment.t_create_time;
             // A time of zero or less hides the label instead of formatting it.
