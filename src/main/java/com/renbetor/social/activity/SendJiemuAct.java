@@ -173,7 +173,7 @@ public class SendJiemuAct extends BaseActivity {
             public void onResponse(BaseResponse<PageBean<String>> response, int id) {
                 if (response != null && response.m_istatus == 1) {
                     PageBean<String> object = response.m_object;
-                    if (object != null) {
+                    if (object != null && object.data != null) {
                         typeBeans = object.data;
                     }
                 }
