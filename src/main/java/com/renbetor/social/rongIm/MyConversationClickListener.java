@@ -139,6 +139,9 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
         String messageStr=message.getMyRedPacketMessageJson();
         Gson gson=new Gson();
         MyRedPackgeMessageBean messageBean=gson.fromJson(messageStr,MyRedPackgeMessageBean.class);
+        if (messageBean == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         // The logged-in user's t_id, sent as a string.
         params.put("userId", UserManager.getChatUserInfo(AppManager.getInstance().getBaseContext()).t_id + "");
