@@ -291,6 +291,10 @@ public class ClubsTest extends AppTest {
         assertEquals("We walk far", clubInfo(id, owner).getJSONArray("clubData").getJSONObject(0).getString("t_club_desc"));
 
         ClubSettingActivity his = settings(member);
+        RecyclerView grid = his.findViewById(R.id.content_rv);
+        grid.getChildAt(0).findViewById(R.id.iv_head).performClick();
+        assertEquals(clubInfo(id, member).getJSONArray("memberData").getJSONObject(0).getIntValue("t_id"),
+                shadowOf(his).getNextStartedActivity().getIntExtra("actor_id", 0));
         click(his, R.id.tv_club_name);
         assertEquals("不具有此操作的权限", ShadowToast.getTextOfLatestToast());
         assertEquals(0, clubInfo(id, member).getJSONArray("clubData").getJSONObject(0).getIntValue("t_is_disturb"));
@@ -304,6 +308,8 @@ public class ClubsTest extends AppTest {
         click(alone, R.id.right_add);
         ClubSettingActivity again = next(alone, ClubSettingActivity.class);
         waitFor(() -> screen(again).contains("Walkers"));
+        click(again, R.id.tv_club_secretary);
+        assertEquals("群成员不足，无法设置群秘书", ShadowToast.getTextOfLatestToast());
         click(again, R.id.tv_disband_club);
         waitFor(again::isFinishing);
         assertEquals(0, call("getMyClubList", "userId", owner.get("t_id")).getJSONArray("m_object").size());
