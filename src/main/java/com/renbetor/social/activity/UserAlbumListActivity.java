@@ -19,6 +19,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import okhttp3.Call;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,6 +83,12 @@ public class UserAlbumListActivity extends BaseActivity {
                     boolean empty = response.m_object.data == null || response.m_object.data.isEmpty();
                     rlNoMessage.setVisibility(empty ? View.VISIBLE : View.GONE);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                mRefreshLayout.finishRefresh();
             }
         });
     }
