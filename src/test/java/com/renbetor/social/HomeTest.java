@@ -274,6 +274,18 @@ public class HomeTest extends AppTest {
         assertEquals(5, me.getIntValue("gold"));
         assertEquals(10, ann.getIntValue("gold"));
         assertEquals(View.GONE, row(posts, 0).itemView.findViewById(R.id.one_lock_fl).getVisibility());
+
+        // A follow from the post's row stays on the button when the list redraws, so the next tap unfollows.
+        TextView follow = row(posts, 0).itemView.findViewById(R.id.focus_tv);
+        follow.performClick();
+        waitFor(() -> profile.getString(R.string.have_focus).contentEquals(follow.getText()));
+        assertTrue(me.getJSONArray("follows").contains(ann.getIntValue("t_id")));
+        posts.getAdapter().notifyDataSetChanged();
+        TextView redrawn = row(posts, 0).itemView.findViewById(R.id.focus_tv);
+        assertEquals(profile.getString(R.string.have_focus), redrawn.getText().toString());
+        redrawn.performClick();
+        waitFor(() -> profile.getString(R.string.add_focus).contentEquals(redrawn.getText()));
+        assertFalse(me.getJSONArray("follows").contains(ann.getIntValue("t_id")));
     }
 
     @Test
