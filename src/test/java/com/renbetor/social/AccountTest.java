@@ -85,6 +85,8 @@ public class AccountTest extends AppTest {
         backend.registerUser(PHONE, PASSWORD).put("t_sex", 1);
         CodeLoginActivity login = fromLauncher(R.id.code_login_tv, CodeLoginActivity.class);
         String code = sendCode(login, R.id.send_verify_tv, PHONE);
+        click(login, R.id.verify_small_tv); // mid-countdown: no second SMS, the sent code still logs in
+        settle();
         type(login, R.id.code_et, code);
         click(login, R.id.login_tv);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);

@@ -365,6 +365,13 @@ public class WalletTest extends AppTest {
         me.put("t_text_gold", 5);
         MainActivity home = mine(me);
         waitFor(() -> home.findViewById(R.id.mine_price_tv).getVisibility() == View.VISIBLE);
+        // A submit before the stored prices have loaded saves no zeros over them (the server answers after the tap).
+        click(home, R.id.mine_price_tv);
+        synchronized (backend) {
+            click(next(home, com.renbetor.social.activity.SetChargeActivity.class), R.id.submit_tv);
+        }
+        settle();
+        assertEquals(5, me.getIntValue("t_text_gold"));
         click(home, R.id.mine_price_tv);
         Activity prices = next(home, com.renbetor.social.activity.SetChargeActivity.class);
         waitFor(() -> texts(prices.findViewById(R.id.text_chat_tv)).contains("5" + home.getString(R.string.gold)));
