@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of the account screens: SMS login, registration, password reset, profile and phone (issue 6).
+// Part of the backend stand-in (see BackendServer): the endpoints of the account screens: SMS login, registration, password reset, profile and phone.
 // The SMS service is a sign-in service: sendSmsCode keeps the code it "sends" (BackendServer.smsCodes); sentCode reads it.
 package backend;
 

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of video chat and calls: quick match, one-to-one calls, rating, call log (issue 8).
+// Part of the backend stand-in (see BackendServer): the endpoints of video chat and calls: quick match, one-to-one calls, rating, call log.
 // A call is a room {roomId, caller, callee, state 0 calling / 1 talking / 2 over, start}; what one side does reaches the
 // other side as an event in its queue, which the app's server connection (ConnectService) fetches with getCallEvents.
 package backend;

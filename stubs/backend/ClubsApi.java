@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of clubs: create, find, join, settings, secretaries, invite, kick, red packets, game, punishments (issue 11).
+// Part of the backend stand-in (see BackendServer): the endpoints of clubs: create, find, join, settings, secretaries, invite, kick, red packets, game, punishments.
 // A club is a RongIM group: the server keeps the group's members in step and sends its notices
 // (InformationNotificationMessage, extra = the app's InfoNotificationBean JSON) into the group.
 package backend;

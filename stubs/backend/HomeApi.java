@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of home and discovery: update, red packet, near lists, search, recommended and hot users, profile, video, photos, report (issue 7).
+// Part of the backend stand-in (see BackendServer): the endpoints of home and discovery: update, red packet, near lists, search, recommended and hot users, profile, video, photos, report.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of messages: categories, system messages, club notices, comment notices, private chat (issue 10).
+// Part of the backend stand-in (see BackendServer): the endpoints of messages: categories, system messages, club notices, comment notices, private chat.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of verification, guild, ranks, invite, CPS, settings, album, feedback and help (issue 13).
+// Part of the backend stand-in (see BackendServer): the endpoints of verification, guild, ranks, invite, CPS, settings, album, feedback and help.
 // It also stands in for the FaceID cloud (get_biz_token, verify) that util.faceid calls: a token is issued for a
 // reference photo, and verify confirms the liveness data the MegLive stand-in produced for it (no face engine).
 package backend;

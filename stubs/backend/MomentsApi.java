@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of moments and dates: feeds, likes, follows, paid media, comments, posting, date posts (issue 9).
+// Part of the backend stand-in (see BackendServer): the endpoints of moments and dates: feeds, likes, follows, paid media, comments, posting, date posts.
 // A post in b.posts: {dynamicId, t_id (author), t_content, t_create_time, isVisible ("0" all, "1" the author's fans),
 // t_type (0 moment, 1 date), t_title, t_date_date, t_date_time, t_address, dynamicFiles [{t_id, t_file_type (0 image, 1 video),
 // t_file_url, t_cover_img_url, t_video_time, t_gold, t_is_private, paidBy [user ids]}], praisedBy [user ids],

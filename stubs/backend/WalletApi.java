@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of Mine and wallet: follows, fans, visitors, red packets, VIP, recharge, withdrawal, accounts, prices, gifts (issue 12).
+// Part of the backend stand-in (see BackendServer): the endpoints of Mine and wallet: follows, fans, visitors, red packets, VIP, recharge, withdrawal, accounts, prices, gifts.
 // Payments: vipStoreValue/goldStoreValue add an unpaid order to the user's "orders" and answer a Ping++ charge; the
 // order is paid only when payNotify (Ping++'s webhook, named in the charge's notify_url) reports it paid.
 package backend;

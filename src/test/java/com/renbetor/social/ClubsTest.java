@@ -111,7 +111,7 @@ public class ClubsTest extends AppTest {
         return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
     }
 
-    // ---------------------------------------------------------------- 42, 43: my clubs, create
+    // ---------------------------------------------------------------- my clubs, create
 
     @Test
     public void createClubFromTheClubTabThenItIsListedAndOpensTheEmptyClubScreen() throws Exception {
@@ -137,7 +137,7 @@ public class ClubsTest extends AppTest {
         assertEquals(club.getString("t_club_id"), none.getIntent().getStringExtra("clubId"));
     }
 
-    // ---------------------------------------------------------------- 44, 45: find, info, apply
+    // ---------------------------------------------------------------- find, info, apply
 
     @Test
     public void findAClubApplyToJoinAndOnceApprovedItIsInMyClubs() throws Exception {
@@ -196,7 +196,7 @@ public class ClubsTest extends AppTest {
         assertEquals(0, clubInfo(rich, woman).getJSONArray("clubData").getJSONObject(0).getIntValue("status"));
     }
 
-    // ---------------------------------------------------------------- 46, 56, 42: group chat, notices, previews
+    // ---------------------------------------------------------------- group chat, notices, previews
 
     /** The first view under root of this type (and with this text, when one is given). */
     static <T extends View> T find(View root, Class<T> type, String text) {
@@ -242,7 +242,7 @@ public class ClubsTest extends AppTest {
         waitFor(() -> screen(hisChat).contains("Hello club") && screen(hisChat).contains("Olga"));
     }
 
-    // ---------------------------------------------------------------- 47: settings
+    // ---------------------------------------------------------------- settings
 
     org.robolectric.android.controller.ActivityController<ClubSettingActivity> settingsScreen;
 
@@ -315,7 +315,7 @@ public class ClubsTest extends AppTest {
         assertEquals(0, call("getMyClubList", "userId", owner.get("t_id")).getJSONArray("m_object").size());
     }
 
-    // ---------------------------------------------------------------- 48, 49, 50: secretaries, invite, kick
+    // ---------------------------------------------------------------- secretaries, invite, kick
 
     /** The settings' member grid: the owner's last two cells add and remove members. */
     static void memberCell(ClubSettingActivity settings, int fromEnd) {
@@ -362,7 +362,7 @@ public class ClubsTest extends AppTest {
         assertEquals("你已被移出俱乐部Hikers", kicked.getString("t_message_content"));
     }
 
-    // ---------------------------------------------------------------- 51, 53: red packets
+    // ---------------------------------------------------------------- red packets
 
     /** The group chat of the only club in the user's list, opened from the club tab. */
     ConversationActivity chat(JSONObject u) throws Exception {
@@ -448,7 +448,7 @@ public class ClubsTest extends AppTest {
         assertTrue(texts(popup().getContentView()).contains("手慢了，红包派完了"));
     }
 
-    // ---------------------------------------------------------------- 52, 56: the game and its notices
+    // ---------------------------------------------------------------- the game and its notices
 
     /** From the popup the chat shows for a tapped packet: grab, and the claims screen opens. */
     static GrapRedPackgeInfoActivity grab(ConversationActivity chat, String packet) throws InterruptedException {
@@ -512,7 +512,7 @@ public class ClubsTest extends AppTest {
         assertEquals(5, other.getIntValue("gold"));
     }
 
-    // ---------------------------------------------------------------- 54, 55: the punishment task
+    // ---------------------------------------------------------------- the punishment task
 
     @Test
     public void theLosersSubmitAPhotoThatTheOwnerRejectsAndPraisesAndAVideo() throws Exception {
@@ -586,7 +586,7 @@ public class ClubsTest extends AppTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    // ---------------------------------------------------------------- 56: notices of quitting, kicking and refunds
+    // ---------------------------------------------------------------- notices of quitting, kicking and refunds
 
     @Test
     @SuppressWarnings("unchecked")

@@ -151,7 +151,7 @@ public class HomeTest extends AppTest {
         return ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
-    // ---------------------------------------------------------------- 22 profile
+    // ---------------------------------------------------------------- profile
 
     @Test
     public void profileShowsTheUserRecordsTheVisitAndFollows() throws Exception {
@@ -202,7 +202,7 @@ public class HomeTest extends AppTest {
         assertFalse(me.getJSONArray("follows").contains(ann.getIntValue("t_id")));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // 23: the locked photo costs its price in gold, then opens; without the gold it stays locked.
+        // The locked photo costs its price in gold, then opens; without the gold it stays locked.
         row(album, 0).itemView.findViewById(R.id.content_fl).performClick();
         Dialog pay = dialogWith(R.id.confirm_tv);
         pay.findViewById(R.id.confirm_tv).performClick();
@@ -309,7 +309,7 @@ public class HomeTest extends AppTest {
         assertEquals(10, gift.getIntValue("gold"));
     }
 
-    // ---------------------------------------------------------------- 11 update
+    // ---------------------------------------------------------------- update
 
     @Test
     public void updateDownloadsTheNewVersionOrOpensTheDownloadPage() throws Exception {
@@ -342,7 +342,7 @@ public class HomeTest extends AppTest {
         assertEquals(backend.downloadUrl, view.getDataString());
     }
 
-    // ---------------------------------------------------------------- 12 red packet and share
+    // ---------------------------------------------------------------- red packet and share
 
     @Test
     public void newUserSeesTheRedPacketThenTheShareWithTheInviteLink() throws Exception {
@@ -386,7 +386,7 @@ public class HomeTest extends AppTest {
         assertNull(dialogWith(R.id.update_tv));
     }
 
-    // ---------------------------------------------------------------- 13, 14 location and notifications
+    // ---------------------------------------------------------------- location and notifications
 
     @Test
     public void aMessageArrivingAtHomeRaisesTheBadgeWithSoundAndVibration() throws Exception {
@@ -429,7 +429,7 @@ public class HomeTest extends AppTest {
         assertEquals(0, count(nearList));
     }
 
-    // ---------------------------------------------------------------- 15-18 near lists
+    // ---------------------------------------------------------------- near lists
 
     @Test
     public void nearPagesListByDistanceCertifiedAndVipWithCityPagingAndRefresh() throws Exception {
@@ -497,7 +497,7 @@ public class HomeTest extends AppTest {
         return f.getView().findViewById(R.id.video_rv);
     }
 
-    // ---------------------------------------------------------------- 19 search
+    // ---------------------------------------------------------------- search
 
     @Test
     public void searchByNameOrIdOpensTheProfile() throws Exception {
@@ -527,7 +527,7 @@ public class HomeTest extends AppTest {
         assertEquals(ann.getIntValue("t_id"), profile.getIntent().getIntExtra("actor_id", 0));
     }
 
-    // ---------------------------------------------------------------- 20, 21 recommended, hot, new users
+    // ---------------------------------------------------------------- recommended, hot, new users
 
     @Test
     public void recommendedHotAndNewUsersFollowTheNearPages() throws Exception {
@@ -569,7 +569,7 @@ public class HomeTest extends AppTest {
         assertTrue(texts(row(trials, 0).itemView).contains("Fresh"));
     }
 
-    // ---------------------------------------------------------------- 23 video
+    // ---------------------------------------------------------------- video
 
     @Test
     public void aUsersVideoPageLikesFollowsAndUnlocksTheWeChat() throws Exception {
@@ -611,7 +611,7 @@ public class HomeTest extends AppTest {
         assertEquals(ann.getIntValue("t_id"), nextIntent(video, VideoChatOneActivity.class.getName()).getIntExtra("actor_id", 0));
     }
 
-    // ---------------------------------------------------------------- 24 report
+    // ---------------------------------------------------------------- report
 
     @Test
     public void reportFromTheProfileMenuKeepsReasonAndEvidence() throws Exception {
