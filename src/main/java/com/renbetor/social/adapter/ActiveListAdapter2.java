@@ -253,7 +253,7 @@ public class ActiveListAdapter2 extends ActiveListAdapter {
     }
 
     /**
-     * Likes one post. On success the heart is selected and the shown count goes up by one.
+     * Follows the poster. On success the label shows followed, and so does each of this poster's posts when redrawn.
      */
     private void followUser(final int actorId, final TextView focusView) {
         Map<String, String> param = new HashMap<>();
