@@ -113,7 +113,7 @@ public class ConversationActivity extends BaseActivity {
     private VideoPublisher mVideoPublish = null;
 
     /**
-     * Holds the video URL when flag is 1 and the uploaded image URL when flag is 0.
+     * Holds the video URL when urlType is 1 and the uploaded image URL when urlType is 0.
      */
     private String mPassedUrl = "";
     /**
@@ -124,7 +124,7 @@ public class ConversationActivity extends BaseActivity {
     /**
      * -1 until a file is picked, 1 for a video, 0 for an image.
      */
-    private int flag = -1;
+    private int urlType = -1;
     private String mVideoImageUrl = "";
     private String taskDesc = "";
     private int taskId = 0, taskType = -1, taskLaunchUserId = 0;
@@ -267,17 +267,17 @@ public class ConversationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 5 is the video pick and 2 is the image pick. flag is set before processing
+        // Request code 5 is the video pick and 2 is the image pick. urlType is set before processing
         // because the upload callbacks later read it to route URLs.
         if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             Logger.logInfo("==--", "mSelected: " + mSelected);
-            flag = 1;
+            urlType = 1;
             dealVideoFile(mSelected);
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             Logger.logInfo("==--", "mSelected: " + mSelected);
-            flag = 0;
+            urlType = 0;
             dealImageFile(mSelected);
         } else if (requestCode == CLUBSETTING && resultCode == 200) {
             finish();
@@ -852,11 +852,11 @@ public class ConversationActivity extends BaseActivity {
                 if (!temUrl.contains("http") && !temUrl.contains("https"))
                     temUrl = "https://" + temUrl;
 
-                // flag decides where the uploaded URL goes. For a video (flag 1) the video URL
+                // urlType decides where the uploaded URL goes. For a video (urlType 1) the video URL
                 // already came from the publisher, so this upload is the cover and fills
-                // mVideoImageUrl. For an image (flag 0) the upload fills mPassedUrl, and
+                // mVideoImageUrl. For an image (urlType 0) the upload fills mPassedUrl, and
                 // mVideoImageUrl keeps whatever it held before, "" at first.
-                if (flag == 1) {
+                if (urlType == 1) {
                     mVideoImageUrl = temUrl;
                 } else {
                     mPassedUrl = temUrl;
@@ -884,10 +884,10 @@ public class ConversationActivity extends BaseActivity {
     private void sendRedPackgeToGroup() {
         MyPunishmentMessageBean bean;
         // For a video, the first slot carries the cover URL and the later slot carries the video
-        // URL. For an image, the first slot carries the image URL and the video slot is "". flag
+        // URL. For an image, the first slot carries the image URL and the video slot is "". urlType
         // is sent as text, "1" or "0".
-        bean = new MyPunishmentMessageBean(flag == 1 ? mVideoImageUrl : mPassedUrl, taskId + "", taskDesc, clubId, taskType + "",
-                flag + "", flag == 1 ? mPassedUrl : "", taskLaunchUserId + "", getUserIdString());
+        bean = new MyPunishmentMessageBean(urlType == 1 ? mVideoImageUrl : mPassedUrl, taskId + "", taskDesc, clubId, taskType + "",
+                urlType + "", urlType == 1 ? mPassedUrl : "", taskLaunchUserId + "", getUserIdString());
         MyPunishmentMessage msg = MyPunishmentMessage.obtain(new Gson().toJson(bean));
         io.rong.imkit.RongIM.getInstance().sendMessage(Message.obtain(clubId, Conversation.ConversationType.GROUP, msg),
                 getString(R.string.red_pack), null, new IRongCallback.ISendMessageCallback() {
