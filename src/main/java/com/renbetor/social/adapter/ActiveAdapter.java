@@ -685,7 +685,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             int istatus = response.m_istatus;
                             if (istatus == 1) {
                                 ActiveBean<ActiveFileBean> bean = findActive(activeId);
-                                if (bean != null) {
+                                if (bean != null && bean.isPraise != 1) {
                                     bean.isPraise = 1;
                                     bean.praiseCount = bean.praiseCount + 1;
                                 }

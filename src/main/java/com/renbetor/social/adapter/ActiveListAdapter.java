@@ -343,7 +343,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             String countStr = String.valueOf(count);
                             heartCountView.setText(countStr);
                             for (ActiveBean bean : activeList) {
-                                if (bean != null && bean.dynamicId == dynamicId) {
+                                if (bean != null && bean.dynamicId == dynamicId && bean.isPraise != 1) {
                                     bean.isPraise = 1;
                                     bean.praiseCount++;
                                     break;
