@@ -361,8 +361,9 @@ public class MomentsTest extends AppTest {
         filter(dates, R.id.sexType, R.id.sexView, "男");
         waitFor(() -> texts(dates).contains("内容：Bob's date"));
         waitForRows(dates, 1);
-        filter(dates, R.id.cityType, R.id.cityView, "全部城市");
         filter(dates, R.id.sexType, R.id.sexView, "女");
+        waitFor(() -> texts(dates).contains("内容：Cat's date"));
+        filter(dates, R.id.cityType, R.id.cityView, "全部城市");
         waitForRows(dates, 2);
         filter(dates, R.id.timeType, R.id.timeView, "约会时间");
         waitFor(() -> texts(row(dates, 0)).contains("内容：Ann's date"));
