@@ -448,10 +448,7 @@ public class ConversationActivity extends BaseActivity {
                 message, new RedPacketPopup.RedPacketListener() {
                     @Override
                     public void grapRedpackge() {
-                        PopupWindow latest = popupWindow;
-                        popupWindow = popup[0];
-                        sendGrapRedpackgeRequest(message);
-                        popupWindow = latest;
+                        sendGrapRedpackgeRequest(message, popup[0]);
                     }
 
                     @Override
@@ -463,8 +460,7 @@ public class ConversationActivity extends BaseActivity {
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
-    private void sendGrapRedpackgeRequest(final GrapRedPackgeEventMessage message) {
-        final PopupWindow shownPopup = popupWindow;
+    private void sendGrapRedpackgeRequest(final GrapRedPackgeEventMessage message, final PopupWindow shownPopup) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserIdString());
         params.put("clubId", message.getClubId());
