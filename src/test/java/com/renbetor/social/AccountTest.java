@@ -23,6 +23,7 @@ import com.renbetor.social.activity.PhoneLoginActivity;
 import com.renbetor.social.activity.RegisterActivity;
 import com.renbetor.social.activity.ScrollLoginActivity;
 import com.renbetor.social.activity.SettingActivity;
+import com.renbetor.social.constant.AppConfig;
 import com.renbetor.social.helper.UserManager;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -297,12 +298,41 @@ public class AccountTest extends AppTest {
         assertEquals(2, user.getJSONArray("lable").size());
         assertEquals(0, user.getJSONArray("coverList").getJSONObject(0).getIntValue("t_first"));
 
+        // a stored cover that can no longer be fetched is left out; the other one still shows
+        user.getJSONArray("coverList").add(JSONObject.parseObject("{\"t_img_url\":\"https://gone/cover/1000000000000.png\",\"t_first\":1}"));
         ModifyUserInfoActivity again = profile(home, user);
         assertTrue(texts(again.getWindow().getDecorView()).containsAll(Arrays.asList(job, age, city)));
         RecyclerView covers = again.findViewById(R.id.evidence_rv);
         waitFor(() -> covers.getAdapter().getItemCount() == 1);
         texts(again.getWindow().getDecorView());
         assertTrue(onScreen(covers.getChildAt(0)));
+    }
+
+    @Test
+    public void profileSaveSkipsAVanishedCoverAndReportsAFailedUpload() throws Exception {
+        JSONObject user = backend.registerUser(PHONE, PASSWORD);
+        MainActivity home = home(user);
+        ModifyUserInfoActivity profile = profile(home, user);
+        confirmLabels(profile, R.id.friends_rl);
+        pickImage(profile, R.id.upload_iv);
+        for (File cropped : new File(AppConfig.coverDir).listFiles()) cropped.delete();
+        click(profile, R.id.submit_tv);
+        waitFor(profile::isFinishing);
+        assertEquals(0, user.getJSONArray("coverList").size());
+
+        ModifyUserInfoActivity again = profile(home, user);
+        pickImage(again, R.id.head_img_iv);
+        pickImage(again, R.id.upload_iv);
+        for (String folder : new String[]{"cover", "head"}) {
+            Runnable undo = failUploads("YOUR_COS_BUCKET", folder);
+            ShadowToast.reset();
+            click(again, R.id.submit_tv);
+            waitFor(() -> again.getString(R.string.edit_fail).equals(ShadowToast.getTextOfLatestToast()) && !again.isShowDialog());
+            undo.run();
+        }
+        click(again, R.id.submit_tv);
+        waitFor(again::isFinishing);
+        assertEquals("the cover is saved once", 1, user.getJSONArray("coverList").size());
     }
 
     @Test

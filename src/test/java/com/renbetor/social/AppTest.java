@@ -116,6 +116,17 @@ public abstract class AppTest {
         return texts;
     }
 
+    /** Makes the storage stand-in fail uploads into a bucket's folder (a file stands in its place); run the result to undo. */
+    static Runnable failUploads(String bucket, String folder) throws Exception {
+        java.io.File root = org.robolectric.util.ReflectionHelpers.getField(
+                com.renbetor.social.cos.CosClient.getInstance(RuntimeEnvironment.getApplication()).getService(), "root");
+        java.io.File dir = new java.io.File(new java.io.File(root, bucket), folder), aside = new java.io.File(dir.getPath() + ".aside");
+        dir.getParentFile().mkdirs();
+        assertTrue(!dir.exists() || dir.renameTo(aside));
+        assertTrue(dir.createNewFile());
+        return () -> assertTrue(dir.delete() && (!aside.exists() || aside.renameTo(dir)));
+    }
+
     /** The user as the login stores it (the server's login reply), so that the launcher goes home. */
     static void loggedIn(JSONObject user) {
         ChatUserInfo info = new ChatUserInfo();

@@ -911,8 +911,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
     /**
      * Downloads the URLs one after another by recursing on index. Paths are appended to
      * mCoverLocalPaths only on success, so their order follows the URL list. The listener runs
-     * once, after the last download succeeds. A failure stops the chain and the listener is not
-     * called.
+     * once, after the last download; a failed download is skipped.
      */
     private void downloadWithQQ(final List<String> urls, final int index, final ActionListener listener) {
 
@@ -961,7 +960,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-
+                // A cover that can't be fetched is left out; the others are still fetched and shown.
+                if (index + 1 < urls.size()) {
+                    downloadWithQQ(urls, index + 1, listener);
+                } else if (listener != null) {
+                    listener.onAction();
+                }
             }
         });
     }
@@ -1448,6 +1452,14 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 Logger.logMessage("腾讯云fail: " + (clientException != null ? clientException.toString() : serviceException.toString()));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCoverImageHttpUrl = "";
+                        dismissLoadingDialog();
+                        ToastUtils.showToast(getApplicationContext(), R.string.edit_fail);
+                    }
+                });
             }
 
         });
@@ -1531,17 +1543,21 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     /**
      * Uploads the covers one at a time in list order, starting at index. After the last cover it
-     * uploads the head image, which then calls the listener. If any upload fails, the chain stops
-     * and the listener is not called.
+     * uploads the head image, which then calls the listener. If any upload fails, the chain stops,
+     * the listener is not called and the user is told.
      */
     private void uploadCoverFileWithQQ(final int index, final FileUploadListener listener) {
         final String file = mCoverLocalPaths.get(index);
         final File f = new File(file);
         if (!f.exists()) {
             // Removing the missing path shifts the next path into this index, so the retry uses
-            // the same index and does not skip an entry.
+            // the same index and does not skip an entry; after the last cover the head follows.
             mCoverLocalPaths.remove(file);
-            uploadCoverFileWithQQ(index, listener);
+            if (mCoverLocalPaths.size() > index) {
+                uploadCoverFileWithQQ(index, listener);
+            } else {
+                uploadHeadFileWithQQ(listener);
+            }
             return;
         }
 
@@ -1593,6 +1609,14 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 Logger.logMessage("腾讯云fail: " + (clientException != null ? clientException.toString() : serviceException.toString()));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCoverImageHttpUrl = "";
+                        dismissLoadingDialog();
+                        ToastUtils.showToast(getApplicationContext(), R.string.edit_fail);
+                    }
+                });
             }
 
         });
