@@ -434,6 +434,10 @@ public class MomentsTest extends AppTest {
         assertEquals(101, shadowOf(camera).getResultCode());
         shadowOf(post).receiveResult(shoot.intent, 101, shadowOf(camera).getResultIntent());
         waitFor(() -> ((RecyclerView) post.findViewById(R.id.content_rv)).getAdapter().getItemCount() == 2);
+        Runnable undo = failUploads("examplebucket-1250000000", "active");
+        click(post, R.id.right_text);
+        waitFor(() -> post.getString(R.string.post_fail).equals(ShadowToast.getTextOfLatestToast()) && !post.isShowDialog());
+        undo.run();
         click(post, R.id.right_text);
         waitFor(() -> "请输入约会主题".equals(ShadowToast.getTextOfLatestToast()) && !post.isShowDialog());
 
@@ -477,6 +481,9 @@ public class MomentsTest extends AppTest {
         withText(camera.getWindow().getDecorView(), "●").performLongClick();
         ShadowMediaMetadataRetriever.addFrame(shadowOf(camera).getResultIntent().getStringExtra("videoUrl"), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(post).receiveResult(shoot.intent, 102, shadowOf(camera).getResultIntent());
+        click(post, R.id.right_text); // before the video is uploaded
+        assertEquals(post.getString(R.string.upload_choose_file), ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isShowDialog());
         waitFor(() -> post.findViewById(R.id.video_done_tv).getVisibility() == View.VISIBLE // uploaded, and its cover written
                 && new java.io.File(org.robolectric.util.ReflectionHelpers.<String>getField(post, "mSelectedLocalVideoThumbPath")).isFile());
         click(post, R.id.right_text);
@@ -495,5 +502,13 @@ public class MomentsTest extends AppTest {
         assertTrue(clip.getIntValue("t_file_type") == 1 && new java.io.File(java.net.URI.create(clip.getString("t_file_url"))).length() > 0);
         assertEquals(1, dates.size());
         assertEquals(5, max.getIntValue("gold"));
+
+        // no themes have come (the server can't be reached): the theme picker confirms nothing
+        backend.stop();
+        click(home, R.id.active_post_iv);
+        SendJiemuAct offline = next(home, SendJiemuAct.class);
+        click(offline, R.id.theme_tv);
+        pick(offline.getWindow().getDecorView());
+        assertEquals("", ((TextView) offline.findViewById(R.id.theme_tv)).getText().toString());
     }
 }

@@ -845,6 +845,9 @@ public class SendJiemuAct extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options.isEmpty()) {
+                    return;
+                }
                 String tx = options.get(options1);
 
 
@@ -891,6 +894,10 @@ public class SendJiemuAct extends BaseActivity {
         }
 
         if (mPostType == VIDEO) {
+            if (TextUtils.isEmpty(mVideoFileId)) {
+                ToastUtils.showToast(getApplicationContext(), R.string.upload_choose_file);
+                return;
+            }
             showLoadingDialog();
             if (!TextUtils.isEmpty(mSelectedLocalVideoThumbPath)) {
                 uploadVideoCoverFileWithQQ(mSelectedLocalVideoThumbPath);
@@ -988,6 +995,13 @@ public class SendJiemuAct extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 Logger.logMessage("" + (clientException != null ? clientException.toString() : serviceException.toString()));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.showToast(getApplicationContext(), R.string.post_fail);
+                    }
+                });
             }
         });
     }
