@@ -64,6 +64,7 @@ public class RongIM {
     private static ConversationClickListener sConversationClickListener;
 
     public static void init(Context context) {
+        sUserInfoCache.clear(); // the cache lives as long as the app's process, which init starts
         List<IExtensionModule> modules = RongExtensionManager.getInstance().getExtensionModules();
         for (IExtensionModule module : modules) {
             if (module instanceof DefaultExtensionModule) {

@@ -323,7 +323,7 @@ public class MessagesTest extends AppTest {
             if (v instanceof Button && "发送".contentEquals(((Button) v).getText())) v.performClick();
         }
         ShadowLooper.idleMainLooper();
-        assertTrue(texts(chat.getWindow().getDecorView()).contains("hi Ann"));
+        assertTrue(texts(chat.getWindow().getDecorView()).containsAll(Arrays.asList(me.getString("t_nickName"), "hi Ann")));
 
         RongIMClient.connect(ann.getString("t_rongim_token"), null);
         ShadowLooper.idleMainLooper();

@@ -123,15 +123,14 @@ public class AppManager extends MultiDexApplication {
         RongIM.getInstance().registerMessageTemplate(new MyRedPackgeItemProvider());
         RongIM.getInstance().setConversationClickListener(new MyConversationClickListener());
         RongIM.registerMessageTemplate(new MyProvider());
-        // These values are read once at startup. The provider keeps answering with them for the
-        // life of the process, even if the stored user changes later.
-        final String headUrl = UserManager.getChatUserInfo(getBaseContext()).headUrl;
-        final int tId = UserManager.getChatUserInfo(getBaseContext()).t_id;
-        final int tSex = UserManager.getChatUserInfo(getBaseContext()).t_sex;
-        final String nickName = UserManager.getChatUserInfo(getBaseContext()).nickName;
         RongIM.UserInfoProvider userInfoProvider = new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(final String s) {
+                // Read on each call, so a login or account switch after startup is answered too.
+                final String headUrl = UserManager.getChatUserInfo(getBaseContext()).headUrl;
+                final int tId = UserManager.getChatUserInfo(getBaseContext()).t_id;
+                final int tSex = UserManager.getChatUserInfo(getBaseContext()).t_sex;
+                final String nickName = UserManager.getChatUserInfo(getBaseContext()).nickName;
 
                 // Only the current user's own id is answered here. Any other id returns null.
                 if (s.equals(String.valueOf(tId))) {
