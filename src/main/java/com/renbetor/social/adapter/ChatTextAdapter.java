@@ -34,7 +34,7 @@ public class ChatTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void addMessage(Message message) {
         messages.add(message);
-        notifyItemChanged(messages.size() - 1);
+        notifyItemInserted(messages.size() - 1);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ChatTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void addPlaceholder(String text) {
         messages.add(null);
         placeholderText = text;
-        notifyItemChanged(messages.size() - 1);
+        notifyItemInserted(messages.size() - 1);
     }
 
     public void clear() {
