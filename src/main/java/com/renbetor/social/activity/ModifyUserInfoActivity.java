@@ -150,6 +150,15 @@ public class ModifyUserInfoActivity extends BaseActivity {
      */
     private String mCoverImageHttpUrl = "";
     private String mFirstCoverImageHttpUrl = "";
+    /** A failed cover or head upload: the URLs gathered so far are dropped and the user is told. */
+    private final Runnable mUploadFailed = new Runnable() {
+        @Override
+        public void run() {
+            mCoverImageHttpUrl = "";
+            dismissLoadingDialog();
+            ToastUtils.showToast(getApplicationContext(), R.string.edit_fail);
+        }
+    };
 
     private String mHeadImageHttpUrl = "";
 
@@ -1452,14 +1461,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 Logger.logMessage("腾讯云fail: " + (clientException != null ? clientException.toString() : serviceException.toString()));
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCoverImageHttpUrl = "";
-                        dismissLoadingDialog();
-                        ToastUtils.showToast(getApplicationContext(), R.string.edit_fail);
-                    }
-                });
+                runOnUiThread(mUploadFailed);
             }
 
         });
@@ -1609,14 +1611,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 Logger.logMessage("腾讯云fail: " + (clientException != null ? clientException.toString() : serviceException.toString()));
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCoverImageHttpUrl = "";
-                        dismissLoadingDialog();
-                        ToastUtils.showToast(getApplicationContext(), R.string.edit_fail);
-                    }
-                });
+                runOnUiThread(mUploadFailed);
             }
 
         });
